@@ -1,0 +1,19 @@
+package app.collect;
+
+public final class ThrowingFunction implements aj.l_2 {
+    public final int start;
+
+    public ThrowingFunction(int start) {
+        this.start = start;
+    }
+
+    /**
+     * The argument must be an Integer. Any other type throws ClassCastException before fail runs.
+     */
+    @Override
+    public final Object e(Object it) {
+        ListUtils.fail(this.start, (Integer) it);
+        // not reached: fail never returns normally
+        throw null;
+    }
+}

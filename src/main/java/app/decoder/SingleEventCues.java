@@ -1,0 +1,46 @@
+package app.decoder;
+
+import java.util.Collections;
+import java.util.List;
+
+import subtitle.Subtitle;
+
+import text.Cue;
+
+import util.Checks;
+
+/**
+ * A single event at time 0: the cues apply from 0 onward, and none apply before it.
+ */
+public final class SingleEventCues implements Subtitle {
+    public final List<Cue> cues;
+
+    public SingleEventCues(List<Cue> cues) {
+        this.cues = cues;
+    }
+
+    @Override
+    public List<Cue> getCues(long timeUs) {
+        if (timeUs >= 0) {
+            return cues;
+        }
+        return Collections.emptyList();
+    }
+
+    @Override
+    public long getEventTime(int i) {
+        Checks.checkArgument(i == 0);
+        return 0;
+    }
+
+    @Override
+    public int getNextEventTimeIndex(long timeUs) {
+        // Before time 0 the next event is index 0. From 0 onward there is none, hence -1.
+        return timeUs < 0 ? 0 : -1;
+    }
+
+    @Override
+    public int getEventTimeCount() {
+        return 1;
+    }
+}

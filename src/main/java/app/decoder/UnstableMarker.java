@@ -1,0 +1,10 @@
+package app.decoder;
+
+import util.UnstableApi;
+
+/**
+ * Carries only the UnstableApi annotation and declares no members.
+ */
+@UnstableApi
+public interface UnstableMarker {
+}

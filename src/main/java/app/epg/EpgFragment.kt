@@ -1,0 +1,208 @@
+package app.epg
+
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.welsazo.zyon.LiveActivity
+import com.welsazo.zyon.R
+import com.welsazo.zyon.adapters.EpgAdapter
+import com.welsazo.zyon.models.EpgDisplayItem
+
+import java.util.ArrayList
+
+class EpgFragment : Fragment() {
+
+    private lateinit var txtTitle: TextView
+    private lateinit var recyclerEpg: RecyclerView
+    private lateinit var btnClose: Button
+    private lateinit var epgAdapter: EpgAdapter
+
+    private var channelName = ""
+    private var epgItems = listOf<EpgDisplayItem>()
+
+    /**
+     * Returning true consumes the key. Returning false leaves the move to the default focus
+     * search.
+     */
+    private fun handleKey(keyCode: Int): Boolean {
+        val focusedView = view?.findFocus()
+
+        return when (keyCode) {
+            KeyEvent.KEYCODE_DPAD_DOWN -> {
+                if (focusedView?.id == R.id.btnClose) {
+                    recyclerEpg.requestFocus()
+                    true
+                } else {
+                    // Without a LinearLayoutManager lastVisible is -1. With no items lastIndex is
+                    // also -1.
+                    val lastVisible = (recyclerEpg.layoutManager as? LinearLayoutManager)?.E2() ?: -1
+                    val lastIndex = (recyclerEpg.adapter?.itemCount ?: 0) - 1
+                    // Down on the final item is swallowed, so focus stays in the list instead of
+                    // leaving it.
+                    if (lastVisible == lastIndex &&
+                        focusedView == (recyclerEpg.m0(lastIndex)?.itemView)
+                    ) {
+                        true
+                    } else {
+                        false
+                    }
+                }
+            }
+            KeyEvent.KEYCODE_DPAD_UP -> {
+                // Up on the close button is consumed, so focus cannot escape above it.
+                if (focusedView?.id == R.id.btnClose) {
+                    true
+                } else {
+                    val firstVisible = (recyclerEpg.layoutManager as? LinearLayoutManager)?.B2() ?: -1
+                    // Up from the first item jumps to the close button instead of searching
+                    // elsewhere.
+                    if (firstVisible == 0 &&
+                        focusedView == (recyclerEpg.m0(0)?.itemView)
+                    ) {
+                        btnClose.requestFocus()
+                        true
+                    } else {
+                        false
+                    }
+                }
+            }
+            // Back is always consumed. The fallback runs when the host is not a LiveActivity.
+            KeyEvent.KEYCODE_BACK -> {
+                (p() as? LiveActivity)?.closeEpgGuide()
+                    ?: R().r1()
+                true
+            }
+            else -> false
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            channelName = it.getString(ARG_CHANNEL_NAME, "")
+            // If the arguments or the list are missing, the guide is empty and the channel name is
+            // blank.
+            epgItems = it.getParcelableArrayList<EpgDisplayItem>(ARG_EPG_ITEMS) ?: emptyList()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_epg, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        bindViews(view)
+        setupRecycler()
+        setupListeners()
+        updateUi()
+
+        // The root must hold focus to receive keys through this listener. Only ACTION_DOWN is
+        // handled, so each press acts once.
+        view.isFocusableInTouchMode = true
+        view.requestFocus()
+        view.setOnKeyListener { _, keyCode, event ->
+            if (event.action == KeyEvent.ACTION_DOWN) {
+                handleKey(keyCode)
+            } else {
+                false
+            }
+        }
+    }
+
+    private fun bindViews(view: View) {
+        txtTitle = view.findViewById(R.id.txtTitle)
+        recyclerEpg = view.findViewById(R.id.recyclerEpg)
+        btnClose = view.findViewById(R.id.btnClose)
+    }
+
+    private fun setupRecycler() {
+        epgAdapter = EpgAdapter()
+        recyclerEpg.layoutManager = LinearLayoutManager(T1())
+        recyclerEpg.adapter = epgAdapter
+    }
+
+    private fun setupListeners() {
+        btnClose.setOnClickListener {
+            val liveActivity = p() as? LiveActivity
+            if (liveActivity != null) {
+                liveActivity.closeEpgGuide()
+            } else {
+                R().r1()
+            }
+        }
+
+        // Request focus on close button after view is laid out
+        view?.post {
+            btnClose.requestFocus()
+        }
+
+        // Link the edge items' focus to the close button whenever the list gains focus
+        recyclerEpg.setOnFocusChangeListener { _, hasFocus ->
+            if (hasFocus) {
+                // Posting defers linking until the newly focused list has item views laid out.
+                recyclerEpg.post {
+                    linkFocusChain()
+                }
+            }
+        }
+    }
+
+    private fun updateUi() {
+        txtTitle.text = "Programação - $channelName"
+        epgAdapter.setItems(epgItems)
+    }
+
+    private fun linkFocusChain() {
+        val layoutManager = recyclerEpg.layoutManager as? LinearLayoutManager ?: return
+        val count = recyclerEpg.adapter?.itemCount ?: 0
+        // With no items there is nothing to link.
+        if (count <= 0) return
+
+        val first = layoutManager.B2()
+        val last = layoutManager.E2()
+
+        // Only positions with a current view holder are linked. Others get linked on a later focus
+        // gain.
+        for (i in first..last) {
+            val holder = recyclerEpg.m0(i) ?: continue
+            val itemView = holder.itemView ?: continue
+
+            if (i == 0) {
+                itemView.nextFocusUpId = R.id.btnClose
+            } else if (i == count - 1) {
+                // Pointing down-focus at itself keeps the last item from passing focus downward.
+                itemView.nextFocusDownId = itemView.id
+            }
+        }
+    }
+
+    companion object {
+        private const val ARG_CHANNEL_NAME = "channel_name"
+        private const val ARG_EPG_ITEMS = "epg_items"
+
+        /**
+         * The items must be an ArrayList because the Bundle stores parcelable lists in that form.
+         */
+        fun newInstance(channelName: String, epgItems: ArrayList<EpgDisplayItem>): EpgFragment {
+            return EpgFragment().apply {
+                arguments = Bundle().apply {
+                    putString(ARG_CHANNEL_NAME, channelName)
+                    putParcelableArrayList(ARG_EPG_ITEMS, epgItems)
+                }
+            }
+        }
+    }
+}

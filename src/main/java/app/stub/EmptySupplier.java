@@ -1,0 +1,15 @@
+package app.stub;
+
+import function.Supplier;
+
+public final class EmptySupplier implements Supplier {
+    public EmptySupplier() {}
+
+    @Override
+    public final Object get() {
+        Stubs.fail();
+        throw null;
+    }
+
+    public EmptySupplier(int i) {}
+}

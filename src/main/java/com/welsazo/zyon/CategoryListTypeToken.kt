@@ -1,0 +1,10 @@
+package com.welsazo.zyon
+
+import com.welsazo.zyon.models.Category
+
+import vh.a_2
+
+/**
+ * Subclass that fixes the a_2 type argument as List<Category>.
+ */
+internal class CategoryListTypeToken : a_2<List<Category>>()

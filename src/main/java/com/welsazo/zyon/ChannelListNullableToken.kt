@@ -1,0 +1,8 @@
+package com.welsazo.zyon
+
+import vh.a_2
+
+/**
+ * Subclass that fixes the a_2 type argument as List<RecentChannelEntry>.
+ */
+internal class ChannelListNullableToken : a_2<List<RecentChannelEntry>>()

@@ -1,0 +1,8 @@
+package com.welsazo.zyon
+
+class LoadCategoryMoviesStep(private val activity: VodActivity) {
+    suspend operator fun invoke() {
+        // All loading is delegated to the activity's resetVodListOf.
+        activity.resetVodListOf()
+    }
+}

@@ -1,0 +1,16 @@
+package com.welsazo.zyon
+
+import com.welsazo.zyon.models.Category
+
+internal class LoadDataRefreshCategory(
+    private val activity: VodActivity,
+    private val category: Category,
+) {
+
+    /**
+     * Delegates entirely to selectCategoryOf for the given category.
+     */
+    suspend fun run() {
+        activity.selectCategoryOf(category)
+    }
+}

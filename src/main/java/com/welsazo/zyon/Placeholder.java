@@ -1,0 +1,8 @@
+package com.welsazo.zyon;
+
+/**
+ * Declares no fields or methods and cannot be subclassed.
+ */
+public final class Placeholder
+{
+}

@@ -1,0 +1,10 @@
+package com.welsazo.zyon
+
+import com.welsazo.zyon.models.SeriesEpisode
+
+/**
+ * Passes null seasons, so only the episode list is applied here.
+ */
+fun SeriesInfoActivity.populateEpisodes(episodes: List<SeriesEpisode>) {
+    applySeriesData(episodes, null)
+}

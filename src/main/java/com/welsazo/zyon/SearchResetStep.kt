@@ -1,0 +1,17 @@
+package com.welsazo.zyon
+
+class SearchResetStep(private val activity: VodActivity) {
+    /**
+     * Empties results, still passed through sortVodsOf, and zeroes paging and the "search"
+     * category count.
+     */
+    suspend operator fun invoke() {
+        activity.filteredVods = emptyList()
+        activity.filteredVods = activity.sortVodsOf(activity.filteredVods)
+        activity.vodAdapter.updateVods(activity.filteredVods)
+        activity.currentPage = 0
+        activity.totalCount = 0
+        activity.categoryCounts["search"] = 0
+        activity.categoryAdapter.notifyDataSetChanged()
+    }
+}

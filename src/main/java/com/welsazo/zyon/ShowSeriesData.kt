@@ -1,0 +1,26 @@
+package com.welsazo.zyon
+
+import android.widget.Toast
+import app.collect.u0_2
+import com.welsazo.zyon.models.SeriesEpisode
+import com.welsazo.zyon.models.SeriesInfoResponse
+
+fun SeriesInfoActivity.showSeriesData(
+    response: SeriesInfoResponse,
+    episodes: List<SeriesEpisode>,
+) {
+    // Loading is cleared first, even when no episodes came back.
+    setLoadingState(false)
+    // Seasons stay null when the response has none.
+    val seasons = response.seasons?.let { u0_2.x2(it) }
+    if (episodes.isEmpty()) {
+        Toast
+            .makeText(
+                this,
+                "Esta série não possui episódios disponíveis.",
+                Toast.LENGTH_LONG,
+            ).show()
+    }
+    // An empty list still reaches applySeriesData after the toast.
+    applySeriesData(episodes, seasons)
+}

@@ -1,0 +1,114 @@
+package com.welsazo.zyon
+
+import com.welsazo.zyon.models.Category
+import com.welsazo.zyon.models.VodInfoResponse
+import com.welsazo.zyon.models.VodStream
+import com.welsazo.zyon.utils.launchSafely
+import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
+
+// Type token for a list of categories
+private fun categoryListType() = object : TypeToken<List<Category>>() {}
+
+private suspend fun VodActivity.LoadDataCoroutine(loadedCategories: List<Category>): Job {
+    // allVods is emptied and loading hidden before any category is selected.
+    categories = prepareCategories(loadedCategories)
+    allVods = emptyList()
+    categoryAdapter.updateCategories(categories, false)
+    showLoadingState(false)
+    onCategoriesLoaded()
+    // Selection runs on IO and the caller gets its Job; categories and the adapter are already set
+    // above, so SelectInitialCategory reads the prepared list.
+    return launchSafely("VodActivity", Dispatchers.IO) {
+        SelectInitialCategory()
+    }
+}
+
+private suspend fun VodActivity.SelectInitialCategory() {
+    // With no categories, nothing is selected and no refresh runs.
+    if (categories.isEmpty()) return
+    
+    // Find the first real category (skip the special search, all, favorites and recent entries)
+    val firstRealCategory = categories.firstOrNull { category ->
+        category.categoryId !in listOf("search", "all", "favorites", "recent")
+    }
+    
+    // Fall back to the first category
+    val categoryToSelect = firstRealCategory ?: categories[0]
+    
+    // Update UI in main thread
+    withContext(Dispatchers.Main) {
+        // This runs inside an IO coroutine, so the refresh switches to Main before it touches the
+        // UI.
+        LoadDataRefreshCategory(categoryToSelect)
+    }
+}
+
+private suspend fun VodActivity.LoadDataRefreshCategory(category: Category) {
+}
+
+private suspend fun VodActivity.HideProgressAfterLoad() {
+                showLoadingState(false)
+}
+
+private suspend fun VodActivity.HideProgressFallback() {
+            // Ensure loading indicator is hidden
+            showLoadingState(false)
+        }
+
+private suspend fun VodActivity.HideLoadMoreProgress() {
+                setLoading(false)
+            }
+
+private suspend fun VodActivity.AppendVodStreams(newStreams: List<VodStream>, vodStreams: List<VodStream>) {
+        // The loading flag is cleared on both the success and the failure path.
+        try {
+            // Take over the new VOD list
+            filteredVods = newStreams
+            // Advances by item count, not by one: 50 new streams move currentPage from 100 to 150.
+            currentPage += vodStreams.size
+            
+            // Re-sort the entire list
+            filteredVods = sortVods(filteredVods)
+            
+            // Push the sorted list to the adapter
+            vodAdapter.updateVods(filteredVods)
+            
+            vodStreams.size
+            filteredVods.size
+            
+            onVodsAppended()
+            setLoading(false)
+        } catch (e: Exception) {
+            e.message
+            setLoading(false)
+        }
+    }
+
+private suspend fun VodActivity.HideLoadMoreProgressFallback() {
+            setLoading(false)
+        }
+
+private suspend fun VodActivity.LoadBackdropImage(url: String) {
+    showBackdropImage(url)
+}
+
+private suspend fun VodActivity.RefreshVodInfo() {
+    hideBackdropImage()
+    showMovieInfo()
+}
+
+private suspend fun VodActivity.RefreshVodInfoFallback() {
+    hideBackdropImage()
+    showMovieInfo()
+}
+
+private suspend fun VodActivity.ApplyVodDetails(vodInfo: VodInfoResponse, vod: VodStream) {
+    updateVodDetails(vod, vodInfo)
+}
+
+private suspend fun VodActivity.ShowVodDetails(vod: VodStream) {
+    showBasicVodInfo(vod)
+}

@@ -1,0 +1,10 @@
+package com.welsazo.zyon
+
+import com.welsazo.zyon.models.VodStream
+
+/**
+ * Binds the movie info for stream onto activity through VodActivity's static helper.
+ */
+suspend fun VodDetailsCoroutine(activity: VodActivity, stream: VodStream) {
+    VodActivity.bindMovieInfoOf(activity, stream)
+}

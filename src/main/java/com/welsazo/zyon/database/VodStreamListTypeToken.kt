@@ -1,0 +1,9 @@
+package com.welsazo.zyon.database
+
+import com.welsazo.zyon.models.VodStream
+import vh.a_2
+
+/**
+ * Type tokens for GSON deserialization of lists.
+ */
+internal class VodStreamListTypeToken : a_2<List<VodStream>>()

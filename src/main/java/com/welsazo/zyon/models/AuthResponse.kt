@@ -1,0 +1,9 @@
+package com.welsazo.zyon.models
+
+import ph.c_2
+
+// Auth Response Models
+data class AuthResponse(
+    @c_2("user_info") val userInfo: UserInfo,
+    @c_2("server_info") val serverInfo: ServerInfo
+)

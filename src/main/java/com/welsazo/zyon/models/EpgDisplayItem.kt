@@ -1,0 +1,18 @@
+package com.welsazo.zyon.models
+
+import android.os.Parcelable
+
+import kk.g_2
+
+/**
+ * startTimestamp and stopTimestamp default to 0 when not supplied.
+ */
+@g_2
+data class EpgDisplayItem(
+    val time: String,
+    val title: String,
+    val description: String?,
+    val isCurrentProgram: Boolean,
+    val startTimestamp: Long = 0,
+    val stopTimestamp: Long = 0
+) : Parcelable

@@ -1,0 +1,641 @@
+package com.welsazo.zyon.player
+
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.g_2
+import androidx.media3.exoplayer.hls.HlsMediaSource
+import androidx.media3.ui.PlayerView
+import com.welsazo.zyon.models.WatchHistory
+import com.welsazo.zyon.utils.WatchHistoryManager
+import d9.e4_2
+import d9.i0_2
+import d9.k4_2
+import d9.o4_2
+import d9.v0_2
+import d9.x0_2
+import ea.n_2
+import j9.z_2
+import md.StartupInitializer
+import m9.q_2
+import u9.h0_2
+import y9.k1_2
+import y9.r0_2
+
+class PlayerManager(
+    private val context: Context
+) {
+    private var player: ExoPlayer? = null
+    private var playerView: PlayerView? = null
+    private var cache: n_2? = null
+    private var currentUrl: String? = null
+    private var retryCount = 0
+    private var retryRunnable: Runnable? = null
+    private var hlsFallback = false
+    private var isReconnecting = false
+    private var streamFormat: String? = null
+    private var isVod = false
+    private var readyListener: (() -> Unit)? = null
+    private var endedListener: (() -> Unit)? = null
+    private var errorListener: ((String) -> Unit)? = null
+    private var loadingListener: ((Boolean) -> Unit)? = null
+    private var videoSizeListener: ((Int, Int) -> Unit)? = null
+    private var videoWidth = 0
+    private var videoHeight = 0
+    private var historyStore: WatchHistoryManager? = null
+    private var contentId: Long? = null
+    private var username: String? = null
+    private var isFirstPlay = true
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private val retryHandler = Handler(Looper.getMainLooper())
+    private val hostFormats: MutableMap<String, String> = LinkedHashMap()
+    private var progressHandler: Handler = Handler(Looper.getMainLooper())
+    private var progressRunnable: Runnable? = null
+    private var progressListener: ((Long, Long) -> Unit)? = null
+    private val playerListener: PlayerListener = PlayerListener()
+
+    private inner class PlayerListener : x0_2.g_2 {
+        override fun Z(error: v0_2) {
+            // The message goes to the error listener for every error, before any retry starts;
+            // codes without their own text, 3003 among them, get the generic text.
+            val errorMessage = when (error.X) {
+                2001 -> "Falha na conexão de rede"
+                2002 -> "Timeout na conexão de rede"
+                2004 -> "Erro HTTP: Status inválido do servidor"
+                2005 -> "Stream não encontrado (404)"
+                3001 -> "Formato de container inválido"
+                3002 -> "Playlist M3U8 inválida"
+                else -> "Erro de reprodução: " + (error.message ?: "Erro desconhecido")
+            }
+
+            this@PlayerManager.errorListener?.invoke(errorMessage)
+            // VOD errors are only reported; live streams retry on network, HTTP and container or
+            // playlist errors.
+            if (!this@PlayerManager.isVod) {
+                when (error.X) {
+                    2001, 2002, 2004, 2005, 3001, 3002, 3003 ->
+                        this@PlayerManager.retryStream()
+                    else -> {
+                    }
+                }
+            }
+        }
+
+        override fun f(videoSize: o4_2) {
+            this@PlayerManager.videoWidth = videoSize.a
+            this@PlayerManager.videoHeight = videoSize.b
+            this@PlayerManager.videoSizeListener?.invoke(videoSize.a, videoSize.b)
+        }
+
+        override fun K(playbackState: Int) {
+            when (playbackState) {
+                2 -> this@PlayerManager.loadingListener?.invoke(true)
+                // The stream's format is recorded for its host only once it reaches this state, so
+                // hostFormats holds only formats that reached it.
+                3 -> {
+                    val url = this@PlayerManager.currentUrl
+                    if (url != null) {
+                        this@PlayerManager.streamFormat?.let { this@PlayerManager.cacheHostFormat(url, it) }
+                    }
+                    // Both branches zero retryCount; only a recovering reconnect brings the
+                    // controller back, since retryStream turned it off.
+                    if (this@PlayerManager.isReconnecting) {
+                        this@PlayerManager.isReconnecting = false
+                        this@PlayerManager.retryCount = 0
+                        this@PlayerManager.playerView?.setUseController(true)
+                    } else {
+                        this@PlayerManager.retryCount = 0
+                    }
+                    this@PlayerManager.cancelRetry()
+                    this@PlayerManager.readyListener?.invoke()
+                    this@PlayerManager.loadingListener?.invoke(false)
+                }
+                // For live streams an end of stream counts as a dropped connection and goes
+                // through retryStream; VOD fires the ended listener, then ready.
+                4 -> {
+                    if (!this@PlayerManager.isVod) {
+                        this@PlayerManager.retryStream()
+                    } else {
+                        this@PlayerManager.endedListener?.invoke()
+                        this@PlayerManager.readyListener?.invoke()
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG: String = "PlayerManager"
+        private const val RETRY_BASE_DELAY_MS: Long = 500
+        private const val MAX_RETRIES: Int = 5
+        private const val HLS_FALLBACK_ATTEMPT: Int = 3
+        private const val TS_MIN_BUFFER_MS: Int = 2000
+        private const val TS_MAX_BUFFER_MS: Int = 3000
+        private const val HLS_MIN_BUFFER_MS: Int = 2500
+        private const val HLS_MAX_BUFFER_MS: Int = 4000
+    }
+
+    init {
+        StartupInitializer.initialize(this.context)
+    }
+
+    private fun setupPlayer() {
+        val optimalRenderer: Int
+        // release() saves progress and clears currentUrl, contentId and username, so a rebuild
+        // needs play() and startProgressTracking() again.
+        release()
+        val cores: Int = java.lang.Runtime.getRuntime().availableProcessors()
+        // 536870912 bytes is 512 MB of maximum heap.
+        val hasEnoughMemory: Boolean = java.lang.Runtime.getRuntime().maxMemory() >= 536870912L
+
+        // 0 on API 26+ devices with more than 4 cores and at least 512 MB heap, 1 otherwise
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && cores > 4 && hasEnoughMemory) {
+            optimalRenderer = 0
+        } else optimalRenderer = 1
+        val selector = q_2(this.context)
+        selector.e = true
+        if (optimalRenderer != 0) {
+            selector.f = h0_2.a
+        } else {
+            selector.f = h0_2 { mimeType, secure, tunneling ->
+                h0_2.a.a(mimeType, secure, tunneling).sortedByDescending { it.h }
+            }
+        }
+        cache = n_2(this.context)
+        val builder = ExoPlayer.c_2(this.context)
+        builder.S(selector)
+        builder.Y(cache!!)
+        val loadControl = androidx.media3.exoplayer.e_2.b_2()
+        loadControl.d(1500, 4000, 1200, 1200)
+        loadControl.e(true)
+        loadControl.f(-1)
+        loadControl.c(3000, true)
+        builder.I(loadControl.a())
+        builder.c0(1)
+        builder.T(5000L)
+        builder.U(5000L)
+        builder.Z(false)
+        val exoPlayer: ExoPlayer = builder.w()
+        val playerImpl = exoPlayer as g_2
+        // The listener is attached before the player is stored or bound to the view, so no state
+        // change goes unseen.
+        playerImpl.F0(playerListener)
+        playerImpl.I0(true)
+        if (optimalRenderer == 0) {
+            playerImpl.r0(true)
+        }
+        player = exoPlayer
+        playerView?.setPlayer(exoPlayer)
+    }
+
+    fun release() {
+        // Off the main thread the release is posted, so player and state are still set when this
+        // returns.
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            releasePlayer()
+        } else {
+            mainHandler.post { releasePlayer() }
+        }
+    }
+
+    private fun releasePlayer() {
+        // Progress is saved first, while the player, contentId and username still exist; after the
+        // clearing below it would be skipped.
+        saveWatchProgress()
+        cancelRetry()
+        stopProgressTicker()
+        player?.let { exoPlayer ->
+            try {
+                exoPlayer.I0(false)
+                exoPlayer.stop()
+                exoPlayer.T()
+                exoPlayer.d0()
+            } catch (_: Exception) {
+            } finally {
+                // The finally makes sure the last call is tried even when an earlier step throws;
+                // all exceptions are swallowed.
+                try {
+                    exoPlayer.a()
+                } catch (_: Exception) {
+                }
+            }
+        }
+        playerView?.setPlayer(null)
+        player = null
+        cache = null
+        currentUrl = null
+        retryCount = 0
+        contentId = null
+        username = null
+    }
+
+    private fun saveWatchProgress() {
+        // Saves only for VOD with tracking started and a positive duration.
+        if (isVod && contentId != null && username != null) {
+            val position = getCurrentPosition()
+            val duration = getDuration()
+            if (duration > 0L) {
+                historyStore?.saveProgress(contentId!!, username!!, position, duration)
+            }
+        }
+    }
+
+    private fun startProgressTicker() {
+        stopProgressTicker()
+        val runnable = object : Runnable {
+            // The task posts itself again every 5000 ms whether or not it saved; only
+            // stopProgressTicker() ends it. A position of 0 is not stored.
+            override fun run() {
+                if (isVod && contentId != null && username != null) {
+                    val position = getCurrentPosition()
+                    val duration = getDuration()
+                    if (duration > 0L && position > 0L) {
+                        historyStore?.saveProgress(contentId!!, username!!, position, duration)
+                        progressListener?.invoke(position, duration)
+                    }
+                }
+                progressHandler.postDelayed(this, 5000L)
+            }
+        }
+        progressRunnable = runnable
+        progressHandler.post(runnable)
+    }
+
+    fun attachPlayerView(playerView: androidx.media3.ui.PlayerView) {
+        // Must be assigned before setupPlayer(), which binds the new player to this view.
+        this.playerView = playerView
+        setupPlayer()
+        playerView.useController = false
+        playerView.setControllerAutoShow(false)
+    }
+
+    fun isPlaying(): Boolean = player?.isPlaying ?: false
+
+    fun pause() {
+        player?.I0(false)
+        saveWatchProgress()
+    }
+
+    fun resume() {
+        player?.I0(true)
+    }
+
+    /**
+     * Clears only the per-host format map; the object held in cache is kept.
+     */
+    fun clearCache() {
+        try {
+            hostFormats.clear()
+        } catch (_: Exception) {
+        }
+    }
+
+    fun getCurrentItemIndex(): Int = player?.i0() ?: 0
+
+    fun getCurrentPosition(): Long = player?.getCurrentPosition() ?: 0
+
+    fun getResolutionText(): String {
+        return if (videoWidth > 0 && videoHeight > 0) {
+            "${videoWidth}x${videoHeight}"
+        } else {
+            "Carregando..."
+        }
+    }
+
+    fun getDuration(): Long = player?.getDuration() ?: 0
+
+    fun getPlayer(): ExoPlayer? = player
+
+    fun getCacheStats(): String {
+        val total = hostFormats.size
+        val hlsCount = hostFormats.values.count { it == "m3u8" }
+        val tsCount = hostFormats.values.count { it == "ts" }
+        return "Cache: $total servidores | HLS: $hlsCount | TS: $tsCount"
+    }
+
+    fun getCache(): n_2? = cache
+
+    fun getWatchHistory(contentId: Long, username: String): WatchHistory? {
+        return historyStore?.getWatchHistory(contentId, username)
+    }
+
+    private fun buildMediaSource(url: String): r0_2 {
+        val uri = Uri.parse(url)
+
+        return if (isVod) {
+            val httpFactory = z_2.a_2(
+                this.context,
+                j9.b0_2.b_2().apply {
+                    d = "Zyon VOD/3.0"
+                    e = 10000
+                    f = 30000
+                    g = true
+                    i = true
+                }
+            )
+            k1_2.b_2(httpFactory).g(i0_2.c(uri))
+        } else if (hlsFallback) {
+            val httpFactory = z_2.a_2(
+                this.context,
+                j9.b0_2.b_2().apply {
+                    d = "Zyon HLS/3.0"
+                    e = HLS_MIN_BUFFER_MS
+                    f = HLS_MAX_BUFFER_MS
+                    g = true
+                    i = true
+                }
+            )
+            HlsMediaSource.Factory(httpFactory).let { it.k = true; it }.g(i0_2.c(uri))
+        } else {
+            val httpFactory = z_2.a_2(
+                this.context,
+                j9.b0_2.b_2().apply {
+                    d = "Zyon TS/3.0"
+                    e = TS_MIN_BUFFER_MS
+                    f = TS_MAX_BUFFER_MS
+                    g = true
+                    i = true
+                }
+            )
+            k1_2.b_2(httpFactory).g(i0_2.c(uri))
+        }
+    }
+
+    private fun hostKey(url: String): String {
+        return try {
+            val uri = Uri.parse(url)
+            "${uri.scheme}://${uri.host}:${uri.port}"
+        } catch (_: Exception) {
+            oj.r0_2.S5(url, "/", url)
+        }
+    }
+
+    /**
+     * Outside HLS fallback the ".m3u8" check on the selected URL decides the format; during
+     * fallback it is always m3u8. The format reaches hostFormats only on ready.
+     */
+    private fun selectStreamUrl(url: String): String {
+        val normalized: String = oj.r0_2.b6(url).toString()
+        val selected: String = this.nativeSelectStreamUrl(normalized, this.retryCount, this.hlsFallback)
+        val format: String
+        if (!this.hlsFallback && !oj.r0_2.k3(selected, ".m3u8", true)) {
+            format = "ts"
+        } else {
+            format = "m3u8"
+        }
+        this.streamFormat = format
+        return selected
+    }
+
+    private fun isVodUrl(url: String): Boolean = nativeIsVodUrl(url)
+
+    private fun cacheHostFormat(url: String, format: String) {
+        hostFormats[hostKey(url)] = format
+    }
+
+    private fun retryStream() {
+        // After MAX_RETRIES (5) attempts the error is reported and no more retries follow until
+        // the next play().
+        if (retryCount >= MAX_RETRIES) {
+            errorListener?.invoke("Não foi possível conectar ao stream após múltiplas tentativas")
+            isReconnecting = false
+            return
+        }
+
+        val url = currentUrl
+        // Returns without counting an attempt when there is nothing to reload, e.g. after
+        // stopPlayback().
+        if (url.isNullOrEmpty()) return
+
+        retryCount++
+        isReconnecting = true
+
+        playerView?.let { view ->
+            view.setUseController(false)
+            view.I()
+        }
+
+        // From the third attempt on, fallback stays on until resetState() clears it.
+        if (retryCount == HLS_FALLBACK_ATTEMPT) {
+            hlsFallback = true
+            streamFormat = "m3u8"
+        }
+
+        // At most one delayed retry is pending at any time.
+        cancelRetry()
+
+        // Delays run 300, 800, 1500 ms, then 500 ms times the count: 2000 for attempt 4, 2500 for
+        // attempt 5.
+        val delay = when (retryCount) {
+            1 -> 300L
+            2 -> 800L
+            3 -> 1500L
+            else -> RETRY_BASE_DELAY_MS * retryCount
+        }
+
+        // Reload right away; if building the source fails, replay after the backoff delay
+        currentUrl?.let { streamUrl ->
+            try {
+                val selectedUrl = selectStreamUrl(streamUrl)
+                val mediaSource = buildMediaSource(selectedUrl)
+
+                player?.apply {
+                    stop()
+                    y1(mediaSource)
+                    l()
+                    I0(true)
+                }
+            } catch (_: Exception) {
+                // retryPlayback() goes through play(), which resets retryCount and hlsFallback, so
+                // this path starts the count over.
+                retryRunnable = Runnable {
+                    retryPlayback()
+                }
+                retryHandler.postDelayed(retryRunnable!!, delay)
+            }
+        }
+    }
+
+    private fun retryPlayback() {
+        currentUrl?.let { streamUrl ->
+            play(streamUrl, "")
+        }
+    }
+
+    private fun cancelRetry() {
+        retryRunnable?.let {
+            retryHandler.removeCallbacks(it)
+            retryRunnable = null
+        }
+    }
+
+    private fun stopProgressTicker() {
+        progressRunnable?.let {
+            progressHandler.removeCallbacks(it)
+            progressRunnable = null
+        }
+    }
+
+    fun play(streamUrl: String, channelName: String = "") {
+        // isVod must be known before buildMediaSource(), which picks the source type by it.
+        isVod = isVodUrl(streamUrl)
+        resetState()
+        // The raw URL is kept, not the selected one, so each retry reselects from it using the new
+        // retryCount.
+        currentUrl = streamUrl
+
+        try {
+            val selectedUrl = selectStreamUrl(streamUrl)
+            val mediaSource = buildMediaSource(selectedUrl)
+
+            player?.apply {
+                stop()
+                y1(mediaSource)
+                l()
+                I0(true)
+            }
+        } catch (e: Exception) {
+            errorListener?.invoke("Erro ao reproduzir canal: ${e.message}")
+        }
+    }
+
+    private fun resetState() {
+        cancelRetry()
+        isFirstPlay = true
+        retryCount = 0
+        hlsFallback = false
+        isReconnecting = false
+        streamFormat = "ts"
+    }
+
+    fun setReadyListener(listener: () -> Unit) {
+        readyListener = listener
+    }
+
+    fun seekForward(seconds: Long = 10) {
+        val current = getCurrentPosition()
+        val duration = getDuration()
+        val targetMs = current + (seconds * 1000)
+        // Clamped to the duration: at 55000 ms of 60000, +10 s seeks to 60000. With no player the
+        // duration is 0, so the seek goes to 0.
+        val newPosition: Long = if (targetMs > duration) duration else targetMs
+        seekTo(newPosition)
+    }
+
+    fun seekBackward(seconds: Long = 10) {
+        val current = getCurrentPosition()
+        val targetMs = current - (seconds * 1000)
+        // Clamped at 0: at 4000 ms, -10 s seeks to 0.
+        val newPosition: Long = if (targetMs < 0) 0L else targetMs
+        seekTo(newPosition)
+    }
+
+    fun seekTo(positionMs: Long) {
+        val p = player
+        p?.S(positionMs)
+    }
+
+    fun setLoadingListener(listener: (Boolean) -> Unit) {
+        loadingListener = listener
+    }
+
+    fun setEndedListener(listener: (() -> Unit)?) {
+        endedListener = listener
+    }
+
+    fun setErrorListener(listener: (String) -> Unit) {
+        errorListener = listener
+    }
+
+    fun setVideoSizeListener(listener: (Int, Int) -> Unit) {
+        videoSizeListener = listener
+    }
+
+    fun setStreamFormat(format: String) {
+        streamFormat = format
+    }
+
+    fun getCurrentUrl(): String? = currentUrl
+
+    fun setProgressListener(listener: (Long, Long) -> Unit) {
+        progressListener = listener
+    }
+
+    fun startProgressTracking(contentId: Long, username: String) {
+        this.contentId = contentId
+        this.username = username
+        historyStore = WatchHistoryManager.getInstance(context)
+        startProgressTicker()
+    }
+
+    fun stopPlayback() {
+        saveWatchProgress()
+        stopProgressTicker()
+        cancelRetry()
+        player?.stop()
+        // Clearing currentUrl makes a later retryStream() return without reloading; the player
+        // itself is kept.
+        currentUrl = null
+        retryCount = 0
+    }
+
+    fun selectAudioTrack(trackGroup: k4_2.a_2) {
+        // Any failure is swallowed and the current selection stays as it was.
+        try {
+            val builder = player?.k1()?.F()
+            builder?.let {
+                player?.O0(it.b0(e4_2(trackGroup.b, 0)).D())
+            }
+        } catch (_: Exception) {
+        }
+    }
+
+    fun selectTextTrack(trackGroup: k4_2.a_2) {
+        try {
+            val builder = player?.k1()?.F()
+            builder?.let {
+                player?.O0(it.b0(e4_2(trackGroup.b, 0)).D())
+            }
+        } catch (_: Exception) {
+        }
+    }
+
+    fun disableSubtitles() {
+        try {
+            val builder = player?.k1()?.F()
+            builder?.let {
+                player?.O0(it.q0(3, true).D())
+            }
+        } catch (_: Exception) {
+        }
+    }
+
+    fun hideController() {
+        playerView?.setUseController(false)
+        playerView?.I()
+    }
+
+    fun hideControllerImmediately() {
+        playerView?.setUseController(false)
+        playerView?.I()
+    }
+
+    fun setScalingMode(mode: Int) {
+        playerView?.setResizeMode(
+            when (mode) {
+                0 -> 3
+                1 -> 0
+                2 -> 1
+                3 -> 2
+                else -> 0
+            }
+        )
+    }
+
+    private external fun nativeIsVodUrl(url: String): Boolean
+
+    private external fun nativeSelectStreamUrl(url: String, retryCount: Int, hlsFallback: Boolean): String
+}

@@ -1,0 +1,221 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.welsazo.zyon.R;
+
+import annotation.Nullable;
+import annotation.NonNull;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Binds the mini_player layout. It has the same shape as PlayerControlsBinding minus lockButton
+ * and castButton, and every field is required.
+ */
+public final class MiniPlayerBinding implements ViewBinding {
+    @NonNull
+    private final FrameLayout root;
+
+    @NonNull
+    public final LinearLayout bottomBar;
+
+    @NonNull
+    public final ImageButton playButton;
+
+    @NonNull
+    public final ImageButton skipButton;
+
+    @NonNull
+    public final ImageButton skipBackButton;
+
+    @NonNull
+    public final ImageButton speedButton;
+
+    @NonNull
+    public final ImageButton captionsButton;
+
+    @NonNull
+    public final ImageButton settingsButton;
+
+    @NonNull
+    public final ImageButton fullscreenButton;
+
+    @NonNull
+    public final LinearLayout topBar;
+
+    @NonNull
+    public final ConstraintLayout controlsRoot;
+
+    @NonNull
+    public final androidx.media3.ui.PlayerView playerView;
+
+    @NonNull
+    public final SeekBar progressBar;
+
+    @NonNull
+    public final TextView positionText;
+
+    @NonNull
+    public final TextView durationText;
+
+    @NonNull
+    public final TextView titleText;
+
+    private MiniPlayerBinding(@NonNull FrameLayout rootView,
+                              @NonNull LinearLayout bottomBarView,
+                              @NonNull ImageButton playButtonView,
+                              @NonNull ImageButton skipButtonView,
+                              @NonNull ImageButton skipBackButtonView,
+                              @NonNull ImageButton speedButtonView,
+                              @NonNull ImageButton captionsButtonView,
+                              @NonNull ImageButton settingsButtonView,
+                              @NonNull ImageButton fullscreenButtonView,
+                              @NonNull LinearLayout topBarView,
+                              @NonNull ConstraintLayout controlsRootView,
+                              @NonNull androidx.media3.ui.PlayerView playerViewView,
+                              @NonNull SeekBar progressBarView,
+                              @NonNull TextView positionTextView,
+                              @NonNull TextView durationTextView,
+                              @NonNull TextView titleTextView) {
+        root = rootView;
+        bottomBar = bottomBarView;
+        playButton = playButtonView;
+        skipButton = skipButtonView;
+        skipBackButton = skipBackButtonView;
+        speedButton = speedButtonView;
+        captionsButton = captionsButtonView;
+        settingsButton = settingsButtonView;
+        fullscreenButton = fullscreenButtonView;
+        topBar = topBarView;
+        controlsRoot = controlsRootView;
+        playerView = playerViewView;
+        progressBar = progressBarView;
+        positionText = positionTextView;
+        durationText = durationTextView;
+        titleText = titleTextView;
+    }
+
+    @NonNull
+    @Override
+    public FrameLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * Fields are filled by ID, but several IDs differ from the field names. Check the lookups
+     * below before relying on what a field's name suggests.
+     */
+    @NonNull
+    public static MiniPlayerBinding bind(@NonNull View rootView) {
+        // id tracks the last ID tried, so the exception names the first missing view. Lookup order
+        // decides which one is reported when several are absent.
+        int id = R.id.bottom_bar;
+        LinearLayout bottomBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        if (bottomBar != null) {
+            id = R.id.play_button;
+            ImageButton playButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+            if (playButton != null) {
+                id = R.id.skip_button;
+                ImageButton skipButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                if (skipButton != null) {
+                    id = R.id.skip_back_button;
+                    ImageButton skipBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                    if (skipBack != null) {
+                        id = R.id.speed_button;
+                        ImageButton speed = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                        if (speed != null) {
+                            // The view with ID settings_button is stored in captionsButton.
+                            // captions_button is never looked up here.
+                            id = R.id.settings_button;
+                            ImageButton captions = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                            if (captions != null) {
+                                // The view with ID lock_button is stored in settingsButton.
+                                id = R.id.lock_button;
+                                ImageButton settings = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                                if (settings != null) {
+                                    // The view with ID cast_button is stored in fullscreenButton.
+                                    // fullscreen_button is not looked up, so this binding does not
+                                    // require it.
+                                    id = R.id.cast_button;
+                                    ImageButton fullscreen = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                                    if (fullscreen != null) {
+                                        id = R.id.top_bar;
+                                        LinearLayout topBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                        if (topBar != null) {
+                                            id = R.id.controls_root;
+                                            ConstraintLayout controlsRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                            if (controlsRoot != null) {
+                                                id = R.id.player_view;
+                                                androidx.media3.ui.PlayerView playerView = (androidx.media3.ui.PlayerView) ViewBindings.findChildViewById(rootView, id);
+                                                if (playerView != null) {
+                                                    id = R.id.progress_bar;
+                                                    SeekBar progress = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+                                                    if (progress != null) {
+                                                        id = R.id.position_text;
+                                                        TextView position = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                        if (position != null) {
+                                                            // Duration comes from mini_duration_text, not from
+                                                            // duration_text as in PlayerControlsBinding.
+                                                            id = R.id.mini_duration_text;
+                                                            TextView duration = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                            if (duration != null) {
+                                                                id = R.id.title_text;
+                                                                TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                if (title != null) {
+                                                                    // The cast happens only after all lookups, so a root
+                                                                    // that is not a FrameLayout throws
+                                                                    // ClassCastException. The captions, settings and
+                                                                    // fullscreen positions receive the views found under
+                                                                    // settings_button, lock_button and cast_button.
+                                                                    return new MiniPlayerBinding((FrameLayout) rootView, bottomBar, playButton, skipButton, skipBack, speed, captions, settings, fullscreen, topBar, controlsRoot, playerView, progress, position, duration, title);
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Inflates with no parent, so the root gets no layout params and is not attached.
+     */
+    @NonNull
+    public static MiniPlayerBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflateWithParent(inflater, null, false);
+    }
+
+    @NonNull
+    public static MiniPlayerBinding inflateWithParent(@NonNull LayoutInflater inflater,
+                                                      @Nullable ViewGroup parent,
+                                                      boolean attachToParent) {
+        // false keeps inflate returning the layout root rather than parent. Attaching happens
+        // below and requires a non-null parent.
+        View root = inflater.inflate(R.layout.mini_player, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}
