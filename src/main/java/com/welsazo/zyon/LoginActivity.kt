@@ -16,7 +16,7 @@ import com.welsazo.zyon.models.Portal
 import com.welsazo.zyon.models.SavedAuth
 import com.welsazo.zyon.navigation.SignalTelemetryGuard
 import com.welsazo.zyon.services.AuthService
-import com.welsazo.zyon.services.AuthStore
+import com.welsazo.zyon.services.SessionStore
 import com.welsazo.zyon.services.PanelAssetCache
 import com.welsazo.zyon.services.PanelService
 import com.welsazo.zyon.utils.BackgroundManager
@@ -30,7 +30,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withTimeout
 import m.c_2
-import md.f_2
+import md.StartupInitializer
 
 class LoginActivity : c_2() {
 
@@ -84,7 +84,7 @@ class LoginActivity : c_2() {
 
     private fun performSecurityChecks(): Boolean {
         return runCatching {
-            f_2.a.f(this)
+            StartupInitializer.ensureInitialized(this)
             SignalTelemetryGuard.verify(this)
         }.onFailure {
             showErrorDialog("Erro interno ao iniciar o aplicativo.")
@@ -264,9 +264,9 @@ class LoginActivity : c_2() {
             portalId = portalId
         )
 
-        // Written to the database and to AuthStore before restartMainActivity closes the database.
+        // Written to the database and to SessionStore before restartMainActivity closes the database.
         databaseHelper.saveAuth(savedAuth)
-        AuthStore.saveAuth(savedAuth)
+        SessionStore.save(savedAuth)
 
         Toast.makeText(
             this@LoginActivity,

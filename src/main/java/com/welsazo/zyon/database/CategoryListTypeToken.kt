@@ -1,7 +1,7 @@
 package com.welsazo.zyon.database
 
 import com.welsazo.zyon.models.Category
-import vh.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * Carries the List<Category> element type for GSON list deserialization.

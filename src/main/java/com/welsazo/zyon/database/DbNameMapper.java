@@ -1,15 +1,15 @@
 package com.welsazo.zyon.database;
 
-import aj.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class DbNameMapper implements l_2 {
+public final class DbNameMapper implements Function1<Object, Object> {
     public DbNameMapper() {}
 
     /**
      * Null passes the String cast; any other type throws ClassCastException.
      */
     @Override
-    public final Object e(Object obj) {
+    public final Object invoke(Object obj) {
         String nameStr = (String) obj;
         return DatabaseHelper.describeText(nameStr);
     }

@@ -1,17 +1,17 @@
 package com.welsazo.zyon.database;
 
-import aj.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class MaskColumnTextMapper implements l_2 {
+public final class MaskColumnTextMapper implements Function1<Object, Object> {
     public MaskColumnTextMapper() {}
 
     /**
      * Null passes the String cast; any other type throws ClassCastException.
      */
     @Override
-    public final Object e(Object obj) {
+    public final Object invoke(Object obj) {
         String columnStr = (String) obj;
-        return DatabaseHelper.maskColumnText(columnStr);
+        return "?";
     }
 
     public MaskColumnTextMapper(int i) {}

@@ -1,17 +1,17 @@
 package com.welsazo.zyon.database;
 
-import aj.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class MaskNameMapper implements l_2 {
+public final class MaskNameMapper implements Function1<Object, Object> {
     public MaskNameMapper() {}
 
     /**
      * Null passes the String cast; any other type throws ClassCastException.
      */
     @Override
-    public final Object e(Object obj) {
+    public final Object invoke(Object obj) {
         String nameStr = (String) obj;
-        return DatabaseHelper.maskName(nameStr);
+        return "?";
     }
 
     public MaskNameMapper(int i) {}

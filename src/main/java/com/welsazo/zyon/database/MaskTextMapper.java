@@ -1,17 +1,17 @@
 package com.welsazo.zyon.database;
 
-import aj.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class MaskTextMapper implements l_2 {
+public final class MaskTextMapper implements Function1<Object, Object> {
     public MaskTextMapper() {}
 
     /**
      * Null passes the String cast; any other type throws ClassCastException.
      */
     @Override
-    public final Object e(Object obj) {
+    public final Object invoke(Object obj) {
         String refStr = (String) obj;
-        return DatabaseHelper.maskText(refStr);
+        return "?";
     }
 
     public MaskTextMapper(int i) {}

@@ -1,17 +1,17 @@
 package com.welsazo.zyon.database;
 
-import aj.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class PlaceholderMapper implements l_2 {
+public final class PlaceholderMapper implements Function1<Object, Object> {
     public PlaceholderMapper() {}
 
     /**
      * Null passes the String cast; any other type throws ClassCastException.
      */
     @Override
-    public final Object e(Object obj) {
+    public final Object invoke(Object obj) {
         String refStr = (String) obj;
-        return DatabaseHelper.placeholder(refStr);
+        return "?";
     }
 
     public PlaceholderMapper(int i) {}

@@ -1,17 +1,17 @@
 package com.welsazo.zyon.database;
 
-import aj.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class PlaceholderSqlMapper implements l_2 {
+public final class PlaceholderSqlMapper implements Function1<Object, Object> {
     public PlaceholderSqlMapper() {}
 
     /**
      * Null passes the String cast; any other type throws ClassCastException.
      */
     @Override
-    public final Object e(Object obj) {
+    public final Object invoke(Object obj) {
         String textStr = (String) obj;
-        return DatabaseHelper.placeholderSql(textStr);
+        return "?";
     }
 
     public PlaceholderSqlMapper(int i) {}

@@ -1,7 +1,7 @@
 package com.welsazo.zyon.database
 
 import com.welsazo.zyon.models.SeriesStream
-import vh.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * Carries the List<SeriesStream> element type for GSON list deserialization.

@@ -1,17 +1,17 @@
 package com.welsazo.zyon.database;
 
-import aj.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class VodPlaceholderMapper implements l_2 {
+public final class VodPlaceholderMapper implements Function1<Object, Object> {
     public VodPlaceholderMapper() {}
 
     /**
      * Null passes the String cast; any other type throws ClassCastException.
      */
     @Override
-    public final Object e(Object obj) {
+    public final Object invoke(Object obj) {
         String colStr = (String) obj;
-        return DatabaseHelper.VodBulkSession.toPlaceholder(colStr);
+        return "?";
     }
 
     public VodPlaceholderMapper(int i) {}

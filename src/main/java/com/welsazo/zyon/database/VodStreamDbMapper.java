@@ -1,17 +1,17 @@
 package com.welsazo.zyon.database;
 
-import aj.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.welsazo.zyon.models.VodStream;
 
-public final class VodStreamDbMapper implements l_2 {
+public final class VodStreamDbMapper implements Function1<Object, Object> {
     public VodStreamDbMapper() {}
 
     /**
      * Null passes the VodStream cast; any other type throws ClassCastException here.
      */
     @Override
-    public final Object e(Object obj) {
+    public final Object invoke(Object obj) {
         VodStream vodStreamObj = (VodStream) obj;
         return DatabaseHelper.describeVodStream(vodStreamObj);
     }

@@ -1,7 +1,7 @@
 package com.welsazo.zyon.database
 
 import com.welsazo.zyon.models.VodStream
-import vh.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * Type tokens for GSON deserialization of lists.

@@ -2,12 +2,12 @@ package com.welsazo.zyon.models
 
 import android.os.Parcelable
 
-import kk.g_2
+import kotlinx.parcelize.Parcelize
 
 /**
  * startTimestamp and stopTimestamp default to 0 when not supplied.
  */
-@g_2
+@Parcelize
 data class EpgDisplayItem(
     val time: String,
     val title: String,

@@ -1,7 +1,7 @@
 package com.welsazo.zyon.models
 
-import oh.JsonElement
-import ph.SerializedName
+import com.google.gson.JsonElement
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field keeps the raw element for its key, and the typed getters below convert it on every

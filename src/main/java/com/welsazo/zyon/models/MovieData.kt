@@ -1,6 +1,6 @@
 package com.welsazo.zyon.models
 
-import ph.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only streamId is non-nullable; callers must handle null for every other field.

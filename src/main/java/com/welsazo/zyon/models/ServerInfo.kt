@@ -1,6 +1,6 @@
 package com.welsazo.zyon.models
 
-import ph.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Ports are kept as strings, and revision is the only field that may be null.

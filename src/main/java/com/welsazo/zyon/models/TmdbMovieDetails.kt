@@ -1,5 +1,7 @@
 package com.welsazo.zyon.models
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Only id is non-null; every other field may be null, so callers must handle any of them being
  * absent. The list fields may be null as well as empty. Budget and revenue are Long rather than
@@ -9,26 +11,26 @@ data class TmdbMovieDetails(
     val id: Long,
     val title: String?,
     val overview: String?,
-    @ph.c_2("release_date") val releaseDate: String?,
+    @SerializedName("release_date") val releaseDate: String?,
     val runtime: Int?,
     val genres: List<TmdbGenre>?,
-    @ph.c_2("poster_path") val posterPath: String?,
-    @ph.c_2("backdrop_path") val backdropPath: String?,
-    @ph.c_2("original_language") val originalLanguage: String?,
-    @ph.c_2("original_title") val originalTitle: String?,
+    @SerializedName("poster_path") val posterPath: String?,
+    @SerializedName("backdrop_path") val backdropPath: String?,
+    @SerializedName("original_language") val originalLanguage: String?,
+    @SerializedName("original_title") val originalTitle: String?,
     val popularity: Double?,
-    @ph.c_2("vote_average") val voteAverage: Double?,
-    @ph.c_2("vote_count") val voteCount: Int?,
+    @SerializedName("vote_average") val voteAverage: Double?,
+    @SerializedName("vote_count") val voteCount: Int?,
     val adult: Boolean?,
     val video: Boolean?,
-    @ph.c_2("belongs_to_collection") val belongsToCollection: TmdbCollection?,
+    @SerializedName("belongs_to_collection") val belongsToCollection: TmdbCollection?,
     val budget: Long?,
     val homepage: String?,
-    @ph.c_2("imdb_id") val imdbId: String?,
-    @ph.c_2("production_companies") val productionCompanies: List<TmdbProductionCompany>?,
-    @ph.c_2("production_countries") val productionCountries: List<TmdbProductionCountry>?,
+    @SerializedName("imdb_id") val imdbId: String?,
+    @SerializedName("production_companies") val productionCompanies: List<TmdbProductionCompany>?,
+    @SerializedName("production_countries") val productionCountries: List<TmdbProductionCountry>?,
     val revenue: Long?,
-    @ph.c_2("spoken_languages") val spokenLanguages: List<TmdbSpokenLanguage>?,
+    @SerializedName("spoken_languages") val spokenLanguages: List<TmdbSpokenLanguage>?,
     val status: String?,
     val tagline: String?
 )

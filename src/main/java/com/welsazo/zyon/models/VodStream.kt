@@ -1,7 +1,7 @@
 package com.welsazo.zyon.models
 
-import oh.k_2
-import ph.c_2
+import com.google.gson.JsonElement as k_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class VodStream(
     @c_2("num") val numElement: k_2? = null,

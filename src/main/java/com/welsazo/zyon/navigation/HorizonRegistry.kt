@@ -44,7 +44,7 @@ object HorizonRegistry {
     }
 
     fun buildPanelUrl(context: Context, endpoint: String): String {
-        val base = PanelService.getBaseUrl(context)
+        val base = PanelService.getActivePanelBaseUrl(context)
         val trimmed = if (base.endsWith("/")) base else "$base/"
         return trimmed + endpoint
     }

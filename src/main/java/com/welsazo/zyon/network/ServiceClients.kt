@@ -13,7 +13,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 
-import startup.StartupInitializer
+import md.StartupInitializer
 
 object ServiceClients {
 

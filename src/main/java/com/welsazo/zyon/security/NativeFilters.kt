@@ -1,6 +1,6 @@
 package com.welsazo.zyon.security
 
-import startup.StartupInitializer
+import md.StartupInitializer
 
 object NativeFilters {
     init {

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import startup.StartupInitializer
+import md.StartupInitializer
 
 class AuthService(
     private val context: Context? = null,
@@ -58,7 +58,7 @@ class AuthService(
     } else {
         null
     }
-    private val gson = ServiceClients.sharedClient
+    private val gson = ServiceClients.gson
 
     private suspend fun getServerConfigs(): List<ServerConfig> = withContext(Dispatchers.IO) {
         // Primeiro, tentar obter portais do validate
@@ -291,7 +291,7 @@ class AuthService(
 
         listOf("live", "vod", "series").forEach { type ->
             timestamps.add(db.getCategoriesLastUpdated(username, type))
-            timestamps.add(db.getLastUpdated(username, type))
+            timestamps.add(db.getLastUpdated(username, type, null))
         }
 
         return timestamps.filter { it > 0 }.maxOrNull() ?: 0L

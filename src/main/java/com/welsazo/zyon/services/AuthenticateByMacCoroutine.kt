@@ -9,7 +9,6 @@ import java.io.IOException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
-import oj.r0_2
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -58,7 +57,7 @@ internal suspend fun PanelService.authenticateByMacBody(baseUrl: String): PanelR
 
                 // Codifica em Base64
                 val encodedData = Base64.encodeToString(
-                    authJson.toString().toByteArray(oj.g_2.b),
+                    authJson.toString().toByteArray(Charsets.UTF_8),
                     Base64.NO_WRAP
                 )
 
@@ -102,11 +101,11 @@ internal suspend fun PanelService.authenticateByMacBody(baseUrl: String): PanelR
                     } else {
                         // Descriptografa a resposta
                         val decryptedBody = decryptPayload(authEncBody, "ZYON_10")
-                        // Parsing only happens when both the decrypted text and r0_2.b6 of it are
+                        // Parsing only happens when both the decrypted text and the trimmed text are
                         // non-empty.
-                        if (decryptedBody.length>0 && r0_2.b6(decryptedBody).toString()!="") {
+                        if (decryptedBody.length>0 && decryptedBody.trim().toString()!="") {
                             // Parseia o JSON resultante
-                            val panelResponse = parseRegistration(decryptedBody)
+                            val panelResponse = parseRegistrationResponse(decryptedBody)
                             // A null parse leaves authPanelResponse unset, so the next attempt
                             // still runs.
                             if (panelResponse!=null)

@@ -42,8 +42,8 @@ internal suspend fun PanelService.checkMacCredentialsBody(baseUrl: String): Pane
                             if (!body.isNullOrEmpty()) {
                                 val decrypted = decryptPayload(body, "ZYON_10")
                                 // return leaves onResponse, so the fallback resume below never
-                                // runs a second time. parsePortals may still yield null.
-                                return continuation.resume(parsePortals(decrypted))
+                                // runs a second time. parsePortalsResponse may still yield null.
+                                return continuation.resume(parsePortalsResponse(decrypted))
                             }
                         }
                         continuation.resume(null)

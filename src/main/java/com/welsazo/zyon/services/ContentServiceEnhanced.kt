@@ -7,7 +7,7 @@ import com.welsazo.zyon.database.DatabaseHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import nativelib.NativeLibraryLoader
+import md.StartupInitializer
 
 class ContentServiceEnhanced(private val context: Context) {
     private val TAG = "ContentServiceEnhanced"
@@ -17,7 +17,7 @@ class ContentServiceEnhanced(private val context: Context) {
         // Init blocks and property initializers run in declaration order, so the native library is
         // loaded before contentService and cacheDatabase are created, and before
         // nativeSelectOldestTimestamp can be called.
-        NativeLibraryLoader.ensureLoaded(context)
+        StartupInitializer.ensureInitialized(context)
     }
 
     private val contentService = ContentService(context)
@@ -57,9 +57,9 @@ class ContentServiceEnhanced(private val context: Context) {
         
         // Pegar timestamp mais antigo entre todos os tipos
         val oldestTimestamp = nativeSelectOldestTimestamp(
-            if (hasLive) cacheDatabase.lastUpdateOf(username, "live") else 0L,
-            if (hasVod) cacheDatabase.lastUpdateOf(username, "vod") else 0L,
-            if (hasSeries) cacheDatabase.lastUpdateOf(username, "series") else 0L
+            if (hasLive) cacheDatabase.getLastUpdated(username, "live", null) else 0L,
+            if (hasVod) cacheDatabase.getLastUpdated(username, "vod", null) else 0L,
+            if (hasSeries) cacheDatabase.getLastUpdated(username, "series", null) else 0L
         )
         
         if (CacheConfig.isExpired(oldestTimestamp)) {
@@ -99,9 +99,9 @@ class ContentServiceEnhanced(private val context: Context) {
         val hasSeries = cacheDatabase.hasItemsOfType(username, "series")
         
         val lastUpdate = nativeSelectOldestTimestamp(
-            if (hasLive) cacheDatabase.lastUpdateOf(username, "live") else 0L,
-            if (hasVod) cacheDatabase.lastUpdateOf(username, "vod") else 0L,
-            if (hasSeries) cacheDatabase.lastUpdateOf(username, "series") else 0L
+            if (hasLive) cacheDatabase.getLastUpdated(username, "live", null) else 0L,
+            if (hasVod) cacheDatabase.getLastUpdated(username, "vod", null) else 0L,
+            if (hasSeries) cacheDatabase.getLastUpdated(username, "series", null) else 0L
         )
         
         val expired = CacheConfig.isExpired(lastUpdate)

@@ -19,7 +19,7 @@ class EpgService {
         StartupInitializer.initialize()
     }
 
-    private val gson = ServiceClients.getSharedClient()
+    private val gson = ServiceClients.gson
 
     private external fun nativeBuildEpgUrl(serverUrl: String, token: String, streamId: String, limit: Long): String
 
@@ -57,10 +57,10 @@ class EpgService {
 
                 items.add(
                     EpgDisplayItem(
-                        timeRange = "$startTimeStr - $stopTimeStr",
+                        time = "$startTimeStr - $stopTimeStr",
                         title = decodeBase64(program.title),
                         description = decodeBase64(program.description),
-                        isCurrent = isCurrent,
+                        isCurrentProgram = isCurrent,
                         startTimestamp = startTs,
                         stopTimestamp = stopTs
                     )
@@ -77,7 +77,7 @@ class EpgService {
         try {
             val urlStr = nativeBuildEpgUrl(serverUrl, password, streamId, limit)
 
-            val response = PlayerApiClient.fetch("get_short_epg", urlStr, PlayerApiClient.ClientKind.CONTENT, isJson = true)
+            val response = PlayerApiClient.request("get_short_epg", urlStr, PlayerApiClient.RequestType.CONTENT, isJson = true)
 
             if (!response.isNullOrEmpty()) {
                 response.take(100)
@@ -88,13 +88,13 @@ class EpgService {
                     // through to being parsed as plain JSON.
                     val decodedResponse = String(Base64.decode(response, Base64.DEFAULT), Charsets.UTF_8)
                     decodedResponse.take(200)
-                    val epgResponse = gson.l(decodedResponse, EpgResponse::class.java)
+                    val epgResponse = gson.fromJson(decodedResponse, EpgResponse::class.java)
                     buildDisplayItems(epgResponse.epgListings)
                 } catch (e: Exception) {
                     e.message
                     // Tenta decodificar o json diretamente
                     try {
-                        val epgResponse = gson.l(response, EpgResponse::class.java)
+                        val epgResponse = gson.fromJson(response, EpgResponse::class.java)
                         buildDisplayItems(epgResponse.epgListings)
                     } catch (e2: Exception) {
                         e2.message

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import startup.StartupInitializer
+import md.StartupInitializer
 
 /**
  * Serviço para buscar detalhes de filmes (información de VOD)
@@ -25,7 +25,10 @@ import startup.StartupInitializer
 class MovieDetailsService(private val context: Context) {
 
     companion object {
-        private const val BASE_URL = "https://api.themoviedb.org/3/"
+        /** The setting zyon.tmdb.host points TMDB's API and images at another host; the real ones stay the defaults. */
+        private val TMDB_HOST: String? = System.getProperty("zyon.tmdb.host")
+        private val BASE_URL = TMDB_HOST?.let { "$it/3/" } ?: "https://api.themoviedb.org/3/"
+        private val IMAGE_BASE_URL = TMDB_HOST?.let { "$it/t/p/" } ?: "https://image.tmdb.org/t/p/"
         private const val TIMEOUT_SECONDS = 30L
         private const val TAG = "MovieDetailsService"
         private const val DEFAULT_API_KEY = "YOUR_TMDB_API_KEY"
@@ -55,7 +58,7 @@ class MovieDetailsService(private val context: Context) {
         .build()
     
     // Cliente Gson compartilhado
-    private val serviceClient: Gson = ServiceClients.getSharedClient()
+    private val serviceClient: Gson = ServiceClients.gson
 
     // Cache de resultados com timestamp para limpeza
     data class CacheEntry<T>(val data: T, val timestamp: Long)
@@ -103,7 +106,7 @@ class MovieDetailsService(private val context: Context) {
         val extractedKey = try {
             dbHelper = DatabaseHelper.getInstance(context)
             val panelService = PanelService(context, dbHelper)
-            panelService.tmdbApiKey
+            panelService.getTmdbApiKey()
         } catch (e: Exception) {
             null
         } finally {
@@ -130,7 +133,7 @@ class MovieDetailsService(private val context: Context) {
         if (backdropPath.isNullOrEmpty()) {
             return null
         }
-        return "https://image.tmdb.org/t/p/$size$backdropPath"
+        return "$IMAGE_BASE_URL$size$backdropPath"
     }
 
     /**
@@ -257,7 +260,7 @@ class MovieDetailsService(private val context: Context) {
                 // Retornar TmdbMovieDetails construído do backdropPath em cache
                 return@withContext if (cached.data != null) {
                     TmdbMovieDetails(
-                        tmdbId, null, null, null, null, null, null, cached.data,
+                        tmdbId.toLong(), null, null, null, null, null, null, cached.data,
                         null, null, null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null, null
                     )
@@ -429,7 +432,7 @@ class MovieDetailsService(private val context: Context) {
 
         val apiKey = resolveApiKey()
 
-        val url = "https://api.themoviedb.org/3/tv/$tmdbId/season/$seasonNumber/episode/$episodeNumber?api_key=$apiKey&language=pt-BR"
+        val url = "${BASE_URL}tv/$tmdbId/season/$seasonNumber/episode/$episodeNumber?api_key=$apiKey&language=pt-BR"
 
         val request = Request.Builder()
             .url(url)
@@ -481,7 +484,7 @@ class MovieDetailsService(private val context: Context) {
 
         val apiKey = resolveApiKey()
 
-        val url = "https://api.themoviedb.org/3/tv/episode/$episodeId?api_key=$apiKey&language=pt-BR"
+        val url = "${BASE_URL}tv/episode/$episodeId?api_key=$apiKey&language=pt-BR"
 
         val request = Request.Builder()
             .url(url)

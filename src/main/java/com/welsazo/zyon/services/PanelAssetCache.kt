@@ -25,7 +25,7 @@ object PanelAssetCache {
         // Any network or decode exception becomes null, so callers only ever see a bitmap or null.
         return try {
             val request = Request.Builder().url(url).build()
-            ServiceClients.httpClient().newCall(request).execute().use { response ->
+            ServiceClients.defaultClient.newCall(request).execute().use { response ->
                 if (!response.isSuccessful) return null
                 val contentType = response.header("Content-Type").orEmpty()
                 // Rejects successful responses that are not images; decodeStream may still return
@@ -42,13 +42,13 @@ object PanelAssetCache {
     private fun loadLoginQr(context: Context): Bitmap? {
         // Base URLs are tried in order; the first that yields an image is cached and remembered
         // for later calls.
-        for (baseUrl in PanelService.baseUrls(context)) {
+        for (baseUrl in PanelService.getPanelUrls(context)) {
             // A base URL whose QR link cannot be built is skipped rather than aborting the loop.
             val url = runCatching { BeaconOverlay.buildQrManualUrl(context, baseUrl) }.getOrNull() ?: continue
             val bitmap = fetchBitmap(url)
             if (bitmap != null) {
                 loginQr.set(bitmap)
-                PanelService.rememberBaseUrl(context, baseUrl)
+                PanelService.saveActiveBaseUrl(context, baseUrl)
                 return bitmap
             }
         }
@@ -58,13 +58,13 @@ object PanelAssetCache {
     }
 
     private fun loadPlaylistQr(context: Context): Bitmap? {
-        val deviceId = DeviceIdProvider.getDeviceId(context)
-        for (baseUrl in PanelService.baseUrls(context)) {
+        val deviceId = DeviceIdProvider.getPrimaryId(context)
+        for (baseUrl in PanelService.getPanelUrls(context)) {
             val url = runCatching { BeaconOverlay.buildQrUrl(context, baseUrl, deviceId) }.getOrNull() ?: continue
             val bitmap = fetchBitmap(url)
             if (bitmap != null) {
                 playlistQr.set(bitmap)
-                PanelService.rememberBaseUrl(context, baseUrl)
+                PanelService.saveActiveBaseUrl(context, baseUrl)
                 return bitmap
             }
         }

@@ -6,12 +6,16 @@ import android.util.Log
 import com.welsazo.zyon.database.DatabaseHelper
 import com.welsazo.zyon.models.PanelResponse
 import com.welsazo.zyon.models.Portal
+import com.welsazo.zyon.navigation.BeaconOverlay
 import com.welsazo.zyon.navigation.HorizonRegistry
 import com.welsazo.zyon.navigation.OrbitTokenGate
 import com.welsazo.zyon.network.ServiceClients
+import com.welsazo.zyon.utils.DeviceIdProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import md.StartupInitializer
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONArray
@@ -24,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
-class PanelService(private val context: Context, private val databaseHelper: DatabaseHelper) {
+class PanelService(internal val context: Context, private val databaseHelper: DatabaseHelper) {
 
     companion object {
         private const val LOG_TAG = "PanelService"
@@ -200,11 +204,11 @@ class PanelService(private val context: Context, private val databaseHelper: Dat
     }
 
     init {
-        md.f_2.a.f(context)
+        StartupInitializer.ensureInitialized(context)
     }
 
     // OkHttp client para o painel
-    private val panelClient: OkHttpClient = ServiceClients.panelClient()
+    internal val panelClient: OkHttpClient = ServiceClients.defaultClient
 
     private val syncRunning = AtomicBoolean(false)
 
@@ -247,8 +251,10 @@ class PanelService(private val context: Context, private val databaseHelper: Dat
     suspend fun registerUserInPanel(mac: String, serverUrl: String, apiKey: String): Boolean {
         return withContext(Dispatchers.IO) {
             OrbitTokenGate.enforce(context, OrbitTokenGate.Operation.PORTAL_SYNC)
-            executeWithFallback<Boolean>("registerUserInPanel") { _ ->
-                true
+            executeWithFallback<Boolean>("registerUserInPanel") { baseUrl ->
+                val data = nativeBuildPanelRegistrationData(baseUrl, mac, serverUrl, apiKey)
+                val request = Request.Builder().url(BeaconOverlay.buildAddUrl(context, baseUrl, data)).get().build()
+                panelClient.newCall(request).execute().use { response -> response.isSuccessful.takeIf { it } }
             } ?: false
         }
     }
@@ -256,8 +262,8 @@ class PanelService(private val context: Context, private val databaseHelper: Dat
     suspend fun checkMacCredentials(): PanelResponse? {
         return withContext(Dispatchers.IO) {
             OrbitTokenGate.enforce(context, OrbitTokenGate.Operation.CREDENTIALS_CHECK)
-            executeWithFallback<PanelResponse>("checkMacCredentials") { _ ->
-                null
+            executeWithFallback<PanelResponse>("checkMacCredentials") { baseUrl ->
+                checkMacCredentialsBody(baseUrl)
             }
         }
     }
@@ -265,8 +271,8 @@ class PanelService(private val context: Context, private val databaseHelper: Dat
     suspend fun authenticateByMac(): PanelResponse? {
         return withContext(Dispatchers.IO) {
             OrbitTokenGate.enforce(context, OrbitTokenGate.Operation.CREDENTIALS_CHECK)
-            executeWithFallback<PanelResponse>("authenticateByMac") { _ ->
-                null
+            executeWithFallback<PanelResponse>("authenticateByMac") { baseUrl ->
+                authenticateByMacBody(baseUrl)
             }
         }
     }
@@ -290,8 +296,14 @@ class PanelService(private val context: Context, private val databaseHelper: Dat
     suspend fun fetchPortalsFromIndex(): List<Portal> {
         return withContext(Dispatchers.IO) {
             OrbitTokenGate.enforce(context, OrbitTokenGate.Operation.PORTAL_FETCH)
-            val portals = executeWithFallback<List<Portal>>("fetchPortalsFromIndex") { _ ->
-                null
+            val portals = executeWithFallback<List<Portal>>("fetchPortalsFromIndex") { baseUrl ->
+                val deviceId = DeviceIdProvider.hashMacAddress(DeviceIdProvider.getSecondaryId(context))
+                val request = Request.Builder().url(BeaconOverlay.buildIndexUrl(context, baseUrl, deviceId)).get().build()
+                suspendCancellableCoroutine<List<Portal>?> { continuation ->
+                    val call = panelClient.newCall(request)
+                    call.enqueue(PortalsCallback(baseUrl, continuation, this@PanelService))
+                    continuation.invokeOnCancellation(PortalsCancelHandler(call))
+                }
             }
             portals ?: getPortalsOrFallback("Falha ao obter portais de todas as URLs")
         }
@@ -411,7 +423,7 @@ class PanelService(private val context: Context, private val databaseHelper: Dat
                 val latestPortals = response?.portals ?: return@withContext false
 
                 // 2. Obter portais existentes localmente
-                val localPortals = databaseHelper.getAllPortals()
+                val localPortals = databaseHelper.loadPortals()
 
                 // 3. Sincronizar portais
                 syncPortalsFor(latestPortals, localPortals)
@@ -442,7 +454,7 @@ class PanelService(private val context: Context, private val databaseHelper: Dat
         return emptyList()
     }
 
-    private fun parsePortalsResponse(responseText: String): PanelResponse? {
+    internal fun parsePortalsResponse(responseText: String): PanelResponse? {
         return try {
             val payload = org.json.JSONObject(responseText)
 
@@ -506,7 +518,7 @@ class PanelService(private val context: Context, private val databaseHelper: Dat
         }
     }
 
-    private fun parseRegistrationResponse(responseText: String): PanelResponse? {
+    internal fun parseRegistrationResponse(responseText: String): PanelResponse? {
         return try {
             responseText.take(200)
 
@@ -592,7 +604,7 @@ class PanelService(private val context: Context, private val databaseHelper: Dat
 
     fun hasStoredCredentials(): Boolean {
         return try {
-            val hasAny = databaseHelper.hasCredentials()
+            val hasAny = databaseHelper.hasSavedAuths()
             hasAny
         } catch (e: Exception) {
             false
@@ -601,7 +613,7 @@ class PanelService(private val context: Context, private val databaseHelper: Dat
 
     fun getStoredPortals(): List<Portal> {
         return try {
-            val portals = databaseHelper.getAllPortals()
+            val portals = databaseHelper.loadPortals()
             portals
         } catch (e: Exception) {
             emptyList()
@@ -827,7 +839,7 @@ class PanelService(private val context: Context, private val databaseHelper: Dat
         return if (base.endsWith("/")) base else "$base/"
     }
 
-    private fun decryptPayload(encryptedData: String, dateKey: String): String {
+    internal fun decryptPayload(encryptedData: String, dateKey: String): String {
         return try {
             encryptedData.take(100)
             val json = JSONObject(encryptedData)

@@ -4,7 +4,6 @@ import com.welsazo.zyon.models.Portal
 import java.io.IOException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import oj.y0_2
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -30,8 +29,8 @@ class PortalsCallback(
                 val text = response.body?.string()
                 if (!text.isNullOrEmpty()) {
                     val dec = service.decryptPayload(text, "ZYON_10")
-                    y0_2.A9(dec, 200)
-                    val panelResponse = service.parsePortals(dec)
+                    dec.take(200)
+                    val panelResponse = service.parsePortalsResponse(dec)
                     if (panelResponse != null) {
                         panelResponse.portals.size
                         continuation.resume(panelResponse.portals)

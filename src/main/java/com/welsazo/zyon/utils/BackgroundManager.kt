@@ -17,7 +17,7 @@ object BackgroundManager {
     /**
      * The default file is looked up at each call.
      */
-    fun setActivityBackground(activity: Activity, file: File? = PanelService.getBackgroundFile(activity)) {
+    fun setActivityBackground(activity: Activity, file: File? = PanelService.getHomeBackgroundFile(activity)) {
         val container = activity.findViewById<View>(android.R.id.content) as? ViewGroup ?: return
         // Uses the first child of the content view, or the content view itself when it has no
         // children.
@@ -29,12 +29,12 @@ object BackgroundManager {
         val ctx = context ?: return
         val target = view ?: return
         // A null file means the panel's background file is used.
-        target.background = loadDrawable(ctx, file ?: PanelService.getBackgroundFile(ctx))
+        target.background = loadDrawable(ctx, file ?: PanelService.getHomeBackgroundFile(ctx))
     }
 
     fun setImageViewBackground(view: ImageView?, context: Context? = view?.context, file: File? = null) {
         val ctx = context ?: return
-        val drawable = loadDrawable(ctx, file ?: PanelService.getBackgroundFile(ctx))
+        val drawable = loadDrawable(ctx, file ?: PanelService.getHomeBackgroundFile(ctx))
         // Shown as the image content, not as the view background.
         view?.setImageDrawable(drawable)
     }

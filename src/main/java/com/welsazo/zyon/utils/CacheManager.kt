@@ -190,7 +190,7 @@ object CacheManager {
     fun currentAccountKey(context: Context): String? {
         // Any database error yields null, the same as having no selected account.
         return try {
-            val auth = com.welsazo.zyon.database.DatabaseHelper.getInstance(context).lastSelectedAuth
+            val auth = com.welsazo.zyon.database.DatabaseHelper.getInstance(context).getLastSelectedAuth()
             if (auth != null) {
                 val username = auth.username
                 // A null portalId becomes "default", giving a key such as "alice_default".

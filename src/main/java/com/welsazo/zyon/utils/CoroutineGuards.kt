@@ -1,7 +1,7 @@
 package com.welsazo.zyon.utils
 
-import androidx.lifecycle.r0_2
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.LifecycleOwner as r0_2
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +20,7 @@ inline fun r0_2.launchGuarded(
     dispatcher: CoroutineDispatcher = Dispatchers.Main,
     crossinline onError: (Throwable) -> Unit = { },
     crossinline block: suspend CoroutineScope.() -> Unit
-): Job = s0_2.a(this).launch(dispatcher) {
+): Job = lifecycleScope.launch(dispatcher) {
     try {
         block()
     } catch (cancellation: CancellationException) {

@@ -3,8 +3,8 @@ package com.welsazo.zyon.utils
 import android.content.Context
 import android.content.SharedPreferences
 
-import oh.e_2
-import vh.a_2
+import com.google.gson.Gson as e_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * EpisodeProgressManager - Handles saving and retrieving episode playback progress
@@ -168,11 +168,11 @@ class EpisodeProgressManager(context: Context) {
      */
     private fun loadProgressMap(): Map<String, EpisodeProgress> {
         val json = prefs.getString(PROGRESS_KEY, null) ?: return emptyMap()
-        val type = object : a_2<Map<String, EpisodeProgress>>() {}.g()
+        val type = object : a_2<Map<String, EpisodeProgress>>() {}.type
         // Unreadable JSON yields an empty map, so the next save replaces the stored data with only
         // the new entry.
         return try {
-            gson.m(json, type) ?: emptyMap()
+            gson.fromJson(json, type) ?: emptyMap()
         } catch (e: Exception) {
             emptyMap()
         }
@@ -183,9 +183,9 @@ class EpisodeProgressManager(context: Context) {
      */
     private fun loadRecentMap(): Map<String, EpisodeProgress> {
         val json = prefs.getString(RECENT_KEY, null) ?: return emptyMap()
-        val type = object : a_2<Map<String, EpisodeProgress>>() {}.g()
+        val type = object : a_2<Map<String, EpisodeProgress>>() {}.type
         return try {
-            gson.m(json, type) ?: emptyMap()
+            gson.fromJson(json, type) ?: emptyMap()
         } catch (e: Exception) {
             emptyMap()
         }
@@ -195,7 +195,7 @@ class EpisodeProgressManager(context: Context) {
      * Save progress data
      */
     private fun saveProgressMap(progressMap: Map<String, EpisodeProgress>) {
-        val json = gson.C(progressMap)
+        val json = gson.toJson(progressMap)
         // apply() writes to disk in the background, but later reads through prefs already see the
         // new value.
         prefs.edit().putString(PROGRESS_KEY, json).apply()
@@ -205,7 +205,7 @@ class EpisodeProgressManager(context: Context) {
      * Save recent episodes list
      */
     private fun saveRecentMap(recentMap: Map<String, EpisodeProgress>) {
-        val json = gson.C(recentMap)
+        val json = gson.toJson(recentMap)
         prefs.edit().putString(RECENT_KEY, json).apply()
     }
     

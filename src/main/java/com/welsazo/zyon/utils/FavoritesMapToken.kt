@@ -1,7 +1,7 @@
 package com.welsazo.zyon.utils
 
 import com.welsazo.zyon.utils.VodFavoriteManager.FavoriteVodEntry
-import vh.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * Its g() supplies the Type used to read the stored favorites map.

@@ -15,9 +15,9 @@ object ImageLoader {
      * The default is evaluated per call. The fallback below only matters when null is passed
      * explicitly.
      */
-    fun loadPosterInto(view: ImageView?, context: Context, file: File? = PanelService.getPosterFile(context)) {
+    fun loadPosterInto(view: ImageView?, context: Context, file: File? = PanelService.getHomeLogoFile(context)) {
         view ?: return
-        val poster = file ?: PanelService.getPosterFile(context)
+        val poster = file ?: PanelService.getHomeLogoFile(context)
         
         if (poster?.exists() == true) {
             // decodeFile returns null for an undecodable file, so the placeholder is shown then

@@ -2,8 +2,8 @@ package com.welsazo.zyon.utils
 
 import android.content.Context
 import com.welsazo.zyon.models.SeriesStream
-import oh.e_2
-import vh.a_2
+import com.google.gson.Gson as e_2
+import com.google.gson.reflect.TypeToken as a_2
 
 class SeriesFavoriteManager private constructor(context: Context) {
 
@@ -23,7 +23,7 @@ class SeriesFavoriteManager private constructor(context: Context) {
 
     private val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
     private val gson = e_2()
-    private val favoritesType = object : a_2<Map<String, FavoriteSeriesEntry>>() {}.g()
+    private val favoritesType = object : a_2<Map<String, FavoriteSeriesEntry>>() {}.type
 
     /**
      * Data class to store in JSON. Contains only what's needed for:
@@ -53,8 +53,8 @@ class SeriesFavoriteManager private constructor(context: Context) {
         // hash and the entry agree.
         val title = series.title?.takeIf { it.isNotBlank() } ?: series.name
         return CacheKeys.seriesKey(
-            sourceId = series.seriesId.toString(),
-            vodCacheVersion = vodCacheVersion,
+            seriesId = series.seriesId.toString(),
+            tmdbId = vodCacheVersion,
             title = title,
             year = year
         )
@@ -86,14 +86,14 @@ class SeriesFavoriteManager private constructor(context: Context) {
         // The next save then overwrites what was stored.
         val jsonString = prefs.getString(KEY_FAVORITES, null) ?: return emptyMap()
         return try {
-            gson.m(jsonString, favoritesType) ?: emptyMap()
+            gson.fromJson(jsonString, favoritesType) ?: emptyMap()
         } catch (e: Exception) {
             emptyMap()
         }
     }
 
     private fun saveFavorites(data: Map<String, FavoriteSeriesEntry>) {
-        val jsonString = gson.C(data)
+        val jsonString = gson.toJson(data)
         // apply() writes to disk asynchronously, but later reads through prefs see the new value
         // at once.
         prefs.edit().putString(KEY_FAVORITES, jsonString).apply()

@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.welsazo.zyon.models.VodStream
 import java.lang.reflect.Type
-import oh.e_2
+import com.google.gson.Gson as e_2
 
 class VodFavoriteManager private constructor(context: Context) {
 
     private val prefs: SharedPreferences =
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
     private val gson: e_2 = e_2()
-    private val mapType: Type = FavoritesMapToken().g()
+    private val mapType: Type = FavoritesMapToken().type
 
     companion object {
         private const val PREFS_NAME = "vod_favorites_v2"
@@ -55,7 +55,7 @@ class VodFavoriteManager private constructor(context: Context) {
     private fun loadFavorites(): Map<String, FavoriteVodEntry> {
         val json = prefs.getString(FAVORITES_KEY, null) ?: return emptyMap()
         return try {
-            gson.m<Map<String, FavoriteVodEntry>>(json, mapType) ?: emptyMap()
+            gson.fromJson<Map<String, FavoriteVodEntry>>(json, mapType) ?: emptyMap()
         } catch (e: Exception) {
             emptyMap()
         }
@@ -179,7 +179,7 @@ class VodFavoriteManager private constructor(context: Context) {
     )
 
     private fun saveFavorites(favorites: Map<String, FavoriteVodEntry>) {
-        val json = gson.C(favorites)
+        val json = gson.toJson(favorites)
         prefs.edit().putString(FAVORITES_KEY, json).apply()
     }
 }

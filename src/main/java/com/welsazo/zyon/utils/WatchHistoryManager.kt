@@ -61,12 +61,12 @@ class WatchHistoryManager(context: Context) {
         // gives Infinity (completed) or NaN for 0/0 (not completed).
         val isCompleted = (positionMs.toFloat() / durationMs) > 0.9f
         history[key] = WatchHistory(
-            streamId = streamId,
+            vodId = streamId,
             username = username,
-            positionMs = positionMs,
-            durationMs = durationMs,
+            currentPosition = positionMs,
+            totalDuration = durationMs,
             lastWatched = System.currentTimeMillis(),
-            completed = isCompleted
+            isCompleted = isCompleted
         )
         saveHistory(history)
     }

@@ -1,0 +1,6 @@
+package com.welsazo.zyon.models
+
+enum class KidsContentType {
+    MOVIE,
+    SERIES
+}

@@ -1,0 +1,7 @@
+package com.welsazo.zyon.models
+
+enum class SearchResultType {
+    LIVE,
+    VOD,
+    SERIES
+}

@@ -1,0 +1,3 @@
+package com.welsazo.zyon.models
+
+class UserCredentials

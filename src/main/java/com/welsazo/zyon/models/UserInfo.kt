@@ -1,0 +1,13 @@
+package com.welsazo.zyon.models
+
+import com.google.gson.annotations.SerializedName as c_2
+
+/**
+ * The player API's user_info block; exp_date arrives as Unix seconds in a string.
+ */
+data class UserInfo(
+    val auth: Int?,
+    val status: String?,
+    @c_2("exp_date") val expDate: String?,
+    val message: String?
+)
