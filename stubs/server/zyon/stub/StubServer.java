@@ -3,7 +3,7 @@
  * here. One program plays all three on 127.0.0.1, computing every answer from the JSON files in its data
  * directory and the request: /player_api.php and /live|movie|series/<user>/<pass>/<id>.<ext> (accounts.json,
  * catalog.json); /panel/index, mhso, add, *.png, *.html (panel.json); /tmdb/3/... (tmdb.json); images under
- * /tmdb/img/ and /img/. Panel answers are encrypted with the keys in the system properties zyon.slot.23
+ * /tmdb/t/p/ and /img/. Panel answers are encrypted with the keys in the system properties zyon.slot.23
  * and zyon.slot.24, the settings the app reads its keys from. JDK only; runs as a single file:
  *   java -Dzyon.slot.23=<16 chars> -Dzyon.slot.24=<16 chars> stubs/server/zyon/stub/StubServer.java --port 8080 --data stubs/server/data
  */
@@ -98,7 +98,7 @@ public final class StubServer {
             else if (path.matches("/(live|movie|series)/[^/]+/[^/]+/[^/]+")) r = stream(path.substring(1).split("/"));
             else if (path.startsWith("/panel/")) r = panel(ex, dec(path.substring(7)), q);
             else if (path.startsWith("/tmdb/3/")) r = tmdb(path.substring(8), q);
-            else if (path.startsWith("/tmdb/img/") || path.startsWith("/img/"))
+            else if (path.startsWith("/tmdb/t/p/") || path.startsWith("/img/"))
                 r = png(Color.HSBtoRGB((path.hashCode() & 0xFFFF) / 65536f, 0.5f, 0.8f), 64, 36);
             else r = json(404, map("error", "not found: " + path));
         } catch (Exception e) {

@@ -1,0 +1,36 @@
+package com.welsazo.zyon
+
+import android.content.Context
+import java.nio.file.Paths
+import zyon.stub.StubServer
+
+/**
+ * Starts the stand-in server (stubs/server) once in this JVM and points the app's settings at it:
+ * the panel slots, the panel keys, the TMDB host and the adult words; a device gets a MAC the
+ * panel knows.
+ */
+object StubEnvironment {
+
+    const val PANEL_MAC = "3FA01B2C"
+
+    val server: StubServer by lazy {
+        val started = StubServer.start(0, Paths.get("stubs/server/data"))
+        val slots = mapOf(
+            0 to "${started.baseUrl()}/panel/", 1 to "index?mac=", 2 to "mhso", 3 to "add?data=",
+            4 to "logo.png", 5 to "background.png", 6 to "qr_manual.png", 7 to "qr.png?mac=",
+            8 to "ads.html", 9 to "sport.html", 23 to "chave-teste-0123", 24 to "chave-teste-4567"
+        )
+        slots.forEach { (slot, value) -> System.setProperty("zyon.slot.$slot", value) }
+        System.setProperty("zyon.tmdb.host", "${started.baseUrl()}/tmdb")
+        System.setProperty("zyon.adult.words", "adultos,xxx")
+        started
+    }
+
+    fun baseUrl(): String = server.baseUrl()
+
+    fun knownDevice(context: Context) {
+        server
+        context.getSharedPreferences("zyon_device_prefs", Context.MODE_PRIVATE).edit()
+            .putString("device_unique_mac", PANEL_MAC).commit()
+    }
+}
