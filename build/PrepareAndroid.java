@@ -13,7 +13,7 @@ public class PrepareAndroid {
 
     public static void main(String[] args) throws Exception {
         target = Paths.get(args[0]);
-        stageSources();
+        stageSources(Paths.get(args.length > 1 ? args[1] : "build/not-yet-built.txt"));
         nativeLibrary();
         List<Path> resDirs = new ArrayList<>();
         List<String> packages = new ArrayList<>();
@@ -29,11 +29,10 @@ public class PrepareAndroid {
             + "android_custom_package=com.welsazo.zyon\n");
     }
 
-    /** Copies src/main/java to target/staged-src, less the files build/not-yet-built.txt names. */
-    static void stageSources() throws IOException {
+    /** Copies src/main/java to target/staged-src, less the files the list (build/not-yet-built.txt) names. */
+    static void stageSources(Path list) throws IOException {
         Path src = Paths.get("src/main/java"), staged = target.resolve("staged-src");
         List<String> pending = new ArrayList<>();
-        Path list = Paths.get("build/not-yet-built.txt");
         if (Files.exists(list)) {
             for (String line : Files.readAllLines(list)) {
                 line = line.trim();
@@ -142,8 +141,14 @@ public class PrepareAndroid {
     static void unzip(Path zip, Path out, String skipPrefix) throws IOException {
         try (ZipInputStream in = new ZipInputStream(new BufferedInputStream(Files.newInputStream(zip)))) {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
-                if (skipPrefix != null && e.getName().startsWith(skipPrefix)) continue;
-                Path dest = out.resolve(e.getName()).normalize();
+                String name = e.getName();
+                if (skipPrefix != null && name.startsWith(skipPrefix)) {
+                    // Kotlin finds top-level functions through the module files: keep them, under
+                    // names unique to their archive.
+                    if (!name.endsWith(".kotlin_module")) continue;
+                    name = skipPrefix + Integer.toHexString(zip.toAbsolutePath().toString().hashCode()) + "_" + name.substring(name.lastIndexOf('/') + 1);
+                }
+                Path dest = out.resolve(name).normalize();
                 if (!dest.startsWith(out)) continue;
                 if (e.isDirectory()) { Files.createDirectories(dest); continue; }
                 Files.createDirectories(dest.getParent());

@@ -140,7 +140,8 @@ public final class StubServer {
 
     private Map<String, Object> account(String user, String pass) {
         for (Map<String, Object> a : maps(accounts.get("accounts")))
-            if (str(a.get("username")).equals(user) && str(a.get("password")).equals(pass)) return a;
+            // The app's EPG request carries only the password, as its token, with an empty username.
+            if ((user == null || user.isEmpty() || str(a.get("username")).equals(user)) && str(a.get("password")).equals(pass)) return a;
         return null;
     }
 

@@ -1,14 +1,14 @@
 package app.collect;
 
-import bj.e_2;
+import kotlin.jvm.internal.markers.KMutableList;
 
 import java.util.AbstractList;
 import java.util.List;
 
-@ai.n1_2(
+@kotlin.SinceKotlin(
         version = "1.1"
 )
-public abstract class AbstractIndexedList<E> extends AbstractList<E> implements List<E>, e_2 {
+public abstract class AbstractIndexedList<E> extends AbstractList<E> implements List<E>, KMutableList {
 
     public AbstractIndexedList() {
     }

@@ -5,18 +5,18 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 
-@ai.n1_2(
+@kotlin.SinceKotlin(
         version = "1.1"
 )
-public abstract class AbstractMapBase<K, V> extends AbstractMap<K, V> implements Map<K, V>, bj.g_2 {
+public abstract class AbstractMapBase<K, V> extends AbstractMap<K, V> implements Map<K, V>, kotlin.jvm.internal.markers.KMutableMap {
 
     public AbstractMapBase() {
     }
 
-    public abstract Set<Entry<K, V>> entrySetImpl();
+    public abstract Set<Map.Entry<K, V>> entrySetImpl();
 
     @Override
-    @kl.m_2
+    @org.jetbrains.annotations.Nullable
     public abstract V put(K key, V value);
 
     /**
@@ -24,7 +24,7 @@ public abstract class AbstractMapBase<K, V> extends AbstractMap<K, V> implements
      * change them only through those hooks.
      */
     @Override
-    public final Set<Entry<K, V>> entrySet() {
+    public final Set<Map.Entry<K, V>> entrySet() {
         return entrySetImpl();
     }
 

@@ -3,10 +3,10 @@ package app.collect;
 import java.util.AbstractCollection;
 import java.util.Collection;
 
-@ai.n1_2(
+@kotlin.SinceKotlin(
         version = "1.1"
 )
-public abstract class AbstractSizedCollection<E> extends AbstractCollection<E> implements Collection<E>, bj.b_2 {
+public abstract class AbstractSizedCollection<E> extends AbstractCollection<E> implements Collection<E>, kotlin.jvm.internal.markers.KMutableCollection {
 
     public AbstractSizedCollection() {
     }

@@ -3,10 +3,10 @@ package app.collect;
 import java.util.AbstractSet;
 import java.util.Set;
 
-@ai.n1_2(
+@kotlin.SinceKotlin(
         version = "1.1"
 )
-public abstract class AbstractSizedSet<E> extends AbstractSet<E> implements Set<E>, bj.h_2 {
+public abstract class AbstractSizedSet<E> extends AbstractSet<E> implements Set<E>, kotlin.jvm.internal.markers.KMutableSet {
 
     public AbstractSizedSet() {
     }

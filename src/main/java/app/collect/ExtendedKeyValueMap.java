@@ -5,9 +5,9 @@ import java.util.Map;
 /**
  * Declares toMap again from KeyValueMap, unchanged and with the same annotation.
  */
-public interface ExtendedKeyValueMap<K, V> extends Map<K, V>, KeyValueMap<K, V>, bj.g_2
+public interface ExtendedKeyValueMap<K, V> extends Map<K, V>, KeyValueMap<K, V>, kotlin.jvm.internal.markers.KMutableMap
 {
     @Override
-    @kl.l_2
+    @org.jetbrains.annotations.NotNull
     Map<K, V> toMap();
 }

@@ -1,16 +1,16 @@
 package app.collect;
 
-import bj.a_2;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Map;
 
 /**
  * Adds getRequired and toMap to Map, and implementers define both.
  */
-public interface KeyValueMap<K, V> extends Map<K, V>, a_2
+public interface KeyValueMap<K, V> extends Map<K, V>, KMappedMarker
 {
     V getRequired(K key);
 
-    @kl.l_2
+    @org.jetbrains.annotations.NotNull
     Map<K, V> toMap();
 }

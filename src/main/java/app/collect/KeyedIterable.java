@@ -2,7 +2,7 @@ package app.collect;
 
 import java.util.Iterator;
 
-@ai.n1_2(
+@kotlin.SinceKotlin(
         version = "1.1"
 )
 public interface KeyedIterable<T, K>
@@ -12,6 +12,6 @@ public interface KeyedIterable<T, K>
      */
     K keyOf(T value);
 
-    @kl.l_2
+    @org.jetbrains.annotations.NotNull
     Iterator<T> iterate();
 }

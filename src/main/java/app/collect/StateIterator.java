@@ -1,6 +1,6 @@
 package app.collect;
 
-import bj.a_2;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -9,11 +9,11 @@ import java.util.NoSuchElementException;
  * States: 0 nothing computed, 1 value ready, 2 done, 3 computeNext running or ended without
  * calling setNext or markDone.
  */
-public abstract class StateIterator<T> implements Iterator<T>, a_2
+public abstract class StateIterator<T> implements Iterator<T>, KMappedMarker
 {
 
     public int state;
-    @kl.m_2
+    @org.jetbrains.annotations.Nullable
     public T value;
 
     public StateIterator() {

@@ -1,6 +1,6 @@
 package app.collect;
 
-public final class ThrowingFunction implements aj.l_2 {
+public final class ThrowingFunction implements kotlin.jvm.functions.Function1 {
     public final int start;
 
     public ThrowingFunction(int start) {
@@ -11,7 +11,7 @@ public final class ThrowingFunction implements aj.l_2 {
      * The argument must be an Integer. Any other type throws ClassCastException before fail runs.
      */
     @Override
-    public final Object e(Object it) {
+    public final Object invoke(Object it) {
         ListUtils.fail(this.start, (Integer) it);
         // not reached: fail never returns normally
         throw null;

@@ -5,37 +5,37 @@ package app.collect;
  */
 public final class VersionMarkers
 {
-    @ai.n1_2(
+    @kotlin.SinceKotlin(
             version = "1.1"
     )
     public static void markAlpha() {
     }
 
-    @ai.n1_2(
+    @kotlin.SinceKotlin(
             version = "1.1"
     )
     public static void markBeta() {
     }
 
-    @ai.n1_2(
+    @kotlin.SinceKotlin(
             version = "1.1"
     )
     public static void markGamma() {
     }
 
-    @ai.n1_2(
+    @kotlin.SinceKotlin(
             version = "1.1"
     )
     public static void markDelta() {
     }
 
-    @ai.n1_2(
+    @kotlin.SinceKotlin(
             version = "1.1"
     )
     public static void markEpsilon() {
     }
 
-    @ai.n1_2(
+    @kotlin.SinceKotlin(
             version = "1.1"
     )
     public static void markZeta() {

@@ -1,30 +1,27 @@
 package app.decoder;
 
-import annotation.Nullable;
-
-import buffer.Releaser;
+import androidx.annotation.Nullable;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+import androidx.media3.decoder.DecoderOutputBuffer;
+import androidx.media3.extractor.text.Subtitle;
+import androidx.media3.extractor.text.SubtitleDecoder;
+import androidx.media3.extractor.text.SubtitleDecoderException;
+import androidx.media3.extractor.text.SubtitleInputBuffer;
+import androidx.media3.extractor.text.SubtitleOutputBuffer;
 
 import java.util.ArrayDeque;
 import java.util.PriorityQueue;
-
-import subtitle.Decoder;
-import subtitle.DecoderException;
-import subtitle.DecoderInputBuffer;
-import subtitle.DecoderOutputBuffer;
-import subtitle.Subtitle;
-
-import util.Assertions;
-import util.Checks;
 
 /**
  * Pools ten input and two output buffers. Queued inputs are decoded in timestamp order, and only
  * once the playback position has reached them.
  */
-public abstract class BufferedDecoder implements Decoder {
+public abstract class BufferedDecoder implements SubtitleDecoder {
     public static final int INPUT_POOL_SIZE = 10;
     public static final int OUTPUT_POOL_SIZE = 2;
     public final ArrayDeque<SampleBuffer> freeInputBuffers;
-    public final ArrayDeque<DecoderOutputBuffer> freeOutputBuffers;
+    public final ArrayDeque<SubtitleOutputBuffer> freeOutputBuffers;
     @Nullable
     public SampleBuffer currentInput;
     public final PriorityQueue<SampleBuffer> queuedInputs;
@@ -62,7 +59,7 @@ public abstract class BufferedDecoder implements Decoder {
     }
 
     @Nullable
-    public final DecoderOutputBuffer pollOutputBuffer() {
+    public final SubtitleOutputBuffer pollOutputBuffer() {
         return freeOutputBuffers.pollFirst();
     }
 
@@ -77,7 +74,7 @@ public abstract class BufferedDecoder implements Decoder {
 
         while (!queuedInputs.isEmpty()) {
             SampleBuffer buffer = queuedInputs.poll();
-            Assertions.castNonNull(buffer);
+            Util.castNonNull(buffer);
             recycleInput(buffer);
         }
 
@@ -89,10 +86,10 @@ public abstract class BufferedDecoder implements Decoder {
 
     @Nullable
     @Override
-    public DecoderInputBuffer dequeueInputBuffer() throws DecoderException {
+    public SubtitleInputBuffer dequeueInputBuffer() throws SubtitleDecoderException {
         // The caller may hold only one input at a time and must queue it before asking for
         // another.
-        Checks.checkState(currentInput == null);
+        Assertions.checkState(currentInput == null);
 
         // Returns null while all ten inputs are queued or held.
         if (freeInputBuffers.isEmpty()) {
@@ -105,7 +102,7 @@ public abstract class BufferedDecoder implements Decoder {
 
     @Nullable
     @Override
-    public DecoderOutputBuffer dequeueOutputBuffer() throws DecoderException {
+    public SubtitleOutputBuffer dequeueOutputBuffer() throws SubtitleDecoderException {
         // With no free output nothing can be emitted, so the queued inputs stay where they are.
         if (freeOutputBuffers.isEmpty()) {
             return null;
@@ -113,7 +110,7 @@ public abstract class BufferedDecoder implements Decoder {
 
         while (!queuedInputs.isEmpty()) {
             SampleBuffer nextInput = queuedInputs.peek();
-            Assertions.castNonNull(nextInput);
+            Util.castNonNull(nextInput);
 
             // The head of the queue is the earliest input, so if the head is later than
             // positionUs, none is due yet.
@@ -125,8 +122,8 @@ public abstract class BufferedDecoder implements Decoder {
 
             // Inputs with flag 4 sort after every unflagged input. They produce an empty output
             // carrying the same flag.
-            if (nextInput.hasFlag(4)) {
-                DecoderOutputBuffer outputBuffer = freeOutputBuffers.pollFirst();
+            if (nextInput.isEndOfStream()) {
+                SubtitleOutputBuffer outputBuffer = freeOutputBuffers.pollFirst();
                 outputBuffer.addFlag(4);
                 nextInput.clear();
                 freeInputBuffers.add(nextInput);
@@ -144,7 +141,7 @@ public abstract class BufferedDecoder implements Decoder {
             }
 
             Subtitle subtitle = createSubtitle();
-            DecoderOutputBuffer outputBuffer = freeOutputBuffers.pollFirst();
+            SubtitleOutputBuffer outputBuffer = freeOutputBuffers.pollFirst();
 
             long offset = nextInput.timeUs;
             outputBuffer.setContent(offset, subtitle, Long.MAX_VALUE);
@@ -157,14 +154,14 @@ public abstract class BufferedDecoder implements Decoder {
         return null;
     }
 
-    public abstract void decodeInput(DecoderInputBuffer inputBuffer);
+    public abstract void decodeInput(SubtitleInputBuffer inputBuffer);
 
     public abstract boolean isSubtitleReady();
 
     @Override
-    public void queueInputBuffer(final DecoderInputBuffer inputBuffer) throws DecoderException {
+    public void queueInputBuffer(final SubtitleInputBuffer inputBuffer) throws SubtitleDecoderException {
         // Only the buffer last returned by dequeueInputBuffer may be queued.
-        Checks.checkArgument(inputBuffer == currentInput);
+        Assertions.checkArgument(inputBuffer == currentInput);
         SampleBuffer buffer = (SampleBuffer) inputBuffer;
 
         // Inputs earlier than the start time are dropped without decoding. The rising sequence
@@ -185,7 +182,7 @@ public abstract class BufferedDecoder implements Decoder {
         freeInputBuffers.add(buffer);
     }
 
-    public void recycleOutput(DecoderOutputBuffer buffer) {
+    public void recycleOutput(SubtitleOutputBuffer buffer) {
         buffer.clear();
         freeOutputBuffers.add(buffer);
     }
@@ -194,11 +191,11 @@ public abstract class BufferedDecoder implements Decoder {
     public void release() {
     }
 
-    public static final class OutputBuffer extends DecoderOutputBuffer {
-        public Releaser.ReleaseCallback<OutputBuffer> releaseCallback;
+    public static final class OutputBuffer extends SubtitleOutputBuffer {
+        public DecoderOutputBuffer.Owner<OutputBuffer> releaseCallback;
 
-        public OutputBuffer(Releaser.ReleaseCallback<OutputBuffer> releaseCallback) {
-            super(0);
+        public OutputBuffer(DecoderOutputBuffer.Owner<OutputBuffer> releaseCallback) {
+            super();
             this.releaseCallback = releaseCallback;
         }
 
@@ -206,11 +203,11 @@ public abstract class BufferedDecoder implements Decoder {
         public final void release() {
             // Hands the buffer back to the decoder, which clears it and returns it to the free
             // output pool.
-            this.releaseCallback.release(this);
+            this.releaseCallback.releaseOutputBuffer(this);
         }
     }
 
-    public static final class SampleBuffer extends DecoderInputBuffer implements Comparable<SampleBuffer> {
+    public static final class SampleBuffer extends SubtitleInputBuffer implements Comparable<SampleBuffer> {
         public long sequence;
 
         public SampleBuffer() {
@@ -224,8 +221,8 @@ public abstract class BufferedDecoder implements Decoder {
         // flagged buffers sort last, then by time, then by queue order
         @Override
         public int compareTo(SampleBuffer other) {
-            if (hasFlag(4) != other.hasFlag(4)) {
-                return hasFlag(4) ? 1 : -1;
+            if (isEndOfStream() != other.isEndOfStream()) {
+                return isEndOfStream() ? 1 : -1;
             }
             long diff = timeUs - other.timeUs;
             if (diff == 0) {

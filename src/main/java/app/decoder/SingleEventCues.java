@@ -3,11 +3,9 @@ package app.decoder;
 import java.util.Collections;
 import java.util.List;
 
-import subtitle.Subtitle;
-
-import text.Cue;
-
-import util.Checks;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.extractor.text.Subtitle;
 
 /**
  * A single event at time 0: the cues apply from 0 onward, and none apply before it.
@@ -29,7 +27,7 @@ public final class SingleEventCues implements Subtitle {
 
     @Override
     public long getEventTime(int i) {
-        Checks.checkArgument(i == 0);
+        Assertions.checkArgument(i == 0);
         return 0;
     }
 

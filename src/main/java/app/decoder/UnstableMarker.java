@@ -1,6 +1,6 @@
 package app.decoder;
 
-import util.UnstableApi;
+import androidx.media3.common.util.UnstableApi;
 
 /**
  * Carries only the UnstableApi annotation and declares no members.

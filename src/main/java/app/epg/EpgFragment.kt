@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.welsazo.zyon.LiveActivity
 import com.welsazo.zyon.R
-import com.welsazo.zyon.adapters.EpgAdapter
+import com.welsazo.zyon.adapters.EpgAdapter2 as EpgAdapter
 import com.welsazo.zyon.models.EpgDisplayItem
 
 import java.util.ArrayList
@@ -44,12 +44,12 @@ class EpgFragment : Fragment() {
                 } else {
                     // Without a LinearLayoutManager lastVisible is -1. With no items lastIndex is
                     // also -1.
-                    val lastVisible = (recyclerEpg.layoutManager as? LinearLayoutManager)?.E2() ?: -1
+                    val lastVisible = (recyclerEpg.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition() ?: -1
                     val lastIndex = (recyclerEpg.adapter?.itemCount ?: 0) - 1
                     // Down on the final item is swallowed, so focus stays in the list instead of
                     // leaving it.
                     if (lastVisible == lastIndex &&
-                        focusedView == (recyclerEpg.m0(lastIndex)?.itemView)
+                        focusedView == (recyclerEpg.findViewHolderForAdapterPosition(lastIndex)?.itemView)
                     ) {
                         true
                     } else {
@@ -62,11 +62,11 @@ class EpgFragment : Fragment() {
                 if (focusedView?.id == R.id.btnClose) {
                     true
                 } else {
-                    val firstVisible = (recyclerEpg.layoutManager as? LinearLayoutManager)?.B2() ?: -1
+                    val firstVisible = (recyclerEpg.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: -1
                     // Up from the first item jumps to the close button instead of searching
                     // elsewhere.
                     if (firstVisible == 0 &&
-                        focusedView == (recyclerEpg.m0(0)?.itemView)
+                        focusedView == (recyclerEpg.findViewHolderForAdapterPosition(0)?.itemView)
                     ) {
                         btnClose.requestFocus()
                         true
@@ -77,8 +77,8 @@ class EpgFragment : Fragment() {
             }
             // Back is always consumed. The fallback runs when the host is not a LiveActivity.
             KeyEvent.KEYCODE_BACK -> {
-                (p() as? LiveActivity)?.closeEpgGuide()
-                    ?: R().r1()
+                (activity as? LiveActivity)?.closeEpgFragment()
+                    ?: parentFragmentManager.popBackStack()
                 true
             }
             else -> false
@@ -130,17 +130,17 @@ class EpgFragment : Fragment() {
 
     private fun setupRecycler() {
         epgAdapter = EpgAdapter()
-        recyclerEpg.layoutManager = LinearLayoutManager(T1())
+        recyclerEpg.layoutManager = LinearLayoutManager(requireContext())
         recyclerEpg.adapter = epgAdapter
     }
 
     private fun setupListeners() {
         btnClose.setOnClickListener {
-            val liveActivity = p() as? LiveActivity
+            val liveActivity = activity as? LiveActivity
             if (liveActivity != null) {
-                liveActivity.closeEpgGuide()
+                liveActivity.closeEpgFragment()
             } else {
-                R().r1()
+                parentFragmentManager.popBackStack()
             }
         }
 
@@ -171,13 +171,13 @@ class EpgFragment : Fragment() {
         // With no items there is nothing to link.
         if (count <= 0) return
 
-        val first = layoutManager.B2()
-        val last = layoutManager.E2()
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
 
         // Only positions with a current view holder are linked. Others get linked on a later focus
         // gain.
         for (i in first..last) {
-            val holder = recyclerEpg.m0(i) ?: continue
+            val holder = recyclerEpg.findViewHolderForAdapterPosition(i) ?: continue
             val itemView = holder.itemView ?: continue
 
             if (i == 0) {

@@ -1,27 +1,31 @@
 package app.future;
 
-import ai.l1_2;
-import ai.y2_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.JvmField;
+
+import org.jetbrains.annotations.Nullable;
 
 import java.util.concurrent.CompletionException;
 import java.util.function.BiFunction;
 
 public final class FutureResumer<T> implements BiFunction
 {
-    @kl.m_2
-    @zi.g_2
-    public volatile li.f_2<? super T> cont;
+    @Nullable
+    @JvmField
+    public volatile Continuation<? super T> cont;
 
-    public void resume(@kl.m_2 T value, @kl.m_2 Throwable error) {
+    public void resume(@Nullable T value, @Nullable Throwable error) {
         // The volatile field is read once, so the null check and the later use see the same
         // continuation.
-        li.f_2<? super T> cont = this.cont;
+        Continuation<? super T> cont = this.cont;
         // With no continuation set, the result is dropped.
         if (cont == null) {
             return;
         }
         if (error == null) {
-            cont.M(value);
+            cont.resumeWith(value);
         } else {
             // unwrap the cause of a CompletionException
             Throwable unwrapped;
@@ -36,17 +40,17 @@ public final class FutureResumer<T> implements BiFunction
             if (unwrapped != null) {
                 error = unwrapped;
             }
-            cont.M(l1_2.a(error));
+            cont.resumeWith(ResultKt.createFailure(error));
         }
     }
 
-    public FutureResumer(@kl.m_2 li.f_2<? super T> cont) {
+    public FutureResumer(@Nullable Continuation<? super T> cont) {
         this.cont = cont;
     }
 
     @Override
     public Object apply(Object t, Object u) {
         this.resume((T) t, (Throwable) u);
-        return y2_2.a;
+        return Unit.INSTANCE;
     }
 }

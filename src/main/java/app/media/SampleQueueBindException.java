@@ -1,8 +1,7 @@
 package app.media;
 
-import app.UnstableApi;
-
-import j.Nullable;
+import androidx.annotation.Nullable;
+import androidx.media3.common.util.UnstableApi;
 
 import java.io.IOException;
 

@@ -2,7 +2,7 @@ package app.media;
 
 import android.net.Uri;
 
-import j.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package app.stub;
 
-import function.Supplier;
+import java.util.function.Supplier;
 
 public final class EmptySupplier implements Supplier {
     public EmptySupplier() {}

@@ -9,33 +9,33 @@ import android.widget.TextView;
 
 import com.welsazo.zyon.R;
 
-import j.p0_2;
-import j.r0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import zc.b_2;
-import zc.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of dialog_buttons. Every field is non-null once bind returns.
  */
-public final class DialogButtonsBinding implements b_2 {
-  @p0_2
+public final class DialogButtonsBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootLayout;
 
-  @p0_2
+  @NonNull
   public final Button positiveButton;
 
-  @p0_2
+  @NonNull
   public final Button negativeButton;
 
-  @p0_2
+  @NonNull
   public final TextView messageText;
 
-  @p0_2
+  @NonNull
   public final TextView titleText;
 
-  private DialogButtonsBinding(@p0_2 LinearLayout rootLayout, @p0_2 Button positiveButton,
-      @p0_2 Button negativeButton, @p0_2 TextView messageText, @p0_2 TextView titleText) {
+  private DialogButtonsBinding(@NonNull LinearLayout rootLayout, @NonNull Button positiveButton,
+      @NonNull Button negativeButton, @NonNull TextView messageText, @NonNull TextView titleText) {
     this.rootLayout = rootLayout;
     this.positiveButton = positiveButton;
     this.negativeButton = negativeButton;
@@ -44,22 +44,22 @@ public final class DialogButtonsBinding implements b_2 {
   }
 
   @Override
-  @p0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootLayout;
   }
 
-  @p0_2
-  public static DialogButtonsBinding inflate(@p0_2 LayoutInflater inflater) {
+  @NonNull
+  public static DialogButtonsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @p0_2
-  public static DialogButtonsBinding inflate(@p0_2 LayoutInflater inflater,
-      @r0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DialogButtonsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. Attaching is done below so that bind receives the
     // inflated root.
-    View root = inflater.inflate(R.Layout.dialog_buttons, parent, false);
+    View root = inflater.inflate(R.layout.dialog_buttons, parent, false);
     // If attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -71,32 +71,32 @@ public final class DialogButtonsBinding implements b_2 {
    * rootView must be a LinearLayout, or the final cast fails. The first absent child, in the order
    * below, is reported in a NullPointerException.
    */
-  @p0_2
-  public static DialogButtonsBinding bind(@p0_2 View rootView) {
+  @NonNull
+  public static DialogButtonsBinding bind(@NonNull View rootView) {
     // Stops at the first missing view; id then holds that view's resource id.
     int id;
     missingId: {
-      id = R.Id.positive_button;
-      Button positiveButton = c_2.a(rootView, id);
+      id = R.id.positive_button;
+      Button positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
-      id = R.Id.negative_button;
-      Button negativeButton = c_2.a(rootView, id);
+      id = R.id.negative_button;
+      Button negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
-      id = R.Id.message_text;
-      TextView messageText = c_2.a(rootView, id);
+      id = R.id.message_text;
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       // titleText comes from the shared header_text id, not from an id of its own.
-      id = R.Id.header_text;
-      TextView titleText = c_2.a(rootView, id);
+      id = R.id.header_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -16,65 +16,68 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welsazo.zyon.R;
 
-import j.r0_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.form_screen. It has the same shape as SearchScreenBinding2 plus two
  * buttons, and fewer text views. Fields are final and set only through bind or inflate.
  */
-public final class FormScreenBinding implements zc.b_2 {
+public final class FormScreenBinding implements ViewBinding {
 
-    @j.p0_2
+    @NonNull
     private final ConstraintLayout rootView;
-    @j.p0_2
+    @NonNull
     public final AppCompatButton primaryButton;
-    @j.p0_2
+    @NonNull
     public final AppCompatButton secondaryButton;
-    @j.p0_2
+    @NonNull
     public final View topDivider;
-    @j.p0_2
+    @NonNull
     public final EditText inputField;
-    @j.p0_2
+    @NonNull
     public final FrameLayout contentFrame;
-    @j.p0_2
+    @NonNull
     public final ConstraintLayout mainLayout;
-    @j.p0_2
+    @NonNull
     public final IncludedLayoutBinding includedLayout;
-    @j.p0_2
+    @NonNull
     public final View separatorA;
-    @j.p0_2
+    @NonNull
     public final View separatorB;
-    @j.p0_2
+    @NonNull
     public final View separatorC;
-    @j.p0_2
+    @NonNull
     public final View separatorD;
-    @j.p0_2
+    @NonNull
     public final Guideline guidelineEnd;
-    @j.p0_2
+    @NonNull
     public final Guideline guidelineStart;
-    @j.p0_2
+    @NonNull
     public final ImageView iconOne;
-    @j.p0_2
+    @NonNull
     public final ImageView iconTwo;
-    @j.p0_2
+    @NonNull
     public final ImageView iconThree;
-    @j.p0_2
+    @NonNull
     public final ConstraintLayout panelLayout;
-    @j.p0_2
+    @NonNull
     public final ProgressBar progressBar;
-    @j.p0_2
+    @NonNull
     public final RecyclerView listPrimary;
-    @j.p0_2
+    @NonNull
     public final RecyclerView listSecondary;
-    @j.p0_2
+    @NonNull
     public final TextView titleText;
-    @j.p0_2
+    @NonNull
     public final TextView messageText;
-    @j.p0_2
+    @NonNull
     public final TextView captionText;
-    @j.p0_2
+    @NonNull
     public final View overlayView;
-    @j.p0_2
+    @NonNull
     public final Guideline guidelineTop;
 
     /**
@@ -83,32 +86,32 @@ public final class FormScreenBinding implements zc.b_2 {
      * widget.
      */
     private FormScreenBinding(
-            @j.p0_2 ConstraintLayout rootView,
-            @j.p0_2 AppCompatButton primaryButton,
-            @j.p0_2 AppCompatButton secondaryButton,
-            @j.p0_2 View topDivider,
-            @j.p0_2 EditText inputField,
-            @j.p0_2 FrameLayout contentFrame,
-            @j.p0_2 ConstraintLayout mainLayout,
-            @j.p0_2 IncludedLayoutBinding includedLayout,
-            @j.p0_2 View separatorA,
-            @j.p0_2 View separatorB,
-            @j.p0_2 View separatorC,
-            @j.p0_2 View separatorD,
-            @j.p0_2 Guideline guidelineEnd,
-            @j.p0_2 Guideline guidelineStart,
-            @j.p0_2 ImageView iconOne,
-            @j.p0_2 ImageView iconTwo,
-            @j.p0_2 ImageView iconThree,
-            @j.p0_2 ConstraintLayout panelLayout,
-            @j.p0_2 ProgressBar progressBar,
-            @j.p0_2 RecyclerView listPrimary,
-            @j.p0_2 RecyclerView listSecondary,
-            @j.p0_2 TextView titleText,
-            @j.p0_2 TextView messageText,
-            @j.p0_2 TextView captionText,
-            @j.p0_2 View overlayView,
-            @j.p0_2 Guideline guidelineTop
+            @NonNull ConstraintLayout rootView,
+            @NonNull AppCompatButton primaryButton,
+            @NonNull AppCompatButton secondaryButton,
+            @NonNull View topDivider,
+            @NonNull EditText inputField,
+            @NonNull FrameLayout contentFrame,
+            @NonNull ConstraintLayout mainLayout,
+            @NonNull IncludedLayoutBinding includedLayout,
+            @NonNull View separatorA,
+            @NonNull View separatorB,
+            @NonNull View separatorC,
+            @NonNull View separatorD,
+            @NonNull Guideline guidelineEnd,
+            @NonNull Guideline guidelineStart,
+            @NonNull ImageView iconOne,
+            @NonNull ImageView iconTwo,
+            @NonNull ImageView iconThree,
+            @NonNull ConstraintLayout panelLayout,
+            @NonNull ProgressBar progressBar,
+            @NonNull RecyclerView listPrimary,
+            @NonNull RecyclerView listSecondary,
+            @NonNull TextView titleText,
+            @NonNull TextView messageText,
+            @NonNull TextView captionText,
+            @NonNull View overlayView,
+            @NonNull Guideline guidelineTop
     ) {
         this.rootView = rootView;
         this.primaryButton = primaryButton;
@@ -142,7 +145,7 @@ public final class FormScreenBinding implements zc.b_2 {
      * Returns the view given to bind, the same instance as mainLayout.
      */
     @Override
-    @j.p0_2
+    @NonNull
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -152,93 +155,93 @@ public final class FormScreenBinding implements zc.b_2 {
      * start with the two buttons, and any null result falls through to the throw. When several ids
      * are missing, the message names only the first in this order.
      */
-    @j.p0_2
-    public static FormScreenBinding bind(@j.p0_2 View view) {
+    @NonNull
+    public static FormScreenBinding bind(@NonNull View view) {
         // i is reassigned before each lookup so that, on fall-through, it names the id whose
         // result was null.
         int i = R.id.primary_button;
         // Casts are checked at run time. A plain Button under this id would throw
         // ClassCastException, not the missing-view error.
-        AppCompatButton primaryButton = (AppCompatButton) zc.c_2.a(view, i);
+        AppCompatButton primaryButton = (AppCompatButton) ViewBindings.findChildViewById(view, i);
         if (primaryButton != null) {
             i = R.id.secondary_button;
-            AppCompatButton secondaryButton = (AppCompatButton) zc.c_2.a(view, i);
+            AppCompatButton secondaryButton = (AppCompatButton) ViewBindings.findChildViewById(view, i);
             if (secondaryButton != null) {
                 i = R.id.top_divider;
-                View topDivider = zc.c_2.a(view, i);
+                View topDivider = ViewBindings.findChildViewById(view, i);
                 if (topDivider != null) {
                     // inputField is read from R.id.search_input, the same id SearchScreenBinding2
                     // reads for searchInput. This layout must keep an EditText under that id.
                     i = R.id.search_input;
-                    EditText inputField = (EditText) zc.c_2.a(view, i);
+                    EditText inputField = (EditText) ViewBindings.findChildViewById(view, i);
                     if (inputField != null) {
                         i = R.id.content_frame;
-                        FrameLayout contentFrame = (FrameLayout) zc.c_2.a(view, i);
+                        FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(view, i);
                         if (contentFrame != null) {
                             // the root view carries an id too, so it also fills a field
                             ConstraintLayout mainLayout = (ConstraintLayout) view;
                             // The root cast above has no null check. A non-ConstraintLayout root
                             // fails with ClassCastException before the remaining lookups run.
                             i = R.id.included_layout;
-                            View includedLayoutView = zc.c_2.a(view, i);
+                            View includedLayoutView = ViewBindings.findChildViewById(view, i);
                             if (includedLayoutView != null) {
                                 // The view under included_layout goes to
                                 // IncludedLayoutBinding.bind, and the resulting binding is stored
                                 // rather than the raw view.
                                 IncludedLayoutBinding includedLayout = IncludedLayoutBinding.bind(includedLayoutView);
                                 i = R.id.separator_a;
-                                View separatorA = zc.c_2.a(view, i);
+                                View separatorA = ViewBindings.findChildViewById(view, i);
                                 if (separatorA != null) {
                                     i = R.id.separator_b;
-                                    View separatorB = zc.c_2.a(view, i);
+                                    View separatorB = ViewBindings.findChildViewById(view, i);
                                     if (separatorB != null) {
                                         i = R.id.separator_c;
-                                        View separatorC = zc.c_2.a(view, i);
+                                        View separatorC = ViewBindings.findChildViewById(view, i);
                                         if (separatorC != null) {
                                             i = R.id.separator_d;
-                                            View separatorD = zc.c_2.a(view, i);
+                                            View separatorD = ViewBindings.findChildViewById(view, i);
                                             if (separatorD != null) {
                                                 i = R.id.guideline_end;
-                                                Guideline guidelineEnd = (Guideline) zc.c_2.a(view, i);
+                                                Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(view, i);
                                                 if (guidelineEnd != null) {
                                                     i = R.id.guideline_start;
-                                                    Guideline guidelineStart = (Guideline) zc.c_2.a(view, i);
+                                                    Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(view, i);
                                                     if (guidelineStart != null) {
                                                         i = R.id.icon_one;
-                                                        ImageView iconOne = (ImageView) zc.c_2.a(view, i);
+                                                        ImageView iconOne = (ImageView) ViewBindings.findChildViewById(view, i);
                                                         if (iconOne != null) {
                                                             i = R.id.icon_two;
-                                                            ImageView iconTwo = (ImageView) zc.c_2.a(view, i);
+                                                            ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(view, i);
                                                             if (iconTwo != null) {
                                                                 i = R.id.icon_three;
-                                                                ImageView iconThree = (ImageView) zc.c_2.a(view, i);
+                                                                ImageView iconThree = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                 if (iconThree != null) {
                                                                     i = R.id.panel_layout;
-                                                                    ConstraintLayout panelLayout = (ConstraintLayout) zc.c_2.a(view, i);
+                                                                    ConstraintLayout panelLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                                                     if (panelLayout != null) {
                                                                         i = R.id.progress_bar;
-                                                                        ProgressBar progressBar = (ProgressBar) zc.c_2.a(view, i);
+                                                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
                                                                         if (progressBar != null) {
                                                                             i = R.id.list_primary;
-                                                                            RecyclerView listPrimary = (RecyclerView) zc.c_2.a(view, i);
+                                                                            RecyclerView listPrimary = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                                                             if (listPrimary != null) {
                                                                                 i = R.id.list_secondary;
-                                                                                RecyclerView listSecondary = (RecyclerView) zc.c_2.a(view, i);
+                                                                                RecyclerView listSecondary = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                                                                 if (listSecondary != null) {
                                                                                     i = R.id.title_text;
-                                                                                    TextView titleText = (TextView) zc.c_2.a(view, i);
+                                                                                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                     if (titleText != null) {
                                                                                         i = R.id.message_text;
-                                                                                        TextView messageText = (TextView) zc.c_2.a(view, i);
+                                                                                        TextView messageText = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                         if (messageText != null) {
                                                                                             i = R.id.caption_text;
-                                                                                            TextView captionText = (TextView) zc.c_2.a(view, i);
+                                                                                            TextView captionText = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                             if (captionText != null) {
                                                                                                 i = R.id.overlay_view;
-                                                                                                View overlayView = zc.c_2.a(view, i);
+                                                                                                View overlayView = ViewBindings.findChildViewById(view, i);
                                                                                                 if (overlayView != null) {
                                                                                                     i = R.id.guideline_top;
-                                                                                                    Guideline guidelineTop = (Guideline) zc.c_2.a(view, i);
+                                                                                                    Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(view, i);
                                                                                                     if (guidelineTop != null) {
                                                                                                         // Arguments must follow the constructor's parameter
                                                                                                         // order exactly. mainLayout is passed twice, first
@@ -273,8 +276,8 @@ public final class FormScreenBinding implements zc.b_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    @j.p0_2
-    public static FormScreenBinding inflate(@j.p0_2 LayoutInflater inflater) {
+    @NonNull
+    public static FormScreenBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates with no parent, so the root's layout_width and layout_height are not applied.
         return FormScreenBinding.inflate(inflater, null, false);
     }
@@ -282,8 +285,8 @@ public final class FormScreenBinding implements zc.b_2 {
     /**
      * parent may be null only when attachToParent is false, since attaching calls addView on it.
      */
-    @j.p0_2
-    public static FormScreenBinding inflate(@j.p0_2 LayoutInflater inflater, @r0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static FormScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is always false so inflate returns the layout root for bind rather than
         // parent. parent only supplies layout params.
         View v = inflater.inflate(R.layout.form_screen, parent, false);

@@ -9,31 +9,34 @@ import android.widget.TextView;
 
 import com.welsazo.zyon.R;
 
-import j.r0_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds two icons and two text views of R.layout.item_card. The layout root must be a
  * LinearLayout.
  */
-public final class ItemCardBinding implements zc.b_2 {
+public final class ItemCardBinding implements ViewBinding {
 
-    @j.p0_2
+    @NonNull
     private final LinearLayout rootView;
-    @j.p0_2
+    @NonNull
     public final ImageView leftIcon;
-    @j.p0_2
+    @NonNull
     public final ImageView rightIcon;
-    @j.p0_2
+    @NonNull
     public final TextView titleText;
-    @j.p0_2
+    @NonNull
     public final TextView subtitleText;
 
     private ItemCardBinding(
-            @j.p0_2 LinearLayout rootView,
-            @j.p0_2 ImageView leftIcon,
-            @j.p0_2 ImageView rightIcon,
-            @j.p0_2 TextView titleText,
-            @j.p0_2 TextView subtitleText
+            @NonNull LinearLayout rootView,
+            @NonNull ImageView leftIcon,
+            @NonNull ImageView rightIcon,
+            @NonNull TextView titleText,
+            @NonNull TextView subtitleText
     ) {
         this.rootView = rootView;
         this.leftIcon = leftIcon;
@@ -43,28 +46,28 @@ public final class ItemCardBinding implements zc.b_2 {
     }
 
     @Override
-    @j.p0_2
+    @NonNull
     public LinearLayout getRoot() {
         return this.rootView;
     }
 
-    @j.p0_2
-    public static ItemCardBinding bind(@j.p0_2 View view) {
+    @NonNull
+    public static ItemCardBinding bind(@NonNull View view) {
         // i is reassigned before each lookup, so the throw below names the first id whose result
         // was null.
         int i = R.id.left_icon;
-        ImageView leftIcon = (ImageView) zc.c_2.a(view, i);
+        ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(view, i);
         if (leftIcon != null) {
             i = R.id.right_icon;
-            ImageView rightIcon = (ImageView) zc.c_2.a(view, i);
+            ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(view, i);
             if (rightIcon != null) {
                 // titleText and subtitleText come from the ids card_title and card_subtitle.
                 // Renaming a field leaves these lookups unchanged.
                 i = R.id.card_title;
-                TextView titleText = (TextView) zc.c_2.a(view, i);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(view, i);
                 if (titleText != null) {
                     i = R.id.card_subtitle;
-                    TextView subtitleText = (TextView) zc.c_2.a(view, i);
+                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, i);
                     if (subtitleText != null) {
                         // The root cast runs only after all four lookups succeed. A root of
                         // another type throws ClassCastException here.
@@ -76,13 +79,13 @@ public final class ItemCardBinding implements zc.b_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    @j.p0_2
-    public static ItemCardBinding inflate(@j.p0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ItemCardBinding inflate(@NonNull LayoutInflater inflater) {
         return ItemCardBinding.inflate(inflater, null, false);
     }
 
-    @j.p0_2
-    public static ItemCardBinding inflate(@j.p0_2 LayoutInflater inflater, @r0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ItemCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so inflate returns the card itself. parent only supplies layout
         // params.
         View v = inflater.inflate(R.layout.item_card, parent, false);

@@ -9,24 +9,27 @@ import android.widget.TextView;
 
 import com.welsazo.zyon.R;
 
-import j.r0_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the icon and label of R.layout.item_row. The layout root must be a LinearLayout.
  */
-public final class ItemRowBinding implements zc.b_2 {
+public final class ItemRowBinding implements ViewBinding {
 
-    @j.p0_2
+    @NonNull
     private final LinearLayout rootView;
-    @j.p0_2
+    @NonNull
     public final ImageView icon;
-    @j.p0_2
+    @NonNull
     public final TextView label;
 
     private ItemRowBinding(
-            @j.p0_2 LinearLayout rootView,
-            @j.p0_2 ImageView icon,
-            @j.p0_2 TextView label
+            @NonNull LinearLayout rootView,
+            @NonNull ImageView icon,
+            @NonNull TextView label
     ) {
         this.rootView = rootView;
         this.icon = icon;
@@ -34,20 +37,20 @@ public final class ItemRowBinding implements zc.b_2 {
     }
 
     @Override
-    @j.p0_2
+    @NonNull
     public LinearLayout getRoot() {
         return this.rootView;
     }
 
-    @j.p0_2
-    public static ItemRowBinding bind(@j.p0_2 View view) {
+    @NonNull
+    public static ItemRowBinding bind(@NonNull View view) {
         // i is reassigned before each lookup, so the throw below names whichever of icon or label
         // came back null first.
         int i = R.id.icon;
-        ImageView icon = (ImageView) zc.c_2.a(view, i);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, i);
         if (icon != null) {
             i = R.id.label;
-            TextView label = (TextView) zc.c_2.a(view, i);
+            TextView label = (TextView) ViewBindings.findChildViewById(view, i);
             if (label != null) {
                 // The root cast runs only after both lookups succeed. A non-LinearLayout root
                 // throws ClassCastException here.
@@ -57,13 +60,13 @@ public final class ItemRowBinding implements zc.b_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    @j.p0_2
-    public static ItemRowBinding inflate(@j.p0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ItemRowBinding inflate(@NonNull LayoutInflater inflater) {
         return ItemRowBinding.inflate(inflater, null, false);
     }
 
-    @j.p0_2
-    public static ItemRowBinding inflate(@j.p0_2 LayoutInflater inflater, @r0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ItemRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so inflate returns the row itself. Attaching, if asked, is done
         // by addView below.
         View v = inflater.inflate(R.layout.item_row, parent, false);

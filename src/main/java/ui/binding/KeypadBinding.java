@@ -9,41 +9,41 @@ import android.widget.TextView;
 
 import com.welsazo.zyon.R;
 
-import j.p0_2;
-import j.r0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import zc.b_2;
-import zc.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the keypad layout. All four buttons and both texts are non-null
  * once bind returns.
  */
-public final class KeypadBinding implements b_2 {
-  @p0_2
+public final class KeypadBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootLayout;
 
-  @p0_2
+  @NonNull
   public final Button buttonOne;
 
-  @p0_2
+  @NonNull
   public final Button buttonTwo;
 
-  @p0_2
+  @NonNull
   public final Button buttonThree;
 
-  @p0_2
+  @NonNull
   public final Button buttonFour;
 
-  @p0_2
+  @NonNull
   public final TextView labelText;
 
-  @p0_2
+  @NonNull
   public final TextView valueText;
 
-  private KeypadBinding(@p0_2 LinearLayout rootLayout, @p0_2 Button buttonOne,
-      @p0_2 Button buttonTwo, @p0_2 Button buttonThree, @p0_2 Button buttonFour,
-      @p0_2 TextView labelText, @p0_2 TextView valueText) {
+  private KeypadBinding(@NonNull LinearLayout rootLayout, @NonNull Button buttonOne,
+      @NonNull Button buttonTwo, @NonNull Button buttonThree, @NonNull Button buttonFour,
+      @NonNull TextView labelText, @NonNull TextView valueText) {
     this.rootLayout = rootLayout;
     this.buttonOne = buttonOne;
     this.buttonTwo = buttonTwo;
@@ -54,22 +54,22 @@ public final class KeypadBinding implements b_2 {
   }
 
   @Override
-  @p0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootLayout;
   }
 
-  @p0_2
-  public static KeypadBinding inflate(@p0_2 LayoutInflater inflater) {
+  @NonNull
+  public static KeypadBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @p0_2
-  public static KeypadBinding inflate(@p0_2 LayoutInflater inflater, @r0_2 ViewGroup parent,
+  @NonNull
+  public static KeypadBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // parent only supplies layout params. Attaching is done below so that bind receives the
     // inflated root.
-    View root = inflater.inflate(R.Layout.keypad, parent, false);
+    View root = inflater.inflate(R.layout.keypad, parent, false);
     // If attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -82,45 +82,45 @@ public final class KeypadBinding implements b_2 {
    * reported is the first absent one in the order button_one to button_four, then header_text,
    * then value_text.
    */
-  @p0_2
-  public static KeypadBinding bind(@p0_2 View rootView) {
+  @NonNull
+  public static KeypadBinding bind(@NonNull View rootView) {
     // Stops at the first missing view; id then holds that view's resource id.
     int id;
     missingId: {
-      id = R.Id.button_one;
-      Button buttonOne = c_2.a(rootView, id);
+      id = R.id.button_one;
+      Button buttonOne = ViewBindings.findChildViewById(rootView, id);
       if (buttonOne == null) {
         break missingId;
       }
 
-      id = R.Id.button_two;
-      Button buttonTwo = c_2.a(rootView, id);
+      id = R.id.button_two;
+      Button buttonTwo = ViewBindings.findChildViewById(rootView, id);
       if (buttonTwo == null) {
         break missingId;
       }
 
-      id = R.Id.button_three;
-      Button buttonThree = c_2.a(rootView, id);
+      id = R.id.button_three;
+      Button buttonThree = ViewBindings.findChildViewById(rootView, id);
       if (buttonThree == null) {
         break missingId;
       }
 
-      id = R.Id.button_four;
-      Button buttonFour = c_2.a(rootView, id);
+      id = R.id.button_four;
+      Button buttonFour = ViewBindings.findChildViewById(rootView, id);
       if (buttonFour == null) {
         break missingId;
       }
 
       // labelText is bound to header_text, the same id that ListPanelBinding and
       // DialogButtonsBinding read.
-      id = R.Id.header_text;
-      TextView labelText = c_2.a(rootView, id);
+      id = R.id.header_text;
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = R.Id.value_text;
-      TextView valueText = c_2.a(rootView, id);
+      id = R.id.value_text;
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

@@ -11,30 +11,30 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welsazo.zyon.R;
 
-import j.p0_2;
-import j.r0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import zc.b_2;
-import zc.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of list_panel. Every field is non-null once bind returns.
  */
-public final class ListPanelBinding implements b_2 {
-  @p0_2
+public final class ListPanelBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootLayout;
 
-  @p0_2
+  @NonNull
   public final Button actionButton;
 
-  @p0_2
+  @NonNull
   public final RecyclerView itemList;
 
-  @p0_2
+  @NonNull
   public final TextView emptyText;
 
-  private ListPanelBinding(@p0_2 LinearLayout rootLayout, @p0_2 Button actionButton,
-      @p0_2 RecyclerView itemList, @p0_2 TextView emptyText) {
+  private ListPanelBinding(@NonNull LinearLayout rootLayout, @NonNull Button actionButton,
+      @NonNull RecyclerView itemList, @NonNull TextView emptyText) {
     this.rootLayout = rootLayout;
     this.actionButton = actionButton;
     this.itemList = itemList;
@@ -42,22 +42,22 @@ public final class ListPanelBinding implements b_2 {
   }
 
   @Override
-  @p0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootLayout;
   }
 
-  @p0_2
-  public static ListPanelBinding inflate(@p0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ListPanelBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @p0_2
-  public static ListPanelBinding inflate(@p0_2 LayoutInflater inflater,
-      @r0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ListPanelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. Attaching is done below so that bind receives the
     // inflated root.
-    View root = inflater.inflate(R.Layout.list_panel, parent, false);
+    View root = inflater.inflate(R.layout.list_panel, parent, false);
     // If attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -69,27 +69,27 @@ public final class ListPanelBinding implements b_2 {
    * rootView must be a LinearLayout. If a child is absent, this throws a NullPointerException
    * naming the first missing id, checked in the order action_button, item_list, header_text.
    */
-  @p0_2
-  public static ListPanelBinding bind(@p0_2 View rootView) {
+  @NonNull
+  public static ListPanelBinding bind(@NonNull View rootView) {
     // Stops at the first missing view; id then holds that view's resource id.
     int id;
     missingId: {
-      id = R.Id.action_button;
-      Button actionButton = c_2.a(rootView, id);
+      id = R.id.action_button;
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.Id.item_list;
-      RecyclerView itemList = c_2.a(rootView, id);
+      id = R.id.item_list;
+      RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
       // emptyText is bound to the header_text id. DialogButtonsBinding and KeypadBinding read that
       // id as well.
-      id = R.Id.header_text;
-      TextView emptyText = c_2.a(rootView, id);
+      id = R.id.header_text;
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }

@@ -11,44 +11,44 @@ import android.widget.TextView;
 
 import com.welsazo.zyon.R;
 
-import j.p0_2;
-import j.r0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import zc.b_2;
-import zc.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of login_form2. bind returns an instance only when all seven child
  * ids are found.
  */
-public final class LoginFormBinding2 implements b_2 {
-  @p0_2
+public final class LoginFormBinding2 implements ViewBinding {
+  @NonNull
   private final LinearLayout rootLayout;
 
-  @p0_2
+  @NonNull
   public final Button firstButton;
 
-  @p0_2
+  @NonNull
   public final Button secondButton;
 
-  @p0_2
+  @NonNull
   public final ImageView logoImage;
 
-  @p0_2
+  @NonNull
   public final EditText emailInput;
 
-  @p0_2
+  @NonNull
   public final EditText passwordInput;
 
-  @p0_2
+  @NonNull
   public final TextView titleText;
 
-  @p0_2
+  @NonNull
   public final TextView footerText;
 
-  private LoginFormBinding2(@p0_2 LinearLayout rootLayout, @p0_2 Button firstButton,
-      @p0_2 Button secondButton, @p0_2 ImageView logoImage, @p0_2 EditText emailInput,
-      @p0_2 EditText passwordInput, @p0_2 TextView titleText, @p0_2 TextView footerText) {
+  private LoginFormBinding2(@NonNull LinearLayout rootLayout, @NonNull Button firstButton,
+      @NonNull Button secondButton, @NonNull ImageView logoImage, @NonNull EditText emailInput,
+      @NonNull EditText passwordInput, @NonNull TextView titleText, @NonNull TextView footerText) {
     this.rootLayout = rootLayout;
     this.firstButton = firstButton;
     this.secondButton = secondButton;
@@ -60,22 +60,22 @@ public final class LoginFormBinding2 implements b_2 {
   }
 
   @Override
-  @p0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootLayout;
   }
 
-  @p0_2
-  public static LoginFormBinding2 inflate(@p0_2 LayoutInflater inflater) {
+  @NonNull
+  public static LoginFormBinding2 inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @p0_2
-  public static LoginFormBinding2 inflate(@p0_2 LayoutInflater inflater,
-      @r0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static LoginFormBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. Attaching is done below so that bind receives the
     // inflated root, not the parent.
-    View root = inflater.inflate(R.Layout.login_form2, parent, false);
+    View root = inflater.inflate(R.layout.login_form2, parent, false);
     // If attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -87,51 +87,51 @@ public final class LoginFormBinding2 implements b_2 {
    * rootView must be the LinearLayout root of login_form2, or the cast at the end fails. A missing
    * child throws a NullPointerException naming the first absent id in the order below.
    */
-  @p0_2
-  public static LoginFormBinding2 bind(@p0_2 View rootView) {
+  @NonNull
+  public static LoginFormBinding2 bind(@NonNull View rootView) {
     // Stops at the first missing view; id then holds that view's resource id.
     int id;
     missingId: {
       // RadioChoiceBinding reads first_button and second_button too, as cancelButton and
       // confirmButton.
-      id = R.Id.first_button;
-      Button firstButton = c_2.a(rootView, id);
+      id = R.id.first_button;
+      Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = R.Id.second_button;
-      Button secondButton = c_2.a(rootView, id);
+      id = R.id.second_button;
+      Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = R.Id.logo_image;
-      ImageView logoImage = c_2.a(rootView, id);
+      id = R.id.logo_image;
+      ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = R.Id.email_input;
-      EditText emailInput = c_2.a(rootView, id);
+      id = R.id.email_input;
+      EditText emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = R.Id.password_input;
-      EditText passwordInput = c_2.a(rootView, id);
+      id = R.id.password_input;
+      EditText passwordInput = ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
-      id = R.Id.form_title_text;
-      TextView titleText = c_2.a(rootView, id);
+      id = R.id.form_title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.Id.form_footer_text;
-      TextView footerText = c_2.a(rootView, id);
+      id = R.id.form_footer_text;
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

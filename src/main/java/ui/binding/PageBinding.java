@@ -12,200 +12,200 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.welsazo.zyon.R;
 
-import j.p0_2;
-import j.r0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import zc.b_2;
-import zc.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view in the page layout, each looked up once by bind. All fields
  * are final and set only in the private constructor, so a binding keeps pointing at the same views
  * for its whole life. Instances come only from bind or the inflate overloads.
  */
-public final class PageBinding implements b_2 {
-  @p0_2
+public final class PageBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout root;
 
-  @p0_2
+  @NonNull
   public final WebView webView;
 
-  @p0_2
+  @NonNull
   public final ConstraintLayout contentPanel;
 
-  @p0_2
+  @NonNull
   public final ConstraintLayout footerPanel;
 
-  @p0_2
+  @NonNull
   public final ImageView iconTop;
 
-  @p0_2
+  @NonNull
   public final ImageView iconBack;
 
-  @p0_2
+  @NonNull
   public final ImageView iconShare;
 
-  @p0_2
+  @NonNull
   public final ImageView iconPlay;
 
-  @p0_2
+  @NonNull
   public final ImageView iconClose;
 
-  @p0_2
+  @NonNull
   public final ImageView iconNext;
 
-  @p0_2
+  @NonNull
   public final ImageView iconPrevious;
 
-  @p0_2
+  @NonNull
   public final ImageView iconStar;
 
-  @p0_2
+  @NonNull
   public final ImageView iconHeart;
 
-  @p0_2
+  @NonNull
   public final ImageView iconMenu;
 
-  @p0_2
+  @NonNull
   public final ImageView iconSearch;
 
-  @p0_2
+  @NonNull
   public final ImageView iconInfo;
 
-  @p0_2
+  @NonNull
   public final ImageView iconAlert;
 
-  @p0_2
+  @NonNull
   public final ConstraintLayout panelOne;
 
-  @p0_2
+  @NonNull
   public final ConstraintLayout panelTwo;
 
-  @p0_2
+  @NonNull
   public final ConstraintLayout panelThree;
 
-  @p0_2
+  @NonNull
   public final ConstraintLayout panelFour;
 
-  @p0_2
+  @NonNull
   public final ConstraintLayout panelFive;
 
-  @p0_2
+  @NonNull
   public final ConstraintLayout panelSix;
 
-  @p0_2
+  @NonNull
   public final ConstraintLayout panelSeven;
 
-  @p0_2
+  @NonNull
   public final ConstraintLayout panelEight;
 
-  @p0_2
+  @NonNull
   public final ConstraintLayout panelNine;
 
-  @p0_2
+  @NonNull
   public final ConstraintLayout panelTen;
 
-  @p0_2
+  @NonNull
   public final ConstraintLayout panelEleven;
 
-  @p0_2
+  @NonNull
   public final ConstraintLayout panelTwelve;
 
-  @p0_2
+  @NonNull
   public final ConstraintLayout panelThirteen;
 
-  @p0_2
+  @NonNull
   public final TextView titleText;
 
-  @p0_2
+  @NonNull
   public final TextView subtitleText;
 
-  @p0_2
+  @NonNull
   public final ImageView thumbnailImage;
 
-  @p0_2
+  @NonNull
   public final ProgressBar loadingBar;
 
-  @p0_2
+  @NonNull
   public final TextView labelOne;
 
-  @p0_2
+  @NonNull
   public final TextView labelTwo;
 
-  @p0_2
+  @NonNull
   public final TextView labelThree;
 
-  @p0_2
+  @NonNull
   public final TextView labelFour;
 
-  @p0_2
+  @NonNull
   public final TextView labelFive;
 
-  @p0_2
+  @NonNull
   public final TextView labelSix;
 
-  @p0_2
+  @NonNull
   public final TextView labelSeven;
 
-  @p0_2
+  @NonNull
   public final TextView labelEight;
 
-  @p0_2
+  @NonNull
   public final TextView labelNine;
 
-  @p0_2
+  @NonNull
   public final TextView labelTen;
 
-  @p0_2
+  @NonNull
   public final TextView labelEleven;
 
-  @p0_2
+  @NonNull
   public final TextView labelTwelve;
 
-  @p0_2
+  @NonNull
   public final TextView labelThirteen;
 
-  @p0_2
+  @NonNull
   public final TextView labelFourteen;
 
-  @p0_2
+  @NonNull
   public final TextView labelFifteen;
 
-  @p0_2
+  @NonNull
   public final TextView labelSixteen;
 
-  @p0_2
+  @NonNull
   public final ConstraintLayout footerRow;
 
-  @p0_2
+  @NonNull
   public final TextView statusText;
 
   /**
    * Private so that only bind can build an instance, and only after every required view has been
    * found.
    */
-  private PageBinding(@p0_2 ConstraintLayout root, @p0_2 WebView webView,
-      @p0_2 ConstraintLayout contentPanel, @p0_2 ConstraintLayout footerPanel,
-      @p0_2 ImageView iconTop, @p0_2 ImageView iconBack, @p0_2 ImageView iconShare,
-      @p0_2 ImageView iconPlay, @p0_2 ImageView iconClose, @p0_2 ImageView iconNext,
-      @p0_2 ImageView iconPrevious, @p0_2 ImageView iconStar, @p0_2 ImageView iconHeart,
-      @p0_2 ImageView iconMenu, @p0_2 ImageView iconSearch, @p0_2 ImageView iconInfo,
-      @p0_2 ImageView iconAlert, @p0_2 ConstraintLayout panelOne,
-      @p0_2 ConstraintLayout panelTwo, @p0_2 ConstraintLayout panelThree,
-      @p0_2 ConstraintLayout panelFour, @p0_2 ConstraintLayout panelFive,
-      @p0_2 ConstraintLayout panelSix, @p0_2 ConstraintLayout panelSeven,
-      @p0_2 ConstraintLayout panelEight, @p0_2 ConstraintLayout panelNine,
-      @p0_2 ConstraintLayout panelTen, @p0_2 ConstraintLayout panelEleven,
-      @p0_2 ConstraintLayout panelTwelve, @p0_2 ConstraintLayout panelThirteen,
-      @p0_2 TextView titleText, @p0_2 TextView subtitleText,
-      @p0_2 ImageView thumbnailImage, @p0_2 ProgressBar loadingBar,
-      @p0_2 TextView labelOne, @p0_2 TextView labelTwo, @p0_2 TextView labelThree,
-      @p0_2 TextView labelFour, @p0_2 TextView labelFive, @p0_2 TextView labelSix,
-      @p0_2 TextView labelSeven, @p0_2 TextView labelEight, @p0_2 TextView labelNine,
-      @p0_2 TextView labelTen, @p0_2 TextView labelEleven, @p0_2 TextView labelTwelve,
-      @p0_2 TextView labelThirteen, @p0_2 TextView labelFourteen,
-      @p0_2 TextView labelFifteen, @p0_2 TextView labelSixteen,
-      @p0_2 ConstraintLayout footerRow, @p0_2 TextView statusText) {
+  private PageBinding(@NonNull ConstraintLayout root, @NonNull WebView webView,
+      @NonNull ConstraintLayout contentPanel, @NonNull ConstraintLayout footerPanel,
+      @NonNull ImageView iconTop, @NonNull ImageView iconBack, @NonNull ImageView iconShare,
+      @NonNull ImageView iconPlay, @NonNull ImageView iconClose, @NonNull ImageView iconNext,
+      @NonNull ImageView iconPrevious, @NonNull ImageView iconStar, @NonNull ImageView iconHeart,
+      @NonNull ImageView iconMenu, @NonNull ImageView iconSearch, @NonNull ImageView iconInfo,
+      @NonNull ImageView iconAlert, @NonNull ConstraintLayout panelOne,
+      @NonNull ConstraintLayout panelTwo, @NonNull ConstraintLayout panelThree,
+      @NonNull ConstraintLayout panelFour, @NonNull ConstraintLayout panelFive,
+      @NonNull ConstraintLayout panelSix, @NonNull ConstraintLayout panelSeven,
+      @NonNull ConstraintLayout panelEight, @NonNull ConstraintLayout panelNine,
+      @NonNull ConstraintLayout panelTen, @NonNull ConstraintLayout panelEleven,
+      @NonNull ConstraintLayout panelTwelve, @NonNull ConstraintLayout panelThirteen,
+      @NonNull TextView titleText, @NonNull TextView subtitleText,
+      @NonNull ImageView thumbnailImage, @NonNull ProgressBar loadingBar,
+      @NonNull TextView labelOne, @NonNull TextView labelTwo, @NonNull TextView labelThree,
+      @NonNull TextView labelFour, @NonNull TextView labelFive, @NonNull TextView labelSix,
+      @NonNull TextView labelSeven, @NonNull TextView labelEight, @NonNull TextView labelNine,
+      @NonNull TextView labelTen, @NonNull TextView labelEleven, @NonNull TextView labelTwelve,
+      @NonNull TextView labelThirteen, @NonNull TextView labelFourteen,
+      @NonNull TextView labelFifteen, @NonNull TextView labelSixteen,
+      @NonNull ConstraintLayout footerRow, @NonNull TextView statusText) {
     this.root = root;
     this.webView = webView;
     this.contentPanel = contentPanel;
@@ -261,7 +261,7 @@ public final class PageBinding implements b_2 {
   }
 
   @Override
-  @p0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return root;
   }
@@ -270,8 +270,8 @@ public final class PageBinding implements b_2 {
    * Inflates with no parent, so the root's layout parameters are not resolved against any
    * container until the caller adds the view somewhere.
    */
-  @p0_2
-  public static PageBinding inflate(@p0_2 LayoutInflater inflater) {
+  @NonNull
+  public static PageBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -279,8 +279,8 @@ public final class PageBinding implements b_2 {
    * parent may be null only when attachToParent is false; true with a null parent fails with a
    * NullPointerException at addView.
    */
-  @p0_2
-  public static PageBinding inflate(@p0_2 LayoutInflater inflater, @r0_2 ViewGroup parent,
+  @NonNull
+  public static PageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // false is passed even when attaching, because with true inflate would return the parent
     // instead of the layout root, and bind needs the root. Passing parent still lets the root's
@@ -300,315 +300,315 @@ public final class PageBinding implements b_2 {
    * has a different class fails the cast with a ClassCastException, not the missing-view error.
    * rootView itself must be a ConstraintLayout, or the cast when building the binding throws.
    */
-  @p0_2
-  public static PageBinding bind(@p0_2 View rootView) {
+  @NonNull
+  public static PageBinding bind(@NonNull View rootView) {
     // id always holds the view being looked up, so the error below can name the missing one.
     int id;
     // Each failed lookup breaks out of this labeled block, which skips the constructor and reaches
     // the throw below with id still set to that view.
     missingId: {
       id = R.id.webView;
-      WebView webView = (WebView) c_2.a(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
       id = R.id.contentPanel;
-      ConstraintLayout contentPanel = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout contentPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentPanel == null) {
         break missingId;
       }
 
       id = R.id.footerPanel;
-      ConstraintLayout footerPanel = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout footerPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerPanel == null) {
         break missingId;
       }
 
       id = R.id.iconTop;
-      ImageView iconTop = (ImageView) c_2.a(rootView, id);
+      ImageView iconTop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconTop == null) {
         break missingId;
       }
 
       id = R.id.iconBack;
-      ImageView iconBack = (ImageView) c_2.a(rootView, id);
+      ImageView iconBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconBack == null) {
         break missingId;
       }
 
       id = R.id.iconShare;
-      ImageView iconShare = (ImageView) c_2.a(rootView, id);
+      ImageView iconShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconShare == null) {
         break missingId;
       }
 
       id = R.id.iconPlay;
-      ImageView iconPlay = (ImageView) c_2.a(rootView, id);
+      ImageView iconPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconPlay == null) {
         break missingId;
       }
 
       id = R.id.iconClose;
-      ImageView iconClose = (ImageView) c_2.a(rootView, id);
+      ImageView iconClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconClose == null) {
         break missingId;
       }
 
       id = R.id.iconNext;
-      ImageView iconNext = (ImageView) c_2.a(rootView, id);
+      ImageView iconNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconNext == null) {
         break missingId;
       }
 
       id = R.id.iconPrevious;
-      ImageView iconPrevious = (ImageView) c_2.a(rootView, id);
+      ImageView iconPrevious = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconPrevious == null) {
         break missingId;
       }
 
       id = R.id.iconStar;
-      ImageView iconStar = (ImageView) c_2.a(rootView, id);
+      ImageView iconStar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconStar == null) {
         break missingId;
       }
 
       id = R.id.iconHeart;
-      ImageView iconHeart = (ImageView) c_2.a(rootView, id);
+      ImageView iconHeart = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconHeart == null) {
         break missingId;
       }
 
       id = R.id.iconMenu;
-      ImageView iconMenu = (ImageView) c_2.a(rootView, id);
+      ImageView iconMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconMenu == null) {
         break missingId;
       }
 
       id = R.id.iconSearch;
-      ImageView iconSearch = (ImageView) c_2.a(rootView, id);
+      ImageView iconSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSearch == null) {
         break missingId;
       }
 
       id = R.id.iconInfo;
-      ImageView iconInfo = (ImageView) c_2.a(rootView, id);
+      ImageView iconInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconInfo == null) {
         break missingId;
       }
 
       id = R.id.iconAlert;
-      ImageView iconAlert = (ImageView) c_2.a(rootView, id);
+      ImageView iconAlert = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconAlert == null) {
         break missingId;
       }
 
       id = R.id.panelOne;
-      ConstraintLayout panelOne = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout panelOne = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelOne == null) {
         break missingId;
       }
 
       id = R.id.panelTwo;
-      ConstraintLayout panelTwo = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout panelTwo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelTwo == null) {
         break missingId;
       }
 
       id = R.id.panelThree;
-      ConstraintLayout panelThree = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout panelThree = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelThree == null) {
         break missingId;
       }
 
       id = R.id.panelFour;
-      ConstraintLayout panelFour = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout panelFour = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelFour == null) {
         break missingId;
       }
 
       id = R.id.panelFive;
-      ConstraintLayout panelFive = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout panelFive = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelFive == null) {
         break missingId;
       }
 
       id = R.id.panelSix;
-      ConstraintLayout panelSix = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout panelSix = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelSix == null) {
         break missingId;
       }
 
       id = R.id.panelSeven;
-      ConstraintLayout panelSeven = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout panelSeven = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelSeven == null) {
         break missingId;
       }
 
       id = R.id.panelEight;
-      ConstraintLayout panelEight = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout panelEight = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelEight == null) {
         break missingId;
       }
 
       id = R.id.panelNine;
-      ConstraintLayout panelNine = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout panelNine = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelNine == null) {
         break missingId;
       }
 
       id = R.id.panelTen;
-      ConstraintLayout panelTen = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout panelTen = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelTen == null) {
         break missingId;
       }
 
       id = R.id.panelEleven;
-      ConstraintLayout panelEleven = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout panelEleven = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelEleven == null) {
         break missingId;
       }
 
       id = R.id.panelTwelve;
-      ConstraintLayout panelTwelve = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout panelTwelve = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelTwelve == null) {
         break missingId;
       }
 
       id = R.id.panelThirteen;
-      ConstraintLayout panelThirteen = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout panelThirteen = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelThirteen == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) c_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      TextView subtitleText = (TextView) c_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.thumbnailImage;
-      ImageView thumbnailImage = (ImageView) c_2.a(rootView, id);
+      ImageView thumbnailImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
       id = R.id.loadingBar;
-      ProgressBar loadingBar = (ProgressBar) c_2.a(rootView, id);
+      ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
       id = R.id.labelOne;
-      TextView labelOne = (TextView) c_2.a(rootView, id);
+      TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = R.id.labelTwo;
-      TextView labelTwo = (TextView) c_2.a(rootView, id);
+      TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = R.id.labelThree;
-      TextView labelThree = (TextView) c_2.a(rootView, id);
+      TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = R.id.labelFour;
-      TextView labelFour = (TextView) c_2.a(rootView, id);
+      TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = R.id.labelFive;
-      TextView labelFive = (TextView) c_2.a(rootView, id);
+      TextView labelFive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
       id = R.id.labelSix;
-      TextView labelSix = (TextView) c_2.a(rootView, id);
+      TextView labelSix = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
       id = R.id.labelSeven;
-      TextView labelSeven = (TextView) c_2.a(rootView, id);
+      TextView labelSeven = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSeven == null) {
         break missingId;
       }
 
       id = R.id.labelEight;
-      TextView labelEight = (TextView) c_2.a(rootView, id);
+      TextView labelEight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelEight == null) {
         break missingId;
       }
 
       id = R.id.labelNine;
-      TextView labelNine = (TextView) c_2.a(rootView, id);
+      TextView labelNine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelNine == null) {
         break missingId;
       }
 
       id = R.id.labelTen;
-      TextView labelTen = (TextView) c_2.a(rootView, id);
+      TextView labelTen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTen == null) {
         break missingId;
       }
 
       id = R.id.labelEleven;
-      TextView labelEleven = (TextView) c_2.a(rootView, id);
+      TextView labelEleven = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelEleven == null) {
         break missingId;
       }
 
       id = R.id.labelTwelve;
-      TextView labelTwelve = (TextView) c_2.a(rootView, id);
+      TextView labelTwelve = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwelve == null) {
         break missingId;
       }
 
       id = R.id.labelThirteen;
-      TextView labelThirteen = (TextView) c_2.a(rootView, id);
+      TextView labelThirteen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThirteen == null) {
         break missingId;
       }
 
       id = R.id.labelFourteen;
-      TextView labelFourteen = (TextView) c_2.a(rootView, id);
+      TextView labelFourteen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFourteen == null) {
         break missingId;
       }
 
       id = R.id.labelFifteen;
-      TextView labelFifteen = (TextView) c_2.a(rootView, id);
+      TextView labelFifteen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFifteen == null) {
         break missingId;
       }
 
       id = R.id.labelSixteen;
-      TextView labelSixteen = (TextView) c_2.a(rootView, id);
+      TextView labelSixteen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSixteen == null) {
         break missingId;
       }
 
       id = R.id.footerRow;
-      ConstraintLayout footerRow = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout footerRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerRow == null) {
         break missingId;
       }
 
       id = R.id.statusText;
-      TextView statusText = (TextView) c_2.a(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }

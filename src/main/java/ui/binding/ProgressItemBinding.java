@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.welsazo.zyon.R;
 
-import j.NonNull;
-import j.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import zc.ViewBinding;
-import zc.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the six required children of R.layout.progress_item. The constructor is

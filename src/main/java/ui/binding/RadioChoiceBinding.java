@@ -11,44 +11,44 @@ import android.widget.TextView;
 
 import com.welsazo.zyon.R;
 
-import j.p0_2;
-import j.r0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import zc.b_2;
-import zc.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of radio_choice. Every field is non-null once bind returns.
  */
-public final class RadioChoiceBinding implements b_2 {
-  @p0_2
+public final class RadioChoiceBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootLayout;
 
-  @p0_2
+  @NonNull
   public final Button cancelButton;
 
-  @p0_2
+  @NonNull
   public final Button confirmButton;
 
-  @p0_2
+  @NonNull
   public final RadioGroup optionGroup;
 
-  @p0_2
+  @NonNull
   public final RadioButton optionOne;
 
-  @p0_2
+  @NonNull
   public final RadioButton optionTwo;
 
-  @p0_2
+  @NonNull
   public final TextView titleText;
 
-  @p0_2
+  @NonNull
   public final TextView subtitleText;
 
-  private RadioChoiceBinding(@p0_2 LinearLayout rootLayout, @p0_2 Button cancelButton,
-      @p0_2 Button confirmButton, @p0_2 RadioGroup optionGroup,
-      @p0_2 RadioButton optionOne, @p0_2 RadioButton optionTwo, @p0_2 TextView titleText,
-      @p0_2 TextView subtitleText) {
+  private RadioChoiceBinding(@NonNull LinearLayout rootLayout, @NonNull Button cancelButton,
+      @NonNull Button confirmButton, @NonNull RadioGroup optionGroup,
+      @NonNull RadioButton optionOne, @NonNull RadioButton optionTwo, @NonNull TextView titleText,
+      @NonNull TextView subtitleText) {
     this.rootLayout = rootLayout;
     this.cancelButton = cancelButton;
     this.confirmButton = confirmButton;
@@ -60,22 +60,22 @@ public final class RadioChoiceBinding implements b_2 {
   }
 
   @Override
-  @p0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootLayout;
   }
 
-  @p0_2
-  public static RadioChoiceBinding inflate(@p0_2 LayoutInflater inflater) {
+  @NonNull
+  public static RadioChoiceBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @p0_2
-  public static RadioChoiceBinding inflate(@p0_2 LayoutInflater inflater,
-      @r0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static RadioChoiceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. Attaching is done below so that bind receives the
     // inflated root.
-    View root = inflater.inflate(R.Layout.radio_choice, parent, false);
+    View root = inflater.inflate(R.layout.radio_choice, parent, false);
     // If attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -87,53 +87,53 @@ public final class RadioChoiceBinding implements b_2 {
    * rootView must be a LinearLayout, or the final cast fails. A missing child throws a
    * NullPointerException naming the first absent id in the order below.
    */
-  @p0_2
-  public static RadioChoiceBinding bind(@p0_2 View rootView) {
+  @NonNull
+  public static RadioChoiceBinding bind(@NonNull View rootView) {
     // Stops at the first missing view; id then holds that view's resource id.
     int id;
     missingId: {
       // cancelButton and confirmButton use first_button and second_button, the same ids
       // LoginFormBinding2 binds as firstButton and secondButton.
-      id = R.Id.first_button;
-      Button cancelButton = c_2.a(rootView, id);
+      id = R.id.first_button;
+      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.Id.second_button;
-      Button confirmButton = c_2.a(rootView, id);
+      id = R.id.second_button;
+      Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       // The group and both options are each looked up from rootView and checked on their own, so a
       // missing option is reported by its own id.
-      id = R.Id.option_group;
-      RadioGroup optionGroup = c_2.a(rootView, id);
+      id = R.id.option_group;
+      RadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup == null) {
         break missingId;
       }
 
-      id = R.Id.option_one;
-      RadioButton optionOne = c_2.a(rootView, id);
+      id = R.id.option_one;
+      RadioButton optionOne = ViewBindings.findChildViewById(rootView, id);
       if (optionOne == null) {
         break missingId;
       }
 
-      id = R.Id.option_two;
-      RadioButton optionTwo = c_2.a(rootView, id);
+      id = R.id.option_two;
+      RadioButton optionTwo = ViewBindings.findChildViewById(rootView, id);
       if (optionTwo == null) {
         break missingId;
       }
 
-      id = R.Id.choice_title_text;
-      TextView titleText = c_2.a(rootView, id);
+      id = R.id.choice_title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.Id.choice_subtitle_text;
-      TextView subtitleText = c_2.a(rootView, id);
+      id = R.id.choice_subtitle_text;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

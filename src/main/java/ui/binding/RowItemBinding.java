@@ -9,27 +9,27 @@ import android.widget.TextView;
 
 import com.welsazo.zyon.R;
 
-import j.p0_2;
-import j.r0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import zc.b_2;
-import zc.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class RowItemBinding implements b_2 {
-  @p0_2
+public final class RowItemBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout root;
 
-  @p0_2
+  @NonNull
   public final ImageView icon;
 
-  @p0_2
+  @NonNull
   public final TextView titleText;
 
-  @p0_2
+  @NonNull
   public final TextView subtitleText;
 
-  private RowItemBinding(@p0_2 LinearLayout root, @p0_2 ImageView icon,
-      @p0_2 TextView titleText, @p0_2 TextView subtitleText) {
+  private RowItemBinding(@NonNull LinearLayout root, @NonNull ImageView icon,
+      @NonNull TextView titleText, @NonNull TextView subtitleText) {
     this.root = root;
     this.icon = icon;
     this.titleText = titleText;
@@ -37,18 +37,18 @@ public final class RowItemBinding implements b_2 {
   }
 
   @Override
-  @p0_2
+  @NonNull
   public LinearLayout getRoot() {
     return root;
   }
 
-  @p0_2
-  public static RowItemBinding inflate(@p0_2 LayoutInflater inflater) {
+  @NonNull
+  public static RowItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @p0_2
-  public static RowItemBinding inflate(@p0_2 LayoutInflater inflater, @r0_2 ViewGroup parent,
+  @NonNull
+  public static RowItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // false keeps inflate returning the row root rather than parent. Attaching is done by hand
     // below, and attachToParent true with a null parent fails at addView.
@@ -59,13 +59,13 @@ public final class RowItemBinding implements b_2 {
     return bind(root);
   }
 
-  @p0_2
-  public static RowItemBinding bind(@p0_2 View rootView) {
+  @NonNull
+  public static RowItemBinding bind(@NonNull View rootView) {
     // id always holds the view being looked up, so the error below can name the missing one.
     int id;
     missingId: {
       id = R.id.icon;
-      ImageView icon = (ImageView) c_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -73,13 +73,13 @@ public final class RowItemBinding implements b_2 {
       // The field is titleText but the layout id is rowTitleText, so renaming either one leaves
       // the other unchanged.
       id = R.id.rowTitleText;
-      TextView titleText = (TextView) c_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.rowSubtitleText;
-      TextView subtitleText = (TextView) c_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

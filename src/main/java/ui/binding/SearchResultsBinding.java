@@ -16,125 +16,125 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welsazo.zyon.R;
 
-import j.p0_2;
-import j.r0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import zc.b_2;
-import zc.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the search_results layout. An instance comes only from bind,
  * which returns one only when every listed id was found, so no field is left null.
  */
-public final class SearchResultsBinding implements b_2 {
-  @p0_2
+public final class SearchResultsBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @p0_2
+  @NonNull
   public final View topDivider;
 
-  @p0_2
+  @NonNull
   public final View bottomDivider;
 
-  @p0_2
+  @NonNull
   public final EditText searchInput;
 
-  @p0_2
+  @NonNull
   public final FrameLayout container;
 
-  @p0_2
+  @NonNull
   public final ConstraintLayout contentLayout;
 
-  @p0_2
+  @NonNull
   public final ToolbarBinding toolbar;
 
-  @p0_2
+  @NonNull
   public final View dividerA;
 
-  @p0_2
+  @NonNull
   public final View dividerB;
 
-  @p0_2
+  @NonNull
   public final View overlayA;
 
-  @p0_2
+  @NonNull
   public final View overlayB;
 
-  @p0_2
+  @NonNull
   public final Guideline startGuide;
 
-  @p0_2
+  @NonNull
   public final Guideline endGuide;
 
-  @p0_2
+  @NonNull
   public final ImageView iconStart;
 
-  @p0_2
+  @NonNull
   public final ImageView iconEnd;
 
-  @p0_2
+  @NonNull
   public final LinearLayout actionRow;
 
-  @p0_2
+  @NonNull
   public final ImageView iconClose;
 
-  @p0_2
+  @NonNull
   public final ConstraintLayout footer;
 
-  @p0_2
+  @NonNull
   public final ProgressBar progress;
 
-  @p0_2
+  @NonNull
   public final RecyclerView resultsList;
 
-  @p0_2
+  @NonNull
   public final RecyclerView suggestionsList;
 
-  @p0_2
+  @NonNull
   public final TextView titleText;
 
-  @p0_2
+  @NonNull
   public final TextView subtitleText;
 
-  @p0_2
+  @NonNull
   public final TextView countText;
 
-  @p0_2
+  @NonNull
   public final TextView statusText;
 
-  @p0_2
+  @NonNull
   public final TextView helperText;
 
-  @p0_2
+  @NonNull
   public final TextView errorText;
 
-  @p0_2
+  @NonNull
   public final TextView footerText;
 
-  @p0_2
+  @NonNull
   public final TextView hintText;
 
-  @p0_2
+  @NonNull
   public final View emptyView;
 
-  @p0_2
+  @NonNull
   public final Guideline bottomGuide;
 
   /**
    * Private so that every instance passes through bind's checks first.
    */
-  private SearchResultsBinding(@p0_2 ConstraintLayout rootView, @p0_2 View topDivider,
-      @p0_2 View bottomDivider, @p0_2 EditText searchInput,
-      @p0_2 FrameLayout container, @p0_2 ConstraintLayout contentLayout,
-      @p0_2 ToolbarBinding toolbar, @p0_2 View dividerA, @p0_2 View dividerB,
-      @p0_2 View overlayA, @p0_2 View overlayB, @p0_2 Guideline startGuide,
-      @p0_2 Guideline endGuide, @p0_2 ImageView iconStart, @p0_2 ImageView iconEnd,
-      @p0_2 LinearLayout actionRow, @p0_2 ImageView iconClose, @p0_2 ConstraintLayout footer,
-      @p0_2 ProgressBar progress, @p0_2 RecyclerView resultsList,
-      @p0_2 RecyclerView suggestionsList, @p0_2 TextView titleText,
-      @p0_2 TextView subtitleText, @p0_2 TextView countText, @p0_2 TextView statusText,
-      @p0_2 TextView helperText, @p0_2 TextView errorText, @p0_2 TextView footerText,
-      @p0_2 TextView hintText, @p0_2 View emptyView, @p0_2 Guideline bottomGuide) {
+  private SearchResultsBinding(@NonNull ConstraintLayout rootView, @NonNull View topDivider,
+      @NonNull View bottomDivider, @NonNull EditText searchInput,
+      @NonNull FrameLayout container, @NonNull ConstraintLayout contentLayout,
+      @NonNull ToolbarBinding toolbar, @NonNull View dividerA, @NonNull View dividerB,
+      @NonNull View overlayA, @NonNull View overlayB, @NonNull Guideline startGuide,
+      @NonNull Guideline endGuide, @NonNull ImageView iconStart, @NonNull ImageView iconEnd,
+      @NonNull LinearLayout actionRow, @NonNull ImageView iconClose, @NonNull ConstraintLayout footer,
+      @NonNull ProgressBar progress, @NonNull RecyclerView resultsList,
+      @NonNull RecyclerView suggestionsList, @NonNull TextView titleText,
+      @NonNull TextView subtitleText, @NonNull TextView countText, @NonNull TextView statusText,
+      @NonNull TextView helperText, @NonNull TextView errorText, @NonNull TextView footerText,
+      @NonNull TextView hintText, @NonNull View emptyView, @NonNull Guideline bottomGuide) {
     this.rootView = rootView;
     this.topDivider = topDivider;
     this.bottomDivider = bottomDivider;
@@ -172,7 +172,7 @@ public final class SearchResultsBinding implements b_2 {
    * This is the ConstraintLayout passed to bind. contentLayout refers to the same object.
    */
   @Override
-  @p0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
@@ -181,8 +181,8 @@ public final class SearchResultsBinding implements b_2 {
    * With a null parent, the root's layout_ attributes have no parent to resolve against, and the
    * view is not attached anywhere.
    */
-  @p0_2
-  public static SearchResultsBinding inflate(@p0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SearchResultsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -190,10 +190,10 @@ public final class SearchResultsBinding implements b_2 {
    * parent only supplies layout params to the inflater. Attaching is done separately so that
    * inflate returns the layout's own root, which bind needs.
    */
-  @p0_2
-  public static SearchResultsBinding inflate(@p0_2 LayoutInflater inflater,
-      @r0_2 ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.Layout.search_results, parent, false);
+  @NonNull
+  public static SearchResultsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.search_results, parent, false);
     // If attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -205,33 +205,33 @@ public final class SearchResultsBinding implements b_2 {
    * rootView must be this layout's root ConstraintLayout. A missing child throws a
    * NullPointerException naming the first absent id in the lookup order below.
    */
-  @p0_2
-  public static SearchResultsBinding bind(@p0_2 View rootView) {
+  @NonNull
+  public static SearchResultsBinding bind(@NonNull View rootView) {
     // Stops at the first missing view; id then holds that view's resource id.
     int id;
     // The checks run in a fixed order. If several views are absent, only the first one in this
     // order is reported.
     missingId: {
-      id = R.Id.top_divider;
-      View topDivider = c_2.a(rootView, id);
+      id = R.id.top_divider;
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      id = R.Id.bottom_divider;
-      View bottomDivider = c_2.a(rootView, id);
+      id = R.id.bottom_divider;
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R.Id.search_input;
-      EditText searchInput = c_2.a(rootView, id);
+      id = R.id.search_input;
+      EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = R.Id.container;
-      FrameLayout container = c_2.a(rootView, id);
+      id = R.id.container;
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -241,8 +241,8 @@ public final class SearchResultsBinding implements b_2 {
       // ClassCastException at this cast, unless one of the four earlier ids was already missing.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.Id.toolbar;
-      View toolbar = c_2.a(rootView, id);
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -250,146 +250,146 @@ public final class SearchResultsBinding implements b_2 {
       // remaining lookups run.
       ToolbarBinding bindingToolbar = ToolbarBinding.bind(toolbar);
 
-      id = R.Id.divider_a;
-      View dividerA = c_2.a(rootView, id);
+      id = R.id.divider_a;
+      View dividerA = ViewBindings.findChildViewById(rootView, id);
       if (dividerA == null) {
         break missingId;
       }
 
-      id = R.Id.divider_b;
-      View dividerB = c_2.a(rootView, id);
+      id = R.id.divider_b;
+      View dividerB = ViewBindings.findChildViewById(rootView, id);
       if (dividerB == null) {
         break missingId;
       }
 
-      id = R.Id.overlay_a;
-      View overlayA = c_2.a(rootView, id);
+      id = R.id.overlay_a;
+      View overlayA = ViewBindings.findChildViewById(rootView, id);
       if (overlayA == null) {
         break missingId;
       }
 
-      id = R.Id.overlay_b;
-      View overlayB = c_2.a(rootView, id);
+      id = R.id.overlay_b;
+      View overlayB = ViewBindings.findChildViewById(rootView, id);
       if (overlayB == null) {
         break missingId;
       }
 
-      id = R.Id.start_guide;
-      Guideline startGuide = c_2.a(rootView, id);
+      id = R.id.start_guide;
+      Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
-      id = R.Id.end_guide;
-      Guideline endGuide = c_2.a(rootView, id);
+      id = R.id.end_guide;
+      Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
-      id = R.Id.icon_start;
-      ImageView iconStart = c_2.a(rootView, id);
+      id = R.id.icon_start;
+      ImageView iconStart = ViewBindings.findChildViewById(rootView, id);
       if (iconStart == null) {
         break missingId;
       }
 
-      id = R.Id.icon_end;
-      ImageView iconEnd = c_2.a(rootView, id);
+      id = R.id.icon_end;
+      ImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
       if (iconEnd == null) {
         break missingId;
       }
 
-      id = R.Id.action_row;
-      LinearLayout actionRow = c_2.a(rootView, id);
+      id = R.id.action_row;
+      LinearLayout actionRow = ViewBindings.findChildViewById(rootView, id);
       if (actionRow == null) {
         break missingId;
       }
 
-      id = R.Id.icon_close;
-      ImageView iconClose = c_2.a(rootView, id);
+      id = R.id.icon_close;
+      ImageView iconClose = ViewBindings.findChildViewById(rootView, id);
       if (iconClose == null) {
         break missingId;
       }
 
-      id = R.Id.footer;
-      ConstraintLayout footer = c_2.a(rootView, id);
+      id = R.id.footer;
+      ConstraintLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
-      id = R.Id.progress;
-      ProgressBar progress = c_2.a(rootView, id);
+      id = R.id.progress;
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.Id.results_list;
-      RecyclerView resultsList = c_2.a(rootView, id);
+      id = R.id.results_list;
+      RecyclerView resultsList = ViewBindings.findChildViewById(rootView, id);
       if (resultsList == null) {
         break missingId;
       }
 
-      id = R.Id.suggestions_list;
-      RecyclerView suggestionsList = c_2.a(rootView, id);
+      id = R.id.suggestions_list;
+      RecyclerView suggestionsList = ViewBindings.findChildViewById(rootView, id);
       if (suggestionsList == null) {
         break missingId;
       }
 
-      id = R.Id.title_text;
-      TextView titleText = c_2.a(rootView, id);
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.Id.subtitle_text;
-      TextView subtitleText = c_2.a(rootView, id);
+      id = R.id.subtitle_text;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.Id.count_text;
-      TextView countText = c_2.a(rootView, id);
+      id = R.id.count_text;
+      TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = R.Id.status_text;
-      TextView statusText = c_2.a(rootView, id);
+      id = R.id.status_text;
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = R.Id.helper_text;
-      TextView helperText = c_2.a(rootView, id);
+      id = R.id.helper_text;
+      TextView helperText = ViewBindings.findChildViewById(rootView, id);
       if (helperText == null) {
         break missingId;
       }
 
-      id = R.Id.error_text;
-      TextView errorText = c_2.a(rootView, id);
+      id = R.id.error_text;
+      TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = R.Id.footer_text;
-      TextView footerText = c_2.a(rootView, id);
+      id = R.id.footer_text;
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = R.Id.hint_text;
-      TextView hintText = c_2.a(rootView, id);
+      id = R.id.hint_text;
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = R.Id.empty_view;
-      View emptyView = c_2.a(rootView, id);
+      id = R.id.empty_view;
+      View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.Id.bottom_guide;
-      Guideline bottomGuide = c_2.a(rootView, id);
+      id = R.id.bottom_guide;
+      Guideline bottomGuide = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }

@@ -16,79 +16,82 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welsazo.zyon.R;
 
-import j.r0_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.search_screen, each resolved once by bind. Every field is final and
  * set only by the private constructor, so instances come only from bind or inflate.
  */
-public final class SearchScreenBinding2 implements zc.b_2 {
+public final class SearchScreenBinding2 implements ViewBinding {
 
     /**
      * rootView is private and reached only through getRoot; mainLayout holds the same object as a
      * public field.
      */
-    @j.p0_2
+    @NonNull
     private final ConstraintLayout rootView;
-    @j.p0_2
+    @NonNull
     public final View topDivider;
-    @j.p0_2
+    @NonNull
     public final View bottomDivider;
-    @j.p0_2
+    @NonNull
     public final EditText searchInput;
-    @j.p0_2
+    @NonNull
     public final FrameLayout contentFrame;
-    @j.p0_2
+    @NonNull
     public final ConstraintLayout mainLayout;
-    @j.p0_2
+    @NonNull
     public final IncludedLayoutBinding includedLayout;
-    @j.p0_2
+    @NonNull
     public final View separatorA;
-    @j.p0_2
+    @NonNull
     public final View separatorB;
-    @j.p0_2
+    @NonNull
     public final View separatorC;
-    @j.p0_2
+    @NonNull
     public final View separatorD;
-    @j.p0_2
+    @NonNull
     public final Guideline guidelineEnd;
-    @j.p0_2
+    @NonNull
     public final Guideline guidelineStart;
-    @j.p0_2
+    @NonNull
     public final ImageView iconOne;
-    @j.p0_2
+    @NonNull
     public final ImageView iconTwo;
-    @j.p0_2
+    @NonNull
     public final LinearLayout container;
-    @j.p0_2
+    @NonNull
     public final ImageView iconThree;
-    @j.p0_2
+    @NonNull
     public final ConstraintLayout contentLayout;
-    @j.p0_2
+    @NonNull
     public final ProgressBar progressBar;
-    @j.p0_2
+    @NonNull
     public final RecyclerView suggestionList;
-    @j.p0_2
+    @NonNull
     public final RecyclerView historyList;
-    @j.p0_2
+    @NonNull
     public final TextView statusText;
-    @j.p0_2
+    @NonNull
     public final TextView titleText;
-    @j.p0_2
+    @NonNull
     public final TextView textOne;
-    @j.p0_2
+    @NonNull
     public final TextView textTwo;
-    @j.p0_2
+    @NonNull
     public final TextView textThree;
-    @j.p0_2
+    @NonNull
     public final TextView textFour;
-    @j.p0_2
+    @NonNull
     public final TextView textFive;
-    @j.p0_2
+    @NonNull
     public final TextView textSix;
-    @j.p0_2
+    @NonNull
     public final View overlayView;
-    @j.p0_2
+    @NonNull
     public final Guideline guidelineTop;
 
     /**
@@ -97,37 +100,37 @@ public final class SearchScreenBinding2 implements zc.b_2 {
      * arguments still compiles but wires the wrong widget to a field.
      */
     private SearchScreenBinding2(
-            @j.p0_2 ConstraintLayout rootView,
-            @j.p0_2 View topDivider,
-            @j.p0_2 View bottomDivider,
-            @j.p0_2 EditText searchInput,
-            @j.p0_2 FrameLayout contentFrame,
-            @j.p0_2 ConstraintLayout mainLayout,
-            @j.p0_2 IncludedLayoutBinding includedLayout,
-            @j.p0_2 View separatorA,
-            @j.p0_2 View separatorB,
-            @j.p0_2 View separatorC,
-            @j.p0_2 View separatorD,
-            @j.p0_2 Guideline guidelineEnd,
-            @j.p0_2 Guideline guidelineStart,
-            @j.p0_2 ImageView iconOne,
-            @j.p0_2 ImageView iconTwo,
-            @j.p0_2 LinearLayout container,
-            @j.p0_2 ImageView iconThree,
-            @j.p0_2 ConstraintLayout contentLayout,
-            @j.p0_2 ProgressBar progressBar,
-            @j.p0_2 RecyclerView suggestionList,
-            @j.p0_2 RecyclerView historyList,
-            @j.p0_2 TextView statusText,
-            @j.p0_2 TextView titleText,
-            @j.p0_2 TextView textOne,
-            @j.p0_2 TextView textTwo,
-            @j.p0_2 TextView textThree,
-            @j.p0_2 TextView textFour,
-            @j.p0_2 TextView textFive,
-            @j.p0_2 TextView textSix,
-            @j.p0_2 View overlayView,
-            @j.p0_2 Guideline guidelineTop
+            @NonNull ConstraintLayout rootView,
+            @NonNull View topDivider,
+            @NonNull View bottomDivider,
+            @NonNull EditText searchInput,
+            @NonNull FrameLayout contentFrame,
+            @NonNull ConstraintLayout mainLayout,
+            @NonNull IncludedLayoutBinding includedLayout,
+            @NonNull View separatorA,
+            @NonNull View separatorB,
+            @NonNull View separatorC,
+            @NonNull View separatorD,
+            @NonNull Guideline guidelineEnd,
+            @NonNull Guideline guidelineStart,
+            @NonNull ImageView iconOne,
+            @NonNull ImageView iconTwo,
+            @NonNull LinearLayout container,
+            @NonNull ImageView iconThree,
+            @NonNull ConstraintLayout contentLayout,
+            @NonNull ProgressBar progressBar,
+            @NonNull RecyclerView suggestionList,
+            @NonNull RecyclerView historyList,
+            @NonNull TextView statusText,
+            @NonNull TextView titleText,
+            @NonNull TextView textOne,
+            @NonNull TextView textTwo,
+            @NonNull TextView textThree,
+            @NonNull TextView textFour,
+            @NonNull TextView textFive,
+            @NonNull TextView textSix,
+            @NonNull View overlayView,
+            @NonNull Guideline guidelineTop
     ) {
         this.rootView = rootView;
         this.topDivider = topDivider;
@@ -166,7 +169,7 @@ public final class SearchScreenBinding2 implements zc.b_2 {
      * Returns the view given to bind, the same instance as mainLayout.
      */
     @Override
-    @j.p0_2
+    @NonNull
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -177,25 +180,25 @@ public final class SearchScreenBinding2 implements zc.b_2 {
      * at the bottom. Lookups run in field order, so when two ids are missing the message names
      * only the earlier one.
      */
-    @j.p0_2
-    public static SearchScreenBinding2 bind(@j.p0_2 View view) {
+    @NonNull
+    public static SearchScreenBinding2 bind(@NonNull View view) {
         // i is reassigned before each lookup so that, on fall-through, it holds the id whose
         // result was null. A new lookup added without its own assignment would make the error name
         // the previous id.
         int i = R.id.top_divider;
-        View topDivider = zc.c_2.a(view, i);
+        View topDivider = ViewBindings.findChildViewById(view, i);
         if (topDivider != null) {
             i = R.id.bottom_divider;
-            View bottomDivider = zc.c_2.a(view, i);
+            View bottomDivider = ViewBindings.findChildViewById(view, i);
             if (bottomDivider != null) {
                 i = R.id.search_input;
                 // Casts are checked only at run time. If this id sits on a widget of another type,
                 // bind throws ClassCastException rather than the missing-view
                 // NullPointerException.
-                EditText searchInput = (EditText) zc.c_2.a(view, i);
+                EditText searchInput = (EditText) ViewBindings.findChildViewById(view, i);
                 if (searchInput != null) {
                     i = R.id.content_frame;
-                    FrameLayout contentFrame = (FrameLayout) zc.c_2.a(view, i);
+                    FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(view, i);
                     if (contentFrame != null) {
                         // the root view carries an id too, so it also fills a field
                         ConstraintLayout mainLayout = (ConstraintLayout) view;
@@ -203,7 +206,7 @@ public final class SearchScreenBinding2 implements zc.b_2 {
                         // lookups. A root that is not a ConstraintLayout fails here with
                         // ClassCastException even when every id exists.
                         i = R.id.included_layout;
-                        View includedLayoutView = zc.c_2.a(view, i);
+                        View includedLayoutView = ViewBindings.findChildViewById(view, i);
                         if (includedLayoutView != null) {
                             // The view under included_layout is handed to
                             // IncludedLayoutBinding.bind, and that binding object is stored
@@ -211,76 +214,76 @@ public final class SearchScreenBinding2 implements zc.b_2 {
                             // up.
                             IncludedLayoutBinding includedLayout = IncludedLayoutBinding.bind(includedLayoutView);
                             i = R.id.separator_a;
-                            View separatorA = zc.c_2.a(view, i);
+                            View separatorA = ViewBindings.findChildViewById(view, i);
                             if (separatorA != null) {
                                 i = R.id.separator_b;
-                                View separatorB = zc.c_2.a(view, i);
+                                View separatorB = ViewBindings.findChildViewById(view, i);
                                 if (separatorB != null) {
                                     i = R.id.separator_c;
-                                    View separatorC = zc.c_2.a(view, i);
+                                    View separatorC = ViewBindings.findChildViewById(view, i);
                                     if (separatorC != null) {
                                         i = R.id.separator_d;
-                                        View separatorD = zc.c_2.a(view, i);
+                                        View separatorD = ViewBindings.findChildViewById(view, i);
                                         if (separatorD != null) {
                                             i = R.id.guideline_end;
-                                            Guideline guidelineEnd = (Guideline) zc.c_2.a(view, i);
+                                            Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(view, i);
                                             if (guidelineEnd != null) {
                                                 i = R.id.guideline_start;
-                                                Guideline guidelineStart = (Guideline) zc.c_2.a(view, i);
+                                                Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(view, i);
                                                 if (guidelineStart != null) {
                                                     i = R.id.icon_one;
-                                                    ImageView iconOne = (ImageView) zc.c_2.a(view, i);
+                                                    ImageView iconOne = (ImageView) ViewBindings.findChildViewById(view, i);
                                                     if (iconOne != null) {
                                                         i = R.id.icon_two;
-                                                        ImageView iconTwo = (ImageView) zc.c_2.a(view, i);
+                                                        ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(view, i);
                                                         if (iconTwo != null) {
                                                             i = R.id.container;
-                                                            LinearLayout container = (LinearLayout) zc.c_2.a(view, i);
+                                                            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                             if (container != null) {
                                                                 i = R.id.icon_three;
-                                                                ImageView iconThree = (ImageView) zc.c_2.a(view, i);
+                                                                ImageView iconThree = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                 if (iconThree != null) {
                                                                     i = R.id.content_layout;
-                                                                    ConstraintLayout contentLayout = (ConstraintLayout) zc.c_2.a(view, i);
+                                                                    ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                                                     if (contentLayout != null) {
                                                                         i = R.id.progress_bar;
-                                                                        ProgressBar progressBar = (ProgressBar) zc.c_2.a(view, i);
+                                                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
                                                                         if (progressBar != null) {
                                                                             i = R.id.suggestion_list;
-                                                                            RecyclerView suggestionList = (RecyclerView) zc.c_2.a(view, i);
+                                                                            RecyclerView suggestionList = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                                                             if (suggestionList != null) {
                                                                                 i = R.id.history_list;
-                                                                                RecyclerView historyList = (RecyclerView) zc.c_2.a(view, i);
+                                                                                RecyclerView historyList = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                                                                 if (historyList != null) {
                                                                                     i = R.id.status_text;
-                                                                                    TextView statusText = (TextView) zc.c_2.a(view, i);
+                                                                                    TextView statusText = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                     if (statusText != null) {
                                                                                         i = R.id.title_text;
-                                                                                        TextView titleText = (TextView) zc.c_2.a(view, i);
+                                                                                        TextView titleText = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                         if (titleText != null) {
                                                                                             i = R.id.text_one;
-                                                                                            TextView textOne = (TextView) zc.c_2.a(view, i);
+                                                                                            TextView textOne = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                             if (textOne != null) {
                                                                                                 i = R.id.text_two;
-                                                                                                TextView textTwo = (TextView) zc.c_2.a(view, i);
+                                                                                                TextView textTwo = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                 if (textTwo != null) {
                                                                                                     i = R.id.text_three;
-                                                                                                    TextView textThree = (TextView) zc.c_2.a(view, i);
+                                                                                                    TextView textThree = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                     if (textThree != null) {
                                                                                                         i = R.id.text_four;
-                                                                                                        TextView textFour = (TextView) zc.c_2.a(view, i);
+                                                                                                        TextView textFour = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                         if (textFour != null) {
                                                                                                             i = R.id.text_five;
-                                                                                                            TextView textFive = (TextView) zc.c_2.a(view, i);
+                                                                                                            TextView textFive = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                             if (textFive != null) {
                                                                                                                 i = R.id.text_six;
-                                                                                                                TextView textSix = (TextView) zc.c_2.a(view, i);
+                                                                                                                TextView textSix = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                 if (textSix != null) {
                                                                                                                     i = R.id.overlay_view;
-                                                                                                                    View overlayView = zc.c_2.a(view, i);
+                                                                                                                    View overlayView = ViewBindings.findChildViewById(view, i);
                                                                                                                     if (overlayView != null) {
                                                                                                                         i = R.id.guideline_top;
-                                                                                                                        Guideline guidelineTop = (Guideline) zc.c_2.a(view, i);
+                                                                                                                        Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(view, i);
                                                                                                                         if (guidelineTop != null) {
                                                                                                                             // Arguments must follow the constructor's parameter
                                                                                                                             // order exactly. mainLayout is passed twice, first
@@ -359,16 +362,16 @@ public final class SearchScreenBinding2 implements zc.b_2 {
      * root's layout_width and layout_height are not applied. Use the three-argument form when the
      * view will go into a known parent.
      */
-    @j.p0_2
-    public static SearchScreenBinding2 inflate(@j.p0_2 LayoutInflater inflater) {
+    @NonNull
+    public static SearchScreenBinding2 inflate(@NonNull LayoutInflater inflater) {
         return SearchScreenBinding2.inflate(inflater, null, false);
     }
 
     /**
      * parent may be null only when attachToParent is false, since attaching calls addView on it.
      */
-    @j.p0_2
-    public static SearchScreenBinding2 inflate(@j.p0_2 LayoutInflater inflater, @r0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static SearchScreenBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is always false here. parent then serves only to build layout params, and
         // inflate returns the layout's own root rather than parent, which is the view bind must
         // receive. Attaching is done by hand below.

@@ -13,11 +13,11 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.welsazo.zyon.R;
 
-import j.NonNull;
-import j.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import zc.ViewBinding;
-import zc.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Every field is looked up once in bind and is non-null afterwards. actionPanel and the private

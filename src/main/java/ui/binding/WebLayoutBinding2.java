@@ -12,153 +12,156 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.welsazo.zyon.R;
 
-import j.r0_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout webLayout2 in final fields, filled by one bind call. Every child field
  * is required: bind either finds all of them or throws, so no child field is null after
  * construction.
  */
-public final class WebLayoutBinding2 implements zc.b_2 {
+public final class WebLayoutBinding2 implements ViewBinding {
   /**
    * Kept private and returned by getRoot. It is the view handed to bind, not a looked-up child.
    */
-  @j.p0_2
+  @NonNull
   private final ConstraintLayout rootLayout;
 
-  @j.p0_2
+  @NonNull
   public final WebView webView;
 
-  @j.p0_2
+  @NonNull
   public final ImageView bottomIcon;
 
-  @j.p0_2
+  @NonNull
   public final ConstraintLayout bottomPanel;
 
-  @j.p0_2
+  @NonNull
   public final ConstraintLayout footerLayout;
 
-  @j.p0_2
+  @NonNull
   public final ImageView centerIcon;
 
-  @j.p0_2
+  @NonNull
   public final ImageView searchIcon;
 
-  @j.p0_2
+  @NonNull
   public final ImageView closeIcon;
 
-  @j.p0_2
+  @NonNull
   public final ImageView imageView;
 
-  @j.p0_2
+  @NonNull
   public final ImageView largeIcon;
 
-  @j.p0_2
+  @NonNull
   public final ImageView clearIcon;
 
-  @j.p0_2
+  @NonNull
   public final ConstraintLayout footerPanel;
 
-  @j.p0_2
+  @NonNull
   public final ConstraintLayout headerPanel;
 
-  @j.p0_2
+  @NonNull
   public final ConstraintLayout leftPanel;
 
-  @j.p0_2
+  @NonNull
   public final ConstraintLayout rightPanel;
 
-  @j.p0_2
+  @NonNull
   public final ConstraintLayout sidePanel1;
 
-  @j.p0_2
+  @NonNull
   public final ConstraintLayout sidePanel2;
 
-  @j.p0_2
+  @NonNull
   public final ConstraintLayout sidePanel3;
 
-  @j.p0_2
+  @NonNull
   public final ConstraintLayout sidePanel4;
 
-  @j.p0_2
+  @NonNull
   public final ConstraintLayout sidePanel5;
 
-  @j.p0_2
+  @NonNull
   public final ConstraintLayout sidePanel6;
 
-  @j.p0_2
+  @NonNull
   public final ConstraintLayout sidePanel7;
 
-  @j.p0_2
+  @NonNull
   public final ConstraintLayout sidePanel8;
 
-  @j.p0_2
+  @NonNull
   public final ConstraintLayout topPanel;
 
-  @j.p0_2
+  @NonNull
   public final TextView headerText;
 
-  @j.p0_2
+  @NonNull
   public final TextView captionText;
 
-  @j.p0_2
+  @NonNull
   public final ImageView smallIcon;
 
-  @j.p0_2
+  @NonNull
   public final ProgressBar progressBar;
 
-  @j.p0_2
+  @NonNull
   public final TextView labelText1;
 
-  @j.p0_2
+  @NonNull
   public final TextView labelText2;
 
-  @j.p0_2
+  @NonNull
   public final TextView labelText3;
 
-  @j.p0_2
+  @NonNull
   public final TextView labelText4;
 
-  @j.p0_2
+  @NonNull
   public final TextView labelText5;
 
-  @j.p0_2
+  @NonNull
   public final TextView labelText6;
 
-  @j.p0_2
+  @NonNull
   public final TextView labelText7;
 
-  @j.p0_2
+  @NonNull
   public final TextView labelText8;
 
-  @j.p0_2
+  @NonNull
   public final TextView labelText9;
 
-  @j.p0_2
+  @NonNull
   public final TextView labelText10;
 
-  @j.p0_2
+  @NonNull
   public final TextView labelText11;
 
-  @j.p0_2
+  @NonNull
   public final TextView labelText12;
 
-  @j.p0_2
+  @NonNull
   public final TextView labelText13;
 
-  @j.p0_2
+  @NonNull
   public final TextView labelText14;
 
-  @j.p0_2
+  @NonNull
   public final TextView labelText15;
 
-  @j.p0_2
+  @NonNull
   public final TextView labelText16;
 
-  @j.p0_2
+  @NonNull
   public final TextView labelText17;
 
-  @j.p0_2
+  @NonNull
   public final ConstraintLayout contentPanel;
 
   /**
@@ -166,28 +169,28 @@ public final class WebLayoutBinding2 implements zc.b_2 {
    * ConstraintLayouts besides the root. Swapping two of the same type still compiles and wires the
    * wrong view to a field, so this order must match the call in bind.
    */
-  private WebLayoutBinding2(@j.p0_2 ConstraintLayout rootLayout, @j.p0_2 WebView webView,
-      @j.p0_2 ImageView bottomIcon, @j.p0_2 ConstraintLayout bottomPanel,
-      @j.p0_2 ConstraintLayout footerLayout, @j.p0_2 ImageView centerIcon,
-      @j.p0_2 ImageView searchIcon, @j.p0_2 ImageView closeIcon, @j.p0_2 ImageView imageView,
-      @j.p0_2 ImageView largeIcon, @j.p0_2 ImageView clearIcon,
-      @j.p0_2 ConstraintLayout footerPanel, @j.p0_2 ConstraintLayout headerPanel,
-      @j.p0_2 ConstraintLayout leftPanel, @j.p0_2 ConstraintLayout rightPanel,
-      @j.p0_2 ConstraintLayout sidePanel1, @j.p0_2 ConstraintLayout sidePanel2,
-      @j.p0_2 ConstraintLayout sidePanel3, @j.p0_2 ConstraintLayout sidePanel4,
-      @j.p0_2 ConstraintLayout sidePanel5, @j.p0_2 ConstraintLayout sidePanel6,
-      @j.p0_2 ConstraintLayout sidePanel7, @j.p0_2 ConstraintLayout sidePanel8,
-      @j.p0_2 ConstraintLayout topPanel, @j.p0_2 TextView headerText,
-      @j.p0_2 TextView captionText, @j.p0_2 ImageView smallIcon,
-      @j.p0_2 ProgressBar progressBar, @j.p0_2 TextView labelText1,
-      @j.p0_2 TextView labelText2, @j.p0_2 TextView labelText3,
-      @j.p0_2 TextView labelText4, @j.p0_2 TextView labelText5,
-      @j.p0_2 TextView labelText6, @j.p0_2 TextView labelText7, @j.p0_2 TextView labelText8,
-      @j.p0_2 TextView labelText9, @j.p0_2 TextView labelText10,
-      @j.p0_2 TextView labelText11, @j.p0_2 TextView labelText12,
-      @j.p0_2 TextView labelText13, @j.p0_2 TextView labelText14,
-      @j.p0_2 TextView labelText15, @j.p0_2 TextView labelText16,
-      @j.p0_2 TextView labelText17, @j.p0_2 ConstraintLayout contentPanel) {
+  private WebLayoutBinding2(@NonNull ConstraintLayout rootLayout, @NonNull WebView webView,
+      @NonNull ImageView bottomIcon, @NonNull ConstraintLayout bottomPanel,
+      @NonNull ConstraintLayout footerLayout, @NonNull ImageView centerIcon,
+      @NonNull ImageView searchIcon, @NonNull ImageView closeIcon, @NonNull ImageView imageView,
+      @NonNull ImageView largeIcon, @NonNull ImageView clearIcon,
+      @NonNull ConstraintLayout footerPanel, @NonNull ConstraintLayout headerPanel,
+      @NonNull ConstraintLayout leftPanel, @NonNull ConstraintLayout rightPanel,
+      @NonNull ConstraintLayout sidePanel1, @NonNull ConstraintLayout sidePanel2,
+      @NonNull ConstraintLayout sidePanel3, @NonNull ConstraintLayout sidePanel4,
+      @NonNull ConstraintLayout sidePanel5, @NonNull ConstraintLayout sidePanel6,
+      @NonNull ConstraintLayout sidePanel7, @NonNull ConstraintLayout sidePanel8,
+      @NonNull ConstraintLayout topPanel, @NonNull TextView headerText,
+      @NonNull TextView captionText, @NonNull ImageView smallIcon,
+      @NonNull ProgressBar progressBar, @NonNull TextView labelText1,
+      @NonNull TextView labelText2, @NonNull TextView labelText3,
+      @NonNull TextView labelText4, @NonNull TextView labelText5,
+      @NonNull TextView labelText6, @NonNull TextView labelText7, @NonNull TextView labelText8,
+      @NonNull TextView labelText9, @NonNull TextView labelText10,
+      @NonNull TextView labelText11, @NonNull TextView labelText12,
+      @NonNull TextView labelText13, @NonNull TextView labelText14,
+      @NonNull TextView labelText15, @NonNull TextView labelText16,
+      @NonNull TextView labelText17, @NonNull ConstraintLayout contentPanel) {
     this.rootLayout = rootLayout;
     this.webView = webView;
     this.bottomIcon = bottomIcon;
@@ -237,25 +240,25 @@ public final class WebLayoutBinding2 implements zc.b_2 {
   }
 
   @Override
-  @j.p0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootLayout;
   }
 
-  @j.p0_2
-  public static WebLayoutBinding2 inflate(@j.p0_2 LayoutInflater inflater) {
+  @NonNull
+  public static WebLayoutBinding2 inflate(@NonNull LayoutInflater inflater) {
     // With a null parent the inflated root has no container to build its layout params from, so
     // its own layout_ attributes are not applied.
     return inflate(inflater, null, false);
   }
 
-  @j.p0_2
-  public static WebLayoutBinding2 inflate(@j.p0_2 LayoutInflater inflater,
-      @r0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static WebLayoutBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false here, so the call returns the layout's own root rather than
     // parent. Parent, when given, still supplies the layout params. Attaching is done by hand
     // below.
-    View root = inflater.inflate(R.Layout.webLayout2, parent, false);
+    View root = inflater.inflate(R.layout.webLayout2, parent, false);
     // attachToParent true requires a non-null parent. With a null parent, addView fails with a
     // NullPointerException.
     if (attachToParent) {
@@ -264,281 +267,281 @@ public final class WebLayoutBinding2 implements zc.b_2 {
     return bind(root);
   }
 
-  @j.p0_2
-  public static WebLayoutBinding2 bind(@j.p0_2 View rootView) {
+  @NonNull
+  public static WebLayoutBinding2 bind(@NonNull View rootView) {
     // Required children are looked up in turn; the first one missing is reported.
     int id;
     // Every break jumps past this block to the throw. The return inside is reached only when all
     // lookups succeed.
     missingId: {
-      id = R.Id.webView;
+      id = R.id.webView;
       // Only a null result is reported through the message below. A view of another type under
       // this id makes the cast throw ClassCastException instead.
-      WebView webView = (WebView) zc.c_2.a(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
-      id = R.Id.bottomIcon;
-      ImageView bottomIcon = (ImageView) zc.c_2.a(rootView, id);
+      id = R.id.bottomIcon;
+      ImageView bottomIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bottomIcon == null) {
         break missingId;
       }
 
-      id = R.Id.bottomPanel;
-      ConstraintLayout bottomPanel = (ConstraintLayout) zc.c_2.a(rootView, id);
+      id = R.id.bottomPanel;
+      ConstraintLayout bottomPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
-      id = R.Id.footerLayout;
-      ConstraintLayout footerLayout = (ConstraintLayout) zc.c_2.a(rootView, id);
+      id = R.id.footerLayout;
+      ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = R.Id.centerIcon;
-      ImageView centerIcon = (ImageView) zc.c_2.a(rootView, id);
+      id = R.id.centerIcon;
+      ImageView centerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (centerIcon == null) {
         break missingId;
       }
 
-      id = R.Id.searchIcon;
-      ImageView searchIcon = (ImageView) zc.c_2.a(rootView, id);
+      id = R.id.searchIcon;
+      ImageView searchIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
-      id = R.Id.closeIcon;
-      ImageView closeIcon = (ImageView) zc.c_2.a(rootView, id);
+      id = R.id.closeIcon;
+      ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = R.Id.imageView;
-      ImageView imageView = (ImageView) zc.c_2.a(rootView, id);
+      id = R.id.imageView;
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.Id.largeIcon;
-      ImageView largeIcon = (ImageView) zc.c_2.a(rootView, id);
+      id = R.id.largeIcon;
+      ImageView largeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (largeIcon == null) {
         break missingId;
       }
 
-      id = R.Id.clearIcon;
-      ImageView clearIcon = (ImageView) zc.c_2.a(rootView, id);
+      id = R.id.clearIcon;
+      ImageView clearIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearIcon == null) {
         break missingId;
       }
 
-      id = R.Id.footerPanel;
-      ConstraintLayout footerPanel = (ConstraintLayout) zc.c_2.a(rootView, id);
+      id = R.id.footerPanel;
+      ConstraintLayout footerPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerPanel == null) {
         break missingId;
       }
 
-      id = R.Id.headerPanel;
-      ConstraintLayout headerPanel = (ConstraintLayout) zc.c_2.a(rootView, id);
+      id = R.id.headerPanel;
+      ConstraintLayout headerPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerPanel == null) {
         break missingId;
       }
 
-      id = R.Id.leftPanel;
-      ConstraintLayout leftPanel = (ConstraintLayout) zc.c_2.a(rootView, id);
+      id = R.id.leftPanel;
+      ConstraintLayout leftPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftPanel == null) {
         break missingId;
       }
 
-      id = R.Id.rightPanel;
-      ConstraintLayout rightPanel = (ConstraintLayout) zc.c_2.a(rootView, id);
+      id = R.id.rightPanel;
+      ConstraintLayout rightPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightPanel == null) {
         break missingId;
       }
 
-      id = R.Id.sidePanel1;
-      ConstraintLayout sidePanel1 = (ConstraintLayout) zc.c_2.a(rootView, id);
+      id = R.id.sidePanel1;
+      ConstraintLayout sidePanel1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sidePanel1 == null) {
         break missingId;
       }
 
-      id = R.Id.sidePanel2;
-      ConstraintLayout sidePanel2 = (ConstraintLayout) zc.c_2.a(rootView, id);
+      id = R.id.sidePanel2;
+      ConstraintLayout sidePanel2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sidePanel2 == null) {
         break missingId;
       }
 
-      id = R.Id.sidePanel3;
-      ConstraintLayout sidePanel3 = (ConstraintLayout) zc.c_2.a(rootView, id);
+      id = R.id.sidePanel3;
+      ConstraintLayout sidePanel3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sidePanel3 == null) {
         break missingId;
       }
 
-      id = R.Id.sidePanel4;
-      ConstraintLayout sidePanel4 = (ConstraintLayout) zc.c_2.a(rootView, id);
+      id = R.id.sidePanel4;
+      ConstraintLayout sidePanel4 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sidePanel4 == null) {
         break missingId;
       }
 
-      id = R.Id.sidePanel5;
-      ConstraintLayout sidePanel5 = (ConstraintLayout) zc.c_2.a(rootView, id);
+      id = R.id.sidePanel5;
+      ConstraintLayout sidePanel5 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sidePanel5 == null) {
         break missingId;
       }
 
-      id = R.Id.sidePanel6;
-      ConstraintLayout sidePanel6 = (ConstraintLayout) zc.c_2.a(rootView, id);
+      id = R.id.sidePanel6;
+      ConstraintLayout sidePanel6 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sidePanel6 == null) {
         break missingId;
       }
 
-      id = R.Id.sidePanel7;
-      ConstraintLayout sidePanel7 = (ConstraintLayout) zc.c_2.a(rootView, id);
+      id = R.id.sidePanel7;
+      ConstraintLayout sidePanel7 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sidePanel7 == null) {
         break missingId;
       }
 
-      id = R.Id.sidePanel8;
-      ConstraintLayout sidePanel8 = (ConstraintLayout) zc.c_2.a(rootView, id);
+      id = R.id.sidePanel8;
+      ConstraintLayout sidePanel8 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sidePanel8 == null) {
         break missingId;
       }
 
-      id = R.Id.topPanel;
-      ConstraintLayout topPanel = (ConstraintLayout) zc.c_2.a(rootView, id);
+      id = R.id.topPanel;
+      ConstraintLayout topPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
-      id = R.Id.headerText;
-      TextView headerText = (TextView) zc.c_2.a(rootView, id);
+      id = R.id.headerText;
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = R.Id.captionText;
-      TextView captionText = (TextView) zc.c_2.a(rootView, id);
+      id = R.id.captionText;
+      TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = R.Id.smallIcon;
-      ImageView smallIcon = (ImageView) zc.c_2.a(rootView, id);
+      id = R.id.smallIcon;
+      ImageView smallIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (smallIcon == null) {
         break missingId;
       }
 
-      id = R.Id.progressBar;
-      ProgressBar progressBar = (ProgressBar) zc.c_2.a(rootView, id);
+      id = R.id.progressBar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.Id.labelText1;
-      TextView labelText1 = (TextView) zc.c_2.a(rootView, id);
+      id = R.id.labelText1;
+      TextView labelText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText1 == null) {
         break missingId;
       }
 
-      id = R.Id.labelText2;
-      TextView labelText2 = (TextView) zc.c_2.a(rootView, id);
+      id = R.id.labelText2;
+      TextView labelText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText2 == null) {
         break missingId;
       }
 
-      id = R.Id.labelText3;
-      TextView labelText3 = (TextView) zc.c_2.a(rootView, id);
+      id = R.id.labelText3;
+      TextView labelText3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText3 == null) {
         break missingId;
       }
 
-      id = R.Id.labelText4;
-      TextView labelText4 = (TextView) zc.c_2.a(rootView, id);
+      id = R.id.labelText4;
+      TextView labelText4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText4 == null) {
         break missingId;
       }
 
-      id = R.Id.labelText5;
-      TextView labelText5 = (TextView) zc.c_2.a(rootView, id);
+      id = R.id.labelText5;
+      TextView labelText5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText5 == null) {
         break missingId;
       }
 
-      id = R.Id.labelText6;
-      TextView labelText6 = (TextView) zc.c_2.a(rootView, id);
+      id = R.id.labelText6;
+      TextView labelText6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText6 == null) {
         break missingId;
       }
 
-      id = R.Id.labelText7;
-      TextView labelText7 = (TextView) zc.c_2.a(rootView, id);
+      id = R.id.labelText7;
+      TextView labelText7 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText7 == null) {
         break missingId;
       }
 
-      id = R.Id.labelText8;
-      TextView labelText8 = (TextView) zc.c_2.a(rootView, id);
+      id = R.id.labelText8;
+      TextView labelText8 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText8 == null) {
         break missingId;
       }
 
-      id = R.Id.labelText9;
-      TextView labelText9 = (TextView) zc.c_2.a(rootView, id);
+      id = R.id.labelText9;
+      TextView labelText9 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText9 == null) {
         break missingId;
       }
 
-      id = R.Id.labelText10;
-      TextView labelText10 = (TextView) zc.c_2.a(rootView, id);
+      id = R.id.labelText10;
+      TextView labelText10 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText10 == null) {
         break missingId;
       }
 
-      id = R.Id.labelText11;
-      TextView labelText11 = (TextView) zc.c_2.a(rootView, id);
+      id = R.id.labelText11;
+      TextView labelText11 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText11 == null) {
         break missingId;
       }
 
-      id = R.Id.labelText12;
-      TextView labelText12 = (TextView) zc.c_2.a(rootView, id);
+      id = R.id.labelText12;
+      TextView labelText12 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText12 == null) {
         break missingId;
       }
 
-      id = R.Id.labelText13;
-      TextView labelText13 = (TextView) zc.c_2.a(rootView, id);
+      id = R.id.labelText13;
+      TextView labelText13 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText13 == null) {
         break missingId;
       }
 
-      id = R.Id.labelText14;
-      TextView labelText14 = (TextView) zc.c_2.a(rootView, id);
+      id = R.id.labelText14;
+      TextView labelText14 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText14 == null) {
         break missingId;
       }
 
-      id = R.Id.labelText15;
-      TextView labelText15 = (TextView) zc.c_2.a(rootView, id);
+      id = R.id.labelText15;
+      TextView labelText15 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText15 == null) {
         break missingId;
       }
 
-      id = R.Id.labelText16;
-      TextView labelText16 = (TextView) zc.c_2.a(rootView, id);
+      id = R.id.labelText16;
+      TextView labelText16 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText16 == null) {
         break missingId;
       }
 
-      id = R.Id.labelText17;
-      TextView labelText17 = (TextView) zc.c_2.a(rootView, id);
+      id = R.id.labelText17;
+      TextView labelText17 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText17 == null) {
         break missingId;
       }
 
-      id = R.Id.contentPanel;
-      ConstraintLayout contentPanel = (ConstraintLayout) zc.c_2.a(rootView, id);
+      id = R.id.contentPanel;
+      ConstraintLayout contentPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentPanel == null) {
         break missingId;
       }

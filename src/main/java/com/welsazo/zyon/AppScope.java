@@ -3,6 +3,6 @@ package com.welsazo.zyon;
 /**
  * Empty class that carries only the annotation below.
  */
-@r6.e_2
+@androidx.databinding.BindingBuildInfo
 public class AppScope {
 }

@@ -26,7 +26,7 @@ internal suspend fun SeriesActivity.appendSeriesUpdate(
             currentLoadedCount = loadedOffset,
             rawOffset = loadedSeriesCount,
             totalItemsInCategory = categoryTotal,
-            selectedIndex = seriesAdapter.getSelectedIndex(),
+            selectedIndex = seriesAdapter.selectedPosition,
             timestamp = System.currentTimeMillis()
         )
 

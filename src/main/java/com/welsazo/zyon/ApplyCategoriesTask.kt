@@ -4,12 +4,12 @@ import com.welsazo.zyon.models.Category
 
 internal fun LiveActivity.ApplyCategoriesTask(categories: List<Category>) {
     val filteredCategories = filterCategories(categories)
-    // The filtered list is stored before updateVisibleCategories() runs.
+    // The filtered list is stored before rebuildVisibleCategoryIds() runs.
     this.categories = filteredCategories
-    updateVisibleCategories()
-    // Only fullscreen mode passes specialCategories to the adapter.
-    if (isFullscreen) {
-        categoryAdapter.updateCategories(filteredCategories, showSpecial = true, specialCategories = specialCategories)
+    rebuildVisibleCategoryIds()
+    // Only fullscreen mode passes the special categories to the adapter.
+    if (fullscreenMode) {
+        categoryAdapter.updateCategories(filteredCategories, defaultsFirst = true, defaultCategoriesOverride = defaultCategories())
     } else {
         categoryAdapter.updateCategories(filteredCategories)
     }

@@ -1,7 +1,5 @@
 package com.welsazo.zyon
 
-import app.collect.d6
-import app.collect.x0_2
 import com.welsazo.zyon.models.LiveStream
 
 internal fun LiveActivity.ApplyLiveStreamsTask(
@@ -10,16 +8,16 @@ internal fun LiveActivity.ApplyLiveStreamsTask(
     allCount: Int
 ) {
     // Outside fullscreen, every channel is kept unfiltered.
-    val visibleChannels = if (isFullscreen) filterVisible(channels) else channels
-    allChannels = visibleChannels.d6()
-    filteredChannels = x0_2.X
+    val visibleChannels = if (fullscreenMode) filterSportsChannels(channels) else channels
+    allChannels = visibleChannels.toList()
+    searchResults = emptyList()
     // Counts are replaced, not merged. "all" is written after putAll, so allCount overrides any
     // same key.
     categoryCounts.clear()
     categoryCounts.putAll(countsPerCategory)
     categoryCounts["all"] = allCount
-    pruneCounts()
+    pruneCategoryCounts()
     refreshCategoryCounts(false)
     categoryAdapter.notifyDataSetChanged()
-    restoreSelectionIfNeeded()
+    restoreLastSelection()
 }

@@ -3,11 +3,11 @@ package com.welsazo.zyon
 import com.welsazo.zyon.models.SavedAuth
 
 fun SeriesInfoActivity.applySavedAuth(saved: SavedAuth) {
-    setUsername(saved.username)
-    setServerUrl(saved.serverUrl)
-    setPassword(saved.password)
-    getEpisodeAdapter().setSeriesId(saved.username)
+    username = saved.username
+    serverUrl = saved.serverUrl
+    password = saved.password
+    episodeAdapter.setSeriesId(saved.username)
     // These refreshes come last, after username, server URL and password are set.
-    refreshContinue()
-    refreshFavoriteButton()
+    refreshContinueWatching()
+    updateFavoriteButton()
 }

@@ -14,12 +14,12 @@ internal suspend fun SeriesActivity.applySeriesFilter(filteredList: List<SeriesS
     categoryTotal = seriesList.size
 
     // Scroll to the top
-    recyclerSeries.O1(0)
+    recyclerSeries.scrollToPosition(0)
 
     // Select the first item if the list is not empty
     if (seriesList.isNotEmpty()) {
-        seriesAdapter.selectedPosition = 0
+        seriesAdapter.setSelectedPosition(0)
     } else {
-        seriesAdapter.selectedPosition = -1
+        seriesAdapter.setSelectedPosition(-1)
     }
 }

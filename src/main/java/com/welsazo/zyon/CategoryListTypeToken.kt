@@ -2,7 +2,7 @@ package com.welsazo.zyon
 
 import com.welsazo.zyon.models.Category
 
-import vh.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * Subclass that fixes the a_2 type argument as List<Category>.

@@ -8,6 +8,6 @@ internal class CategoryLoadFailureHandler(
 ) {
 
     suspend fun run() {
-        activity.showLoadingStateOf(false)
+        activity.showLoadingState(false)
     }
 }

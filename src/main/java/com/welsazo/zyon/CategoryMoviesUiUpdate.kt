@@ -58,10 +58,10 @@ internal class CategoryMoviesUiUpdate(
                 activity.isCategoryFocused = false
             }
 
-            activity.showLoadingStateOf(false)
+            activity.showLoadingState(false)
             Log.d("VodActivity", "Categoria selecionada: ${category.categoryName}, ${activity.filteredVods.size} filmes")
         } catch (e: Exception) {
-            activity.showLoadingStateOf(false)
+            activity.showLoadingState(false)
         }
     }
 

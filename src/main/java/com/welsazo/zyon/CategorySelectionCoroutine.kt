@@ -4,9 +4,9 @@ import com.welsazo.zyon.models.Category
 import com.welsazo.zyon.models.SeriesStream
 import kotlin.jvm.internal.Ref
 
-private fun SeriesActivity.selectStream(stream: SeriesStream) {
+internal fun SeriesActivity.selectStream(stream: SeriesStream) {
     // Position 0 holds because every caller passes the first list item.
-    seriesAdapter.selectedPosition = 0 // sempre o primeiro
+    seriesAdapter.setSelectedPosition(0) // sempre o primeiro
 
     showSeriesDetails(stream)
 }
@@ -80,7 +80,7 @@ internal suspend fun SeriesActivity.categorySelectionCoroutine(
                 }
             } else {
                 // An empty list leaves nothing selected.
-                seriesAdapter.selectedPosition = -1
+                seriesAdapter.setSelectedPosition(-1)
             }
 
             category.categoryName
@@ -104,7 +104,7 @@ internal suspend fun SeriesActivity.categorySelectionCoroutine(
                     currentLoadedCount = loadedOffset,
                     rawOffset = loadedSeriesCount,
                     totalItemsInCategory = categoryTotal,
-                    selectedIndex = seriesAdapter.getSelectedIndex()
+                    selectedIndex = seriesAdapter.selectedPosition
                 )
         }
     }

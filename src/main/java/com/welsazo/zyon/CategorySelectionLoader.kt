@@ -97,7 +97,7 @@ internal suspend fun SeriesActivity.loadCategorySelection(
             try {
                 // Case-insensitive sort, so "apple" comes before "Banana"; it orders only the rows
                 // already loaded.
-                series = series.sortedBy { it.name.lowercase() }
+                series = series.sortedBy { it.name?.lowercase() }
 
                 // Both lists are cleared first so no rows from the previous category remain, and
                 // the filtered list starts as a copy of all rows.
@@ -109,7 +109,7 @@ internal suspend fun SeriesActivity.loadCategorySelection(
                 getSeriesAdapter(activity).notifyDataSetChanged()
                 getSeriesListView(activity).scrollToPosition(0)
 
-                category?.let { getCategoryAdapter(activity).setSelected(it.categoryId) }
+                category?.let { getCategoryAdapter(activity).setSelectedCategory(it.categoryId) }
 
                 getSeriesListView(activity).requestFocus()
 
@@ -129,7 +129,7 @@ internal suspend fun SeriesActivity.loadCategorySelection(
         }
     } catch (exception: Exception) {
         withContext(Dispatchers.Main) {
-            com.welsazo.zyon.ClearCategoryLoadingState()
+            clearCategoryLoadingState()
         }
     }
 

@@ -1,6 +1,6 @@
 package com.welsazo.zyon
 
-import vh.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * Subclass that fixes the a_2 type argument as List<RecentChannelEntry>.

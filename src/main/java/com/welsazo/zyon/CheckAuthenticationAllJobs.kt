@@ -23,7 +23,7 @@ suspend fun checkAuthenticationAllJobs(savedAuths: List<SavedAuth>, activity: Ma
         // not the fastest.
         for ((index, job) in jobs.withIndex()) {
             val (savedAuth, authResult) = job.await()
-            if (authResult.hasSucceeded()) {
+            if (authResult.success) {
                 result = Pair(savedAuth, authResult)
                 winnerIndex = index
                 break

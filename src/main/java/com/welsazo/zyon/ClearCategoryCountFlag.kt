@@ -1,6 +1,6 @@
 package com.welsazo.zyon
 
 /**
- * Returns true only if categoryId was in favoriteIds and has been removed.
+ * Returns true only if categoryId was in loadingCountIds and has been removed.
  */
-internal fun LiveActivity.ClearCategoryCountFlag(categoryId: String): Boolean = favoriteIds.remove(categoryId)
+internal fun LiveActivity.ClearCategoryCountFlag(categoryId: String): Boolean = loadingCountIds.remove(categoryId)

@@ -8,33 +8,34 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import r6.k_2;
-import r6.l_2;
-import r6.p0_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public class DataBinderMapperImpl extends k_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray tagRequiredIds;
 
     public DataBinderMapperImpl() {
-        super(0);
+        super();
     }
 
     @Override
-    public List<k_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity 1, since exactly one dependent mapper is added.
-        ArrayList<k_2> result = new ArrayList<>(1);
+        ArrayList<DataBinderMapper> result = new ArrayList<>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public String b(int localId) {
+    public String convertBrIdToString(int localId) {
         // Only id 0 has a name. Any other id gets null from SparseArray.get.
         return DataBinderMapperImpl.IdNameHolder.names.get(localId);
     }
 
     @Override
-    public p0_2 c(l_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
+            int layoutId) {
         // tagRequiredIds never gets an entry, so get returns 0 and this branch never throws. Null
         // is always returned.
         if (tagRequiredIds.get(layoutId) > 0 && view.getTag() == null) {
@@ -45,7 +46,8 @@ public class DataBinderMapperImpl extends k_2 {
     }
 
     @Override
-    public p0_2 d(l_2 bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
+            int layoutId) {
         // A null or empty array returns null before views[0] is read.
         if (views != null && views.length != 0) {
             if (tagRequiredIds.get(layoutId) > 0 && views[0].getTag() == null) {
@@ -59,7 +61,7 @@ public class DataBinderMapperImpl extends k_2 {
     }
 
     @Override
-    public int e(String tag) {
+    public int getLayoutId(String tag) {
         // Null tags and tags missing from codes both map to 0.
         if (tag == null) {
             return 0;

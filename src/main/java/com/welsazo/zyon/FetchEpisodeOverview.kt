@@ -18,9 +18,9 @@ suspend fun SeriesInfoActivity.fetchEpisodeOverview(
     val details =
         if (tmdbEpisodeId != null && tmdbEpisodeId > 0) {
             // Falls back to season/episode lookup when the lookup by episode id finds nothing
-            getMovieDetailsService().getTmdbEpisodeDetailsById(tmdbEpisodeId)
-                ?: getTmdbId()?.let {
-                    getMovieDetailsService().getTmdbEpisodeDetails(
+            movieDetailsService.getTmdbEpisodeDetailsByEpisodeId(tmdbEpisodeId)
+                ?: tmdbId?.let {
+                    movieDetailsService.getTmdbEpisodeDetails(
                         it,
                         episode.seasonNumber,
                         episode.episodeNumber,
@@ -28,20 +28,20 @@ suspend fun SeriesInfoActivity.fetchEpisodeOverview(
                 }
         } else {
             // Without a show id there is nothing to look up, so nothing is written.
-            val showId = getTmdbId() ?: return
-            getMovieDetailsService().getTmdbEpisodeDetails(
+            val showId = tmdbId ?: return
+            movieDetailsService.getTmdbEpisodeDetails(
                 showId,
                 episode.seasonNumber,
                 episode.episodeNumber,
             )
         }
     val overviewLocal = details?.overview
-    // stillPath is appended unchanged to the fixed w500 image base.
-    val stillUrlLocal = details?.stillPath?.let { "https://image.tmdb.org/t/p/w500$it" }
+    // stillPath is appended unchanged to the w500 image base that MovieDetailsService names.
+    val stillUrlLocal = details?.stillPath?.let { movieDetailsService.buildImageUrl(it, "w500") }
 
     // The other field may still be null or blank and is passed as is.
     if (!overviewLocal.isNullOrBlank() || !stillUrlLocal.isNullOrBlank()) {
-        getDatabaseHelper().updateEpisodeDetails(
+        databaseHelper.updateEpisodeDetails(
             seriesId,
             episode.episodeId,
             overviewLocal,
@@ -50,7 +50,7 @@ suspend fun SeriesInfoActivity.fetchEpisodeOverview(
         // The database write runs on the caller's dispatcher; only the adapter update is moved to
         // the main thread.
         withContext(Dispatchers.Main) {
-            getEpisodeAdapter().updateEpisodeImage(
+            episodeAdapter.updateEpisodeImage(
                 episode.episodeId,
                 overviewLocal,
                 stillUrlLocal,

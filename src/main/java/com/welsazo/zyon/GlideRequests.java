@@ -6,8 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.RawRes;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -16,9 +18,6 @@ import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
-
-import j.v_2;
-import j.w0_2;
 
 import java.io.File;
 import java.net.URL;
@@ -40,19 +39,19 @@ public class GlideRequests extends RequestManager {
      */
     @NonNull
     @Override
-    public synchronized GlideRequests a0(@NonNull RequestOptions requestOptions) {
-        super.a0(requestOptions);
+    public synchronized GlideRequests applyDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
+        super.applyDefaultRequestOptions(requestOptions);
         return this;
     }
 
     // Options that are not GlideOptions are copied into GlideOptions before being set.
     @Override
-    public void c0(@NonNull RequestOptions options) {
+    public void setRequestOptions(@NonNull RequestOptions options) {
         // A GlideOptions instance is handed to the superclass as is, without a copy.
         if (options instanceof GlideOptions) {
-            super.c0(options);
+            super.setRequestOptions(options);
         } else {
-            super.c0(new GlideOptions().apply(options));
+            super.setRequestOptions(new GlideOptions().apply(options));
         }
     }
 
@@ -65,8 +64,8 @@ public class GlideRequests extends RequestManager {
 
     @NonNull
     @Override
-    public synchronized GlideRequests v(@NonNull RequestOptions requestOptions) {
-        super.v(requestOptions);
+    public synchronized GlideRequests setDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
+        super.setDefaultRequestOptions(requestOptions);
         return this;
     }
 
@@ -81,14 +80,14 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<Bitmap> x() {
-        return (GlideRequest<Bitmap>) super.x();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<Drawable> y() {
+    public GlideRequest<Drawable> asDrawable() {
         // Goes straight through as(), so this cast is guaranteed by this class.
         return (GlideRequest<Drawable>) as(Drawable.class);
     }
@@ -96,39 +95,40 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<File> z() {
-        return (GlideRequest<File>) super.z();
+    public GlideRequest<File> asFile() {
+        return (GlideRequest<File>) super.asFile();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<GifDrawable> A() {
-        return (GlideRequest<GifDrawable>) super.A();
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     /**
-     * Synchronized on this manager, like a0 and v; returns this for chaining.
+     * Synchronized on this manager, like applyDefaultRequestOptions and setDefaultRequestOptions;
+     * returns this for chaining.
      */
     @NonNull
     @Override
-    public synchronized GlideRequests D() {
-        super.D();
+    public synchronized GlideRequests clearOnStop() {
+        super.clearOnStop();
         return this;
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<File> F(@Nullable Object model) {
-        return (GlideRequest<File>) super.F(model);
+    public GlideRequest<File> download(@Nullable Object model) {
+        return (GlideRequest<File>) super.download(model);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<File> G() {
-        return (GlideRequest<File>) super.G();
+    public GlideRequest<File> downloadOnly() {
+        return (GlideRequest<File>) super.downloadOnly();
     }
 
     @NonNull
@@ -162,15 +162,15 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<Drawable> load(@Nullable @v_2 @w0_2 Integer resourceId) {
+    public GlideRequest<Drawable> load(@Nullable @DrawableRes @RawRes Integer resourceId) {
         return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<Drawable> r(@Nullable Object model) {
-        return (GlideRequest<Drawable>) super.r(model);
+    public GlideRequest<Drawable> load(@Nullable Object model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @NonNull

@@ -6,15 +6,13 @@ import android.app.Fragment;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.r_2;
-import androidx.fragment.app.w_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.VisibleForTesting;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
-
-import j.n1_2;
-import j.p0_2;
-import j.r0_2;
 
 import java.io.File;
 
@@ -31,145 +29,147 @@ public final class GlideSupport
     }
 
     /**
-     * See {@link Glide#d()}.
+     * See {@link Glide#tearDown()}.
      */
-    @n1_2
+    @VisibleForTesting
     @SuppressLint("VisibleForTests")
     public static void resetGlide()
     {
-        Glide.d();
+        Glide.tearDown();
     }
 
     /**
-     * See {@link Glide#e(Context)}.
+     * See {@link Glide#get(Context)}.
      */
-    @p0_2
-    public static Glide getGlide(@p0_2 Context context)
+    @NonNull
+    public static Glide getGlide(@NonNull Context context)
     {
-        return Glide.e(context);
+        return Glide.get(context);
     }
 
     /**
-     * Returns {@link Glide#m(Context, String)} for the default cache name.
+     * Returns {@link Glide#getPhotoCacheDir(Context, String)} for the default cache name.
      */
-    @r0_2
-    public static File getDiskCacheDir(@p0_2 Context context)
+    @Nullable
+    public static File getDiskCacheDir(@NonNull Context context)
     {
         // Passes a fixed literal name, so the result matches getNamedDiskCacheDir called with the
         // same string.
-        return Glide.m(context, "image_manager_disk_cache");
+        return Glide.getPhotoCacheDir(context, "image_manager_disk_cache");
     }
 
     /**
-     * Returns {@link Glide#m(Context, String)} for the given cache name.
+     * Returns {@link Glide#getPhotoCacheDir(Context, String)} for the given cache name.
      */
-    @r0_2
-    public static File getNamedDiskCacheDir(@p0_2 Context context, @p0_2 String cacheName)
+    @Nullable
+    public static File getNamedDiskCacheDir(@NonNull Context context, @NonNull String cacheName)
     {
-        return Glide.m(context, cacheName);
+        return Glide.getPhotoCacheDir(context, cacheName);
     }
 
     /**
-     * See {@link Glide#q(Context, GlideBuilder)}.
+     * See {@link Glide#init(Context, GlideBuilder)}.
      */
-    @n1_2
+    @VisibleForTesting
     @SuppressLint("VisibleForTests")
-    public static void initGlide(@p0_2 Context context, @p0_2 GlideBuilder builder)
+    public static void initGlide(@NonNull Context context, @NonNull GlideBuilder builder)
     {
         // No null checks happen here, so arguments reach Glide unchanged.
-        Glide.q(context, builder);
+        Glide.init(context, builder);
     }
 
     /**
-     * See {@link Glide#r(Glide)}.
+     * See {@link Glide#init(Glide)}.
      */
     @Deprecated
     @SuppressLint("VisibleForTests")
-    @n1_2
+    @VisibleForTesting
     public static void setGlide(Glide glide)
     {
-        Glide.r(glide);
+        Glide.init(glide);
     }
 
     /**
-     * See {@link Glide#u()}.
+     * See {@link Glide#enableHardwareBitmaps()}.
      */
-    @n1_2
+    @VisibleForTesting
     @SuppressLint("VisibleForTests")
     public static void trimGlide()
     {
-        Glide.u();
+        Glide.enableHardwareBitmaps();
     }
 
     /**
-     * See {@link Glide#z()}.
+     * See {@link Glide#tearDown()}.
      */
-    @n1_2
+    @VisibleForTesting
     @SuppressLint("VisibleForTests")
     public static void releaseGlide()
     {
-        Glide.z();
+        Glide.tearDown();
     }
 
     /**
-     * See {@link Glide#D(Activity)}.
+     * See {@link Glide#with(Activity)}.
      */
     @Deprecated
-    @p0_2
-    public static GlideRequests getGlideForActivity(@p0_2 Activity activity)
+    @NonNull
+    public static GlideRequests getGlideForActivity(@NonNull Activity activity)
     {
         // Each getGlideFor method downcasts the returned object to GlideRequests. Any other type
         // throws ClassCastException at the call.
-        return (GlideRequests) Glide.D(activity);
+        return (GlideRequests) Glide.with(activity);
     }
 
     /**
-     * See {@link Glide#E(Fragment)}.
+     * See {@link Glide#with(Fragment)}.
      */
     @Deprecated
-    @p0_2
-    public static GlideRequests getGlideForFragment(@p0_2 Fragment fragment)
+    @NonNull
+    public static GlideRequests getGlideForFragment(@NonNull Fragment fragment)
     {
         // This takes the platform android.app.Fragment. The androidx fragment type goes through
         // getGlideForSupportFragment.
-        return (GlideRequests) Glide.E(fragment);
+        return (GlideRequests) Glide.with(fragment);
     }
 
     /**
-     * See {@link Glide#F(Context)}.
+     * See {@link Glide#with(Context)}.
      */
-    @p0_2
-    public static GlideRequests getGlideForContext(@p0_2 Context context)
+    @NonNull
+    public static GlideRequests getGlideForContext(@NonNull Context context)
     {
-        return (GlideRequests) Glide.F(context);
+        return (GlideRequests) Glide.with(context);
     }
 
     /**
-     * See {@link Glide#G(View)}.
+     * See {@link Glide#with(View)}.
      */
-    @p0_2
-    public static GlideRequests getGlideForView(@p0_2 View view)
+    @NonNull
+    public static GlideRequests getGlideForView(@NonNull View view)
     {
-        return (GlideRequests) Glide.G(view);
+        return (GlideRequests) Glide.with(view);
     }
 
     /**
-     * See {@link Glide#H(r_2)}.
+     * See {@link Glide#with(FragmentActivity)}.
      */
-    @p0_2
-    public static GlideRequests getGlideForFragmentActivity(@p0_2 r_2 fragmentActivity)
+    @NonNull
+    public static GlideRequests getGlideForFragmentActivity(
+            @NonNull FragmentActivity fragmentActivity)
     {
-        // This takes the androidx.fragment.app type r_2. Plain android.app.Activity goes through
-        // getGlideForActivity.
-        return (GlideRequests) Glide.H(fragmentActivity);
+        // This takes the androidx.fragment.app.FragmentActivity type. Plain android.app.Activity
+        // goes through getGlideForActivity.
+        return (GlideRequests) Glide.with(fragmentActivity);
     }
 
     /**
-     * See {@link Glide#I(w_2)}.
+     * See {@link Glide#with(androidx.fragment.app.Fragment)}.
      */
-    @p0_2
-    public static GlideRequests getGlideForSupportFragment(@p0_2 w_2 supportFragment)
+    @NonNull
+    public static GlideRequests getGlideForSupportFragment(
+            @NonNull androidx.fragment.app.Fragment supportFragment)
     {
-        return (GlideRequests) Glide.I(supportFragment);
+        return (GlideRequests) Glide.with(supportFragment);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import com.welsazo.zyon.adapters.SearchResultAdapter
 import com.welsazo.zyon.database.DatabaseHelper
 import com.welsazo.zyon.models.LiveStream
@@ -26,7 +26,7 @@ import com.welsazo.zyon.utils.BackgroundManager
 import com.welsazo.zyon.utils.ImageLoader
 import com.welsazo.zyon.utils.VodDialogHelper
 import com.welsazo.zyon.utils.launchGuarded
-import json.JsonHelper
+import com.google.gson.Gson as JsonHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -133,7 +133,7 @@ class GlobalSearchActivity : BaseActivity() {
     private fun initializeUserContext() {
         launchGuarded("GlobalSearchActivity") {
             progressBar.visibility = View.VISIBLE
-            val auth = withContext(Dispatchers.IO) { database.lastSelectedAuth }
+            val auth = withContext(Dispatchers.IO) { database.getLastSelectedAuth() }
             progressBar.visibility = View.GONE
             // Without a stored auth, nothing can be searched, so the screen closes after the
             // toast.

@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
-import m.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import webview.FallbackWebViewClient
 import java.io.File
 import java.text.SimpleDateFormat
@@ -88,7 +88,7 @@ class HomeActivity : BaseActivity() {
         window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         
         // Buscar tipo de layout do painel
-        layoutType = PanelService.getLayoutType(this)
+        layoutType = PanelService.getHomeTheme(this)
         
         // Only values 1 to 7 get their own layout. Every other value, including 0 and 8, uses the
         // default layout, so all layouts must define the view ids read in bindViews.
@@ -104,9 +104,9 @@ class HomeActivity : BaseActivity() {
         }
         setContentView(layoutId)
 
-        BackgroundManager.applyBackground(this)
+        BackgroundManager.setActivityBackground(this)
 
-        databaseHelper = DatabaseHelper.fromContext(this)
+        databaseHelper = DatabaseHelper.getInstance(this)
         // panelService must exist before bindViews, which starts the logo and background refresh
         // coroutines that use it.
         panelService = PanelService(this, databaseHelper)
@@ -218,7 +218,7 @@ class HomeActivity : BaseActivity() {
     private fun setupWebView() {
         val currentWebView = webView ?: return
 
-        val configured = IntegrationGuard.run {
+        val configured = IntegrationGuard.runGuarded("HomeActivity") {
             currentWebView.setBackgroundColor(Color.TRANSPARENT)
 
             currentWebView.settings.apply {
@@ -330,7 +330,7 @@ class HomeActivity : BaseActivity() {
     private fun openLiveScreen(isSportsFilter: Boolean) {
         val intent = Intent(this, LiveActivity::class.java)
         if (isSportsFilter) {
-            val filters = NativeFilters.parse(PanelService.getSportsKeywords(this))
+            val filters = NativeFilters.filterTokens(PanelService.getSportsFilterList(this))
             if (filters.isEmpty()) {
                 Toast.makeText(
                     this,
@@ -349,7 +349,7 @@ class HomeActivity : BaseActivity() {
      */
     private fun openSeriesScreen() {
         val intent = Intent(this, SeriesActivity::class.java)
-        val filters = NativeFilters.parse(PanelService.getNovelasKeywords(this))
+        val filters = NativeFilters.filterTokens(PanelService.getNovelasFilterList(this))
         if (filters.isEmpty()) {
             Toast.makeText(
                 this,
@@ -366,12 +366,12 @@ class HomeActivity : BaseActivity() {
      * The default argument is evaluated on each call. The guard skips loading if called before
      * bindViews has assigned logoImageView.
      */
-    private fun setLogo(file: File? = PanelService.fallbackLogoFile(this)) {
+    private fun setLogo(file: File? = PanelService.getHomeLogoFile(this)) {
         if (!::logoImageView.isInitialized) return
         ImageLoader.loadPosterInto(
-            target = logoImageView,
+            view = logoImageView,
             context = this,
-            source = file,
+            file = file,
         )
     }
 
@@ -513,7 +513,7 @@ class HomeActivity : BaseActivity() {
     private fun releaseDatabase() {
         try {
             if (::databaseHelper.isInitialized) {
-                databaseHelper.releaseResources()
+                databaseHelper.closeDatabase()
                 databaseHelper.close()
             }
         } catch (e: Exception) {
@@ -521,7 +521,7 @@ class HomeActivity : BaseActivity() {
     }
 
     private fun showMacAddress() {
-        val mac = DeviceIdProvider.macAddress(this)
+        val mac = DeviceIdProvider.getSecondaryId(this)
         // A blank address shows a fixed placeholder in MAC format.
         txtMacAddress.text = if (mac.isBlank()) "--:--:--:--:--:--" else mac
     }
@@ -559,5 +559,9 @@ class HomeActivity : BaseActivity() {
          */
         private const val LAYOUT_TYPE_WITHOUT_WEBVIEW = 3
         private const val OTHER_LAYOUT_TYPE_WITHOUT_WEBVIEW = 8
+
+        /** A flag handler that ignores its value (HomeBooleanMapper). */
+        @JvmStatic
+        fun discardFlagStatic(flag: Boolean?): Any = Unit
     }
 }

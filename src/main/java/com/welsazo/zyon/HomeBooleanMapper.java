@@ -1,15 +1,15 @@
 package com.welsazo.zyon;
 
-import aj.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class HomeBooleanMapper implements l_2 {
+public final class HomeBooleanMapper implements Function1<Object, Object> {
     public HomeBooleanMapper() {}
 
     /**
      * Null passes the Boolean cast; any other type throws ClassCastException.
      */
     @Override
-    public final Object e(Object obj) {
+    public final Object invoke(Object obj) {
         Boolean boolObj = (Boolean) obj;
         return HomeActivity.discardFlagStatic(boolObj);
     }

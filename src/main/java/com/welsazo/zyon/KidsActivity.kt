@@ -16,8 +16,11 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.welsazo.zyon.adapters.KidsContentAdapter
 import com.welsazo.zyon.database.DatabaseHelper
 import com.welsazo.zyon.models.Category
@@ -42,7 +45,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class KidsActivity : m.c_2() {
+class KidsActivity : AppCompatActivity() {
 
     private lateinit var recyclerKids: RecyclerView
     private lateinit var progressBar: ProgressBar
@@ -59,7 +62,7 @@ class KidsActivity : m.c_2() {
     private lateinit var seriesFavoriteManager: SeriesFavoriteManager
     private lateinit var episodeProgressManager: EpisodeProgressManager
 
-    private val gson = oh.e_2()
+    private val gson = Gson()
     private val items = mutableListOf<KidsContentItem>()
     private var username: String? = null
     private var defaultCategories: List<String> = emptyList()
@@ -90,9 +93,9 @@ class KidsActivity : m.c_2() {
         ImageLoader.loadPosterInto(posterView, this)
 
         databaseHelper = DatabaseHelper.getInstance(this)
-        vodProgressManager = VodProgressManager.getInstance(this)
+        vodProgressManager = VodProgressManager.getOrCreate(this)
         vodFavoriteManager = VodFavoriteManager.getInstance(this)
-        seriesFavoriteManager = SeriesFavoriteManager.getInstance(this)
+        seriesFavoriteManager = SeriesFavoriteManager.getOrCreate(this)
         episodeProgressManager = EpisodeProgressManager.getInstance(this)
 
         recyclerKids = findViewById(R.id.recycler_kids)
@@ -113,7 +116,7 @@ class KidsActivity : m.c_2() {
         loadUsername()
 
         // Obtener categorías por defecto desde PanelService
-        val configuredCategories = PanelService.getKidsCategories(this)
+        val configuredCategories = PanelService.getKidsFilterList(this)
         // Entries are trimmed and lowercased so they can be matched as substrings against
         // lowercased names and genres. Blank entries are dropped.
         defaultCategories = configuredCategories
@@ -176,12 +179,12 @@ class KidsActivity : m.c_2() {
         recyclerKids.adapter = adapter
         recyclerKids.setHasFixedSize(true)
         recyclerKids.layoutManager = GridLayoutManager(this, 5)
-        recyclerKids.t(object : RecyclerView.OnScrollListener() {
+        recyclerKids.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (dy <= 0) return
                 val layoutManager = recyclerView.layoutManager as? GridLayoutManager ?: return
-                val lastVisible = layoutManager.E2()
-                val totalItems = layoutManager.a()
+                val lastVisible = layoutManager.findLastVisibleItemPosition()
+                val totalItems = layoutManager.itemCount
                 // The next page is requested once the last visible position is within 6 of the
                 // end. With 5 columns that is a bit more than one row, and the loading and hasMore
                 // flags stop duplicate requests.
@@ -262,7 +265,7 @@ class KidsActivity : m.c_2() {
             }
 
             val intent = Intent(this@KidsActivity, SeriesInfoActivity::class.java)
-            intent.putExtra("extra_series_json", gson.C(seriesStream))
+            intent.putExtra("extra_series_json", gson.toJson(seriesStream))
             startActivity(intent)
         }
     }
@@ -285,7 +288,7 @@ class KidsActivity : m.c_2() {
                 return@launchGuarded
             }
 
-            VodDialogHelper.show2(this@KidsActivity, vodStream, currentUsername)
+            VodDialogHelper.show(this@KidsActivity, vodStream, currentUsername)
         }
     }
 
@@ -316,8 +319,8 @@ class KidsActivity : m.c_2() {
             ?: return emptyList()
 
         return try {
-            val listType = object : vh.a_2<List<Category>>() {}.g()
-            val categories: List<Category> = gson.m(rawCategories, listType) ?: emptyList()
+            val listType = object : TypeToken<List<Category>>() {}.type
+            val categories: List<Category> = gson.fromJson(rawCategories, listType) ?: emptyList()
             // Guardar nombres de categorias
             this.categoryNames = categories.associate { it.categoryId to it.categoryName }
 
@@ -374,7 +377,7 @@ class KidsActivity : m.c_2() {
                 val kidsCategories = if (filterKeywords.isEmpty()) defaultCategories else filterKeywords
                 val baseResponse = databaseHelper.queryKidsContent(
                     username = currentUsername,
-                    kidsKeywords = kidsCategories,
+                    genreTokens = kidsCategories,
                     limit = pageLimit,
                     offset = loadedCount,
                     searchQuery = searchQuery.takeIf { it.isNotBlank() }
@@ -462,7 +465,7 @@ class KidsActivity : m.c_2() {
             val ordered = vodRecents.sortedWith(VodProgressComparator())
             val seenIds = LinkedHashMap<String, Long>()
             for (entry in ordered) {
-                seenIds.putIfAbsent(entry.getId(), entry.getLastWatchedValue())
+                seenIds.putIfAbsent(entry.streamId, entry.lastWatched)
             }
             if (seenIds.isNotEmpty()) {
                 val vodStreams = databaseHelper.getVodStreamsByIds(
@@ -485,8 +488,8 @@ class KidsActivity : m.c_2() {
             for (entry in ordered) {
                 // Episodes are grouped per series, so a series shows up once, carrying the time of
                 // its most recently watched episode.
-                val key = entry.getSeriesId2().toString()
-                seenSeries.putIfAbsent(key, entry.getLastWatched2())
+                val key = entry.seriesId.toString()
+                seenSeries.putIfAbsent(key, entry.lastWatched)
             }
             if (seenSeries.isNotEmpty()) {
                 val seriesStreams = databaseHelper.loadSeriesStreamsByIds(
@@ -562,12 +565,12 @@ class KidsActivity : m.c_2() {
             val entry = entries[item.contentId] ?: return@map item
             // Finished movies show no progress badge. Otherwise, for example, position 1800 of
             // 5400 gives 33%.
-            if (entry.isCompletedValue()) {
-                item.copy(progressPercent = null)
+            if (entry.isCompleted) {
+                item.copy(progressPercentage = null)
             } else {
-                val total = entry.getTotalDurationValue()
+                val total = entry.totalDuration
                 val percent = if (total > 0L) {
-                    ((entry.getPosition().toDouble() / total) * 100)
+                    ((entry.currentPosition.toDouble() / total) * 100)
                         .roundToInt()
                         .coerceIn(0, 100)
                 } else {
@@ -575,7 +578,7 @@ class KidsActivity : m.c_2() {
                 }
                 // A result of 0% (or an unknown duration) becomes null, so nothing is drawn
                 // instead of an empty bar.
-                item.copy(progressPercent = percent.takeIf { it > 0 })
+                item.copy(progressPercentage = percent.takeIf { it > 0 })
             }
         }
     }
@@ -636,7 +639,7 @@ class KidsActivity : m.c_2() {
             type = KidsContentType.MOVIE,
             contentId = stream.streamId,
             title = title,
-            poster = stream.streamIcon,
+            posterUrl = stream.streamIcon,
             genre = stream.genre,
             year = stream.year,
             rating = stream.rating?.let { String.format(Locale.getDefault(), "%.1f", it) }
@@ -651,7 +654,7 @@ class KidsActivity : m.c_2() {
             type = KidsContentType.SERIES,
             contentId = stream.seriesId,
             title = title,
-            poster = stream.cover ?: stream.backdropPath?.firstOrNull(),
+            posterUrl = stream.cover ?: stream.backdropPath?.firstOrNull(),
             genre = stream.genre,
             year = stream.year ?: stream.releaseDate ?: stream.releaseDateAlt,
             rating = stream.rating
@@ -685,7 +688,7 @@ class KidsActivity : m.c_2() {
             b: VodProgressManager.VodProgressEntry
         ): Int {
             // Newest first: b is compared to a.
-            return b.getLastWatchedValue().compareTo(a.getLastWatchedValue())
+            return b.lastWatched.compareTo(a.lastWatched)
         }
     }
 
@@ -694,7 +697,7 @@ class KidsActivity : m.c_2() {
             a: EpisodeProgressManager.EpisodeProgress,
             b: EpisodeProgressManager.EpisodeProgress
         ): Int {
-            return b.getLastWatched2().compareTo(a.getLastWatched2())
+            return b.lastWatched.compareTo(a.lastWatched)
         }
     }
 

@@ -61,7 +61,7 @@ import kotlinx.coroutines.withContext
 
 class LiveActivity : AppCompatActivity() {
 
-    private lateinit var databaseHelper: DatabaseHelper
+    internal lateinit var databaseHelper: DatabaseHelper
     private lateinit var epgService: EpgService
     private lateinit var playerManager: PlayerManager
 
@@ -84,7 +84,7 @@ class LiveActivity : AppCompatActivity() {
 
     private var sportsFilterEnabled = false
 
-    private lateinit var categoryAdapter: CategoryAdapter
+    internal lateinit var categoryAdapter: CategoryAdapter
     private lateinit var channelAdapter: ChannelAdapter
     private lateinit var epgAdapter: EpgAdapter
 
@@ -109,15 +109,15 @@ class LiveActivity : AppCompatActivity() {
 
     private lateinit var txtPlayingChannelName: TextView
 
-    private var categories = emptyList<Category>()
-    private var allChannels: List<LiveStream> = ArrayList()
+    internal var categories = emptyList<Category>()
+    internal var allChannels: List<LiveStream> = ArrayList()
 
-    private val categoryCounts = linkedMapOf<String, Int>()
+    internal val categoryCounts = linkedMapOf<String, Int>()
 
-    private val loadingCountIds = linkedSetOf<String>()
+    internal val loadingCountIds = linkedSetOf<String>()
 
     private var currentChannels = emptyList<LiveStream>()
-    private var searchResults = emptyList<LiveStream>()
+    internal var searchResults = emptyList<LiveStream>()
     private var epgItems = emptyList<EpgDisplayItem>()
     private var selectedCategoryId: String? = null
     private var currentStream: LiveStream? = null
@@ -128,7 +128,7 @@ class LiveActivity : AppCompatActivity() {
     private var epgPendingStreamId: Long? = null
     private var lastEpgStreamId: String? = null
 
-    private var fullscreenMode = false
+    internal var fullscreenMode = false
     private var controlsVisible = false
     private var searchActive = false
     private var hideControlsRunnable: Runnable? = null
@@ -167,6 +167,18 @@ class LiveActivity : AppCompatActivity() {
         const val EXTRA_START_FULLSCREEN = "extra_start_fullscreen"
 
         const val EXTRA_FILTER_SPORTS = "extra_filter_sports"
+
+        @JvmStatic
+        fun ignoreClickE(view: View) = Unit
+
+        @JvmStatic
+        fun ignoreClickA(view: View) = Unit
+
+        @JvmStatic
+        fun ignoreClickD(view: View) = Unit
+
+        @JvmStatic
+        fun ignoreBooleanCallback(value: Boolean?) = Unit
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -302,7 +314,7 @@ class LiveActivity : AppCompatActivity() {
                     refreshControls()
                     btnFavorite.requestFocus()
                 } else {
-                    if (playerManager.isPlaying) playerManager.pause() else playerManager.resume()
+                    if (playerManager.isPlaying()) playerManager.pause() else playerManager.resume()
                 }
                 return true
             }
@@ -352,7 +364,7 @@ class LiveActivity : AppCompatActivity() {
         return super.onKeyDown(keyCode, event)
     }
 
-    private fun defaultCategories() = listOf(
+    internal fun defaultCategories() = listOf(
         Category("search", "Pesquisar", 0),
         Category("favorites", "Favoritos", 0),
         Category("recent", "Recentes", 0)
@@ -445,9 +457,9 @@ class LiveActivity : AppCompatActivity() {
     }
 
     private fun setupPlayerCallbacks() {
-        playerManager.setOnReadyListener { showPlayerView() }
-        playerManager.setOnErrorListener { _ -> scheduleRetry() }
-        playerManager.setOnBufferingChangedListener { _ -> }
+        playerManager.setReadyListener { showPlayerView() }
+        playerManager.setErrorListener { _ -> scheduleRetry() }
+        playerManager.setLoadingListener { _ -> }
     }
 
     /**
@@ -458,7 +470,7 @@ class LiveActivity : AppCompatActivity() {
         val intent = getIntent()
         sportsFilterEnabled = intent?.getBooleanExtra(EXTRA_FILTER_SPORTS, false) ?: false
         if (sportsFilterEnabled) {
-            val raw = PanelService.getFilterKeywords(this)
+            val raw = PanelService.getSportsFilterList(this)
             rawFilterTerms = NativeFilters.filterTokens(raw)
             normalizedFilterTerms = rawFilterTerms.map { normalizeText(it) }.filter { it.isNotEmpty() }.toList()
             if (normalizedFilterTerms.isEmpty()) sportsFilterEnabled = false
@@ -578,12 +590,6 @@ class LiveActivity : AppCompatActivity() {
         setupSearchWatcher()
     }
 
-    private fun ignoreClickE(view: View) = Unit
-
-    private fun ignoreClickA(view: View) = Unit
-
-    private fun ignoreClickD(view: View) = Unit
-
     private fun setupSearchWatcher() {
         edtSearchChannel.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
@@ -654,12 +660,12 @@ class LiveActivity : AppCompatActivity() {
         return normalizedFilterTerms.any { normalized.contains(it) }
     }
 
-    private fun filterSportsChannels(channels: List<LiveStream>): List<LiveStream> {
+    internal fun filterSportsChannels(channels: List<LiveStream>): List<LiveStream> {
         if (!sportsFilterEnabled) return channels
         return channels.filter { matchesVisibleCategory(it) }
     }
 
-    private fun filterCategories(categories: List<Category>): List<Category> {
+    internal fun filterCategories(categories: List<Category>): List<Category> {
         if (!sportsFilterEnabled) return categories
         return categories.filter { matchesFilter(it) }
     }
@@ -668,7 +674,7 @@ class LiveActivity : AppCompatActivity() {
      * With the filter on, this holds the ids of the kept categories, minus the special ones. With
      * it off the set is empty and is not consulted.
      */
-    private fun rebuildVisibleCategoryIds() {
+    internal fun rebuildVisibleCategoryIds() {
         visibleCategoryIds = if (!sportsFilterEnabled) {
             emptySet()
         } else {
@@ -724,7 +730,7 @@ class LiveActivity : AppCompatActivity() {
     }
 
     private fun loadData() {
-        launchGuarded(tag = "LiveActivity", context = Dispatchers.IO) {
+        launchGuarded(tag = "LiveActivity", dispatcher = Dispatchers.IO) {
             try {
                 val auth = databaseHelper.getLastSelectedAuth()
                 if (auth == null) {
@@ -739,14 +745,14 @@ class LiveActivity : AppCompatActivity() {
                 withContext(Dispatchers.Main) {
                     categories = defaultCategories() + filterCategories(loadedCategories)
                     rebuildVisibleCategoryIds()
-                    categoryAdapter.submitCategories(categories)
+                    categoryAdapter.updateCategories(categories)
                     restoreLastSelection()
                 }
 
                 // Streams load only after categories are set on the main thread, because
                 // filterSportsChannels reads visibleCategoryIds, which rebuildVisibleCategoryIds
                 // fills from those categories.
-                this@LiveActivity.launchGuarded(tag = "LiveActivity", context = Dispatchers.IO) {
+                this@LiveActivity.launchGuarded(tag = "LiveActivity", dispatcher = Dispatchers.IO) {
                     val streams = filterSportsChannels(databaseHelper.getLiveStreams(auth.username))
                     withContext(Dispatchers.Main) {
                         allChannels = streams
@@ -789,7 +795,7 @@ class LiveActivity : AppCompatActivity() {
         if (categoryCounts.containsKey(categoryId)) return
         if (loadingCountIds.contains(categoryId)) return
         loadingCountIds.add(categoryId)
-        launchGuarded(tag = "LiveActivity", context = Dispatchers.IO) {
+        launchGuarded(tag = "LiveActivity", dispatcher = Dispatchers.IO) {
             try {
                 val auth = databaseHelper.getLastSelectedAuth()
                 var count = 0
@@ -822,7 +828,7 @@ class LiveActivity : AppCompatActivity() {
      * Only under the filter: drops cached counts for categories no longer listed, keeping the
      * special ids.
      */
-    private fun pruneCategoryCounts() {
+    internal fun pruneCategoryCounts() {
         if (!sportsFilterEnabled) return
         val allowed = categories.map { it.categoryId }.toMutableSet<String>()
         allowed.addAll(specialCategoryIds)
@@ -900,7 +906,7 @@ class LiveActivity : AppCompatActivity() {
                     val entries = Gson().fromJson<List<RecentChannelEntry>>(json, object : TypeToken<MutableList<RecentChannelEntry?>?>() {}.type) ?: listOf()
                     val result = mutableListOf<LiveStream>()
                     for (entry in entries) {
-                        val name = entry.getChannelName()
+                        val name = entry.channelId
                         val match = allChannels.firstOrNull {
                             it.streamId.toString() == name &&
                                     (includeSports || !isSportsChannel(it))
@@ -950,7 +956,7 @@ class LiveActivity : AppCompatActivity() {
         firstWithChannels.categoryName
     }
 
-    private fun restoreLastSelection() {
+    internal fun restoreLastSelection() {
         // Called once after categories arrive and again after channels arrive; it does nothing
         // until both lists are non-empty, so it acts only on the second call. The order is:
         // channel from the intent, then last watched, then the first category with channels.
@@ -1194,7 +1200,7 @@ class LiveActivity : AppCompatActivity() {
     }
 
     private fun updateResolutionOverlay() {
-        val text = playerManager.resolutionText
+        val text = playerManager.getResolutionText()
         videoResolutionOverlay.text = text
     }
 
@@ -1546,7 +1552,7 @@ class LiveActivity : AppCompatActivity() {
     /**
      * Keeps newest first with no duplicates: an existing entry for this stream is removed, then
      * re-added at the front, and the list is cut to 10. The stream id, not the display name, goes
-     * in the entry's name field.
+     * in the entry's channelId field.
      */
     private fun saveRecentChannel(channel: LiveStream) {
         val prefs = getRecentPreferences()
@@ -1565,13 +1571,13 @@ class LiveActivity : AppCompatActivity() {
         }
         val streamId = channel.streamId.toString()
         val now = System.currentTimeMillis()
-        recent.removeAll { it.getChannelName() == streamId }
+        recent.removeAll { it.channelId == streamId }
         recent.add(0, RecentChannelEntry(streamId, now))
         val capped = recent.take(10)
         val newJson = gson.toJson(capped)
         prefs.edit().putString("recent_channels_ordered", newJson).apply()
         channel.name
-        capped.map { it.getChannelName() }.toString()
+        capped.map { it.channelId }.toString()
         runOnUiThread { refreshCategoryCounts(sync = true) }
     }
 
@@ -1579,7 +1585,7 @@ class LiveActivity : AppCompatActivity() {
      * Favorites and recent count only ids still present in allChannels. Recent is capped at 10 to
      * match the list, e.g. 14 stored entries with 12 still present show 10.
      */
-    private fun refreshCategoryCounts(sync: Boolean = true) {
+    internal fun refreshCategoryCounts(sync: Boolean = true) {
         val allIds = allChannels.map { it.streamId.toString() }.toSet()
         var favCount = 0
         try {
@@ -1596,7 +1602,7 @@ class LiveActivity : AppCompatActivity() {
             val names = if (json != null) {
                 try {
                     val entries = Gson().fromJson<List<RecentChannelEntry>>(json, object : TypeToken<MutableList<RecentChannelEntry?>?>() {}.type) ?: listOf()
-                    entries.map { it.getChannelName() }
+                    entries.map { it.channelId }
                 } catch (e: Exception) {
                     emptyList()
                 }
@@ -1712,7 +1718,7 @@ class LiveActivity : AppCompatActivity() {
                 }
                 channel.name
                 channel.streamId
-                val items = epgService.fetchEpgData(auth.serverUrl, auth.username, auth.password, channel.streamId)
+                val items = epgService.getEpgData(auth.serverUrl, auth.password, channel.streamId.toString(), 4L)
                 runOnUiThread {
                     if (items.isNotEmpty()) {
                         epgItems = items

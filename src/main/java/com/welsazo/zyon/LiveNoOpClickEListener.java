@@ -10,7 +10,7 @@ public final class LiveNoOpClickEListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View viewObj) {
-        LiveActivity.noOpClickE(viewObj);
+        LiveActivity.ignoreClickE(viewObj);
     }
 
     public LiveNoOpClickEListener(int i) {}

@@ -1,15 +1,17 @@
 package com.welsazo.zyon;
 
-import aj.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class LiveToggleMapper implements l_2 {
+public final class LiveToggleMapper implements Function1 {
     public LiveToggleMapper() {
     }
 
     @Override
-    public final Object e(Object bool) {
+    public final Object invoke(Object bool) {
         // The argument must be a Boolean. A null passes the cast and reaches the callback.
-        return LiveActivity.ignoreBooleanCallback((Boolean) bool);
+        LiveActivity.ignoreBooleanCallback((Boolean) bool);
+        return Unit.INSTANCE;
     }
 
     public LiveToggleMapper(int i) {

@@ -29,7 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withTimeout
-import m.c_2
+import androidx.appcompat.app.AppCompatActivity as c_2
 import md.StartupInitializer
 
 class LoginActivity : c_2() {
@@ -92,12 +92,12 @@ class LoginActivity : c_2() {
     }
 
     private fun initLocalData(): Boolean {
-        return runCatching {
+        runCatching {
             databaseHelper = DatabaseHelper.getInstance(this)
             authService = AuthService(this, databaseHelper)
             panelService = PanelService(this, databaseHelper)
-            portals = databaseHelper.getPortals()
-            val savedMessage = PanelService.loadLoginMessage(this)
+            portals = databaseHelper.loadPortals()
+            val savedMessage = PanelService.getLoginMessage(this)
             // The MAC check only runs when no portals are stored or no login message is saved.
             // Otherwise stored data is used as is.
             if (portals.isEmpty() || savedMessage.isNullOrBlank()) {
@@ -122,7 +122,7 @@ class LoginActivity : c_2() {
         loginInfoTextView = findViewById(R.id.loginInfoTextView)
         qrImageView = findViewById(R.id.qrImageView)
         
-        val deviceId = DeviceIdProvider.getDeviceId(this)
+        val deviceId = DeviceIdProvider.getPrimaryId(this)
         macTextView.text = "DEVICE: $deviceId"
         macTextView.visibility = View.VISIBLE
         refreshLoginInfo()
@@ -186,13 +186,13 @@ class LoginActivity : c_2() {
                 val result = authService.authenticate(username, password)
 
                 runOnUiThread {
-                    // The session is only built when both response and url are present. This is
-                    // why serverUrl below never actually falls back to "".
-                    if (result.hasSucceeded() && result.response != null && result.url != null) {
+                    // The session is only built when both authResponse and serverUrl are present.
+                    // This is why serverUrl below never actually falls back to "".
+                    if (result.success && result.authResponse != null && result.serverUrl != null) {
                         registerUserInPanel(username, password, result)
                     } else {
                         setLoadingState(false)
-                        Toast.makeText(this@LoginActivity, result.errorMessage ?: "Erro desconhecido na autenticação", Toast.LENGTH_LONG).show()
+                        Toast.makeText(this@LoginActivity, result.error ?: "Erro desconhecido na autenticação", Toast.LENGTH_LONG).show()
                     }
                 }
             } catch (e: Exception) {
@@ -208,14 +208,14 @@ class LoginActivity : c_2() {
     private fun registerUserInPanel(username: String, password: String, result: AuthService.AuthResult) {
         launchLoginTask {
             // Portal da autenticação, senão o primeiro portal configurado
-            val portalId = result.portal ?: if (portals.isNotEmpty()) portals[0].panelId else "1"
+            val portalId = result.portalId ?: if (portals.isNotEmpty()) portals[0].panelId else "1"
 
             try {
                 // Limited to 8000 ms. A timeout throws TimeoutCancellationException, which the
                 // catch below handles. The session is saved whether registration succeeds, returns
                 // false or null, fails, or times out; only the notice text differs.
                 val success = withTimeout(8000L) {
-                    panelService.registerUserInPanel(username, password, portalId)
+                    panelService.registerUserInPanel(DeviceIdProvider.getSecondaryId(this@LoginActivity), "${result.serverUrl}/player_api.php?username=$username&password=$password", portalId)
                 }
                 runOnUiThread {
                     saveSessionAndFinish(
@@ -256,11 +256,11 @@ class LoginActivity : c_2() {
         val savedAuth = SavedAuth(
             username = username,
             password = password,
-            serverUrl = result.url ?: "",
-            statusMessage = result.response?.userInfo?.message ?: "Autenticado",
-            status = result.response?.userInfo?.status ?: "Active",
-            expDate = result.response?.userInfo?.expDate ?: "",
-            isLoggedIn = true,
+            serverUrl = result.serverUrl ?: "",
+            message = result.authResponse?.userInfo?.message ?: "Autenticado",
+            status = result.authResponse?.userInfo?.status ?: "Active",
+            expDate = result.authResponse?.userInfo?.expDate ?: "",
+            isLastSelected = true,
             portalId = portalId
         )
 
@@ -355,14 +355,14 @@ class LoginActivity : c_2() {
         if (portals.isNotEmpty()) {
             Toast.makeText(
                 this,
-                "Portais disponíveis: ${portals.joinToString(", ") { it.name }}",
+                "Portais disponíveis: ${portals.joinToString(", ") { portalLabel(it) }}",
                 Toast.LENGTH_LONG
             ).show()
         }
     }
 
     private fun refreshLoginInfo() {
-        PanelService.loadLoginMessage(this)?.let { message ->
+        PanelService.getLoginMessage(this)?.let { message ->
             if (message.isNotBlank()) {
                 loginInfoTextView.text = message
             }
@@ -385,7 +385,7 @@ class LoginActivity : c_2() {
         DeviceIdentifierChecker.checkIdentifierStability(this)
         DeviceIdentifierChecker.checkIdentifierConsistency(this)
         
-        val deviceId = DeviceIdProvider.getDeviceId(this)
+        val deviceId = DeviceIdProvider.getPrimaryId(this)
         macTextView.text = "DEVICE: $deviceId"
         macTextView.visibility = View.VISIBLE
 
@@ -429,5 +429,11 @@ class LoginActivity : c_2() {
             // Set even when closing throws, so close is attempted at most once.
             databaseClosed = true
         }
+    }
+
+    companion object {
+        /** The label a portal is listed under (PortalLoginMapper). */
+        @JvmStatic
+        fun portalLabel(portal: Portal): String = portal.name
     }
 }

@@ -1,16 +1,19 @@
 package com.welsazo.zyon;
 
-import a2.w0_2;
+import androidx.compose.runtime.internal.StabilityInferred;
 
-@w0_2(parameters = 0)
-@qd.c_2
-public final class MyAppGlideModule extends me.a_2 {
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
+
+@StabilityInferred(parameters = 0)
+@GlideModule
+public final class MyAppGlideModule extends AppGlideModule {
     public static final int $stable = 8;
 
     /**
-     * Passes 0 to the base constructor. The class adds only the $stable constant.
+     * Calls the base constructor. The class adds only the $stable constant.
      */
     public MyAppGlideModule() {
-        super(0);
+        super();
     }
 }

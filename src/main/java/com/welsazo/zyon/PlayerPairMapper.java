@@ -1,15 +1,16 @@
 package com.welsazo.zyon;
 
-import aj.p_2;
+import kotlin.jvm.functions.Function2;
 
-public final class PlayerPairMapper implements p_2 {
+public final class PlayerPairMapper implements Function2<Object, Object, Object> {
     public PlayerPairMapper() {
     }
 
     @Override
-    public final Object i0(Object old, Object i) {
-        // Both arguments must be Integer, or null. The result is whatever btnAudioTrack returns.
-        return VideoPlayerActivity.btnAudioTrack((Integer) old, (Integer) i);
+    public final Object invoke(Object old, Object i) {
+        // Both arguments must be Integer, or null. The result is Unit.
+        VideoPlayerActivity.onVideoSizeChanged((Integer) old, (Integer) i);
+        return kotlin.Unit.INSTANCE;
     }
 
     public PlayerPairMapper(int i) {

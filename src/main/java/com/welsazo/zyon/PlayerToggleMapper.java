@@ -1,17 +1,18 @@
 package com.welsazo.zyon;
 
-import aj.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class PlayerToggleMapper implements l_2 {
+public final class PlayerToggleMapper implements Function1<Object, Object> {
     public PlayerToggleMapper() {
     }
 
     /**
-     * The argument must be a Boolean. A null passes the cast and reaches vodStream.
+     * The argument must be a Boolean. A null passes the cast and reaches onLoadingChanged.
      */
     @Override
-    public final Object e(Object bool) {
-        return VideoPlayerActivity.vodStream((Boolean) bool);
+    public final Object invoke(Object bool) {
+        VideoPlayerActivity.onLoadingChanged((Boolean) bool);
+        return kotlin.Unit.INSTANCE;
     }
 
     public PlayerToggleMapper(int i) {

@@ -24,13 +24,12 @@ import com.welsazo.zyon.utils.BackgroundManager
 import com.welsazo.zyon.utils.DeviceIdProvider
 import com.welsazo.zyon.utils.ImageLoader
 import com.welsazo.zyon.utils.launchGuarded
-import com.welsazo.zyon.utils.launchGuardedWithDefaults
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import java.net.URL
 import java.util.concurrent.CancellationException
 
@@ -58,7 +57,7 @@ class PlaylistActivity : BaseActivity() {
         launchGuarded(TAG, Dispatchers.IO, errorHandler, block)
 
     private fun launchWithDefaults(block: suspend CoroutineScope.() -> Unit): Job =
-        launchGuardedWithDefaults(tag = TAG, onError = errorHandler, block = block)
+        launchGuarded(TAG, onError = errorHandler, block = block)
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -109,7 +108,7 @@ class PlaylistActivity : BaseActivity() {
         bindFooterNote()
         bindZapText()
 
-        txtMacAddress.text = DeviceIdProvider.macAddress(this)
+        txtMacAddress.text = DeviceIdProvider.getSecondaryId(this)
         loadQrCodeImage()
     }
 
@@ -119,11 +118,11 @@ class PlaylistActivity : BaseActivity() {
         }
 
         btnPagar.setOnClickListener {
-            openLink(PanelService.paymentLink(this), "Link de pagamento indisponível")
+            openLink(PanelService.getPaymentLink(this), "Link de pagamento indisponível")
         }
 
         btnSuporte.setOnClickListener {
-            openLink(PanelService.supportLink(this), "Link de suporte indisponível")
+            openLink(PanelService.getSupportLink(this), "Link de suporte indisponível")
         }
     }
 
@@ -168,7 +167,7 @@ class PlaylistActivity : BaseActivity() {
                             serverUrl = auth.serverUrl,
                             username = auth.username,
                             password = auth.password,
-                            isSelected = lastSelectedAuth?.let { auth.id == it.id } ?: false
+                            url = auth.serverUrl
                         )
                     }
 
@@ -253,7 +252,7 @@ class PlaylistActivity : BaseActivity() {
     private fun bindFooterNote() {
         // The return exits bindFooterNote, so the default text is used only when the note is null
         // or blank.
-        PanelService.footerNote(this)?.takeIf { it.isNotBlank() }?.let {
+        PanelService.getFooterNote(this)?.takeIf { it.isNotBlank() }?.let {
             footerNoteText.text = it
             return
         }
@@ -262,7 +261,7 @@ class PlaylistActivity : BaseActivity() {
 
     private fun bindZapText() {
         // The return exits bindZapText. A null or blank text hides the view instead.
-        PanelService.zapText(this)?.takeIf { it.isNotBlank() }?.let {
+        PanelService.getZapContact(this)?.takeIf { it.isNotBlank() }?.let {
             txtZap.text = it
             txtZap.visibility = View.VISIBLE
             return
@@ -272,7 +271,7 @@ class PlaylistActivity : BaseActivity() {
 
     private fun loadQrCodeImage() {
         // Usa o QR em cache, se houver; senão busca um novo.
-        val cachedBitmap = PanelAssetCache.playlistQr
+        val cachedBitmap = PanelAssetCache.getPlaylistQr()
         // A cached QR is shown synchronously. Otherwise the view stays hidden until the refresh
         // yields a bitmap.
         if (cachedBitmap != null) {

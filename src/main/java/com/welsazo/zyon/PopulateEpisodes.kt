@@ -6,5 +6,5 @@ import com.welsazo.zyon.models.SeriesEpisode
  * Passes null seasons, so only the episode list is applied here.
  */
 fun SeriesInfoActivity.populateEpisodes(episodes: List<SeriesEpisode>) {
-    applySeriesData(episodes, null)
+    populateSeriesData(episodes, null)
 }

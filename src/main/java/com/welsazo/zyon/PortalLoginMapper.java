@@ -1,17 +1,17 @@
 package com.welsazo.zyon;
 
-import aj.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.welsazo.zyon.models.Portal;
 
-public final class PortalLoginMapper implements l_2 {
+public final class PortalLoginMapper implements Function1<Object, Object> {
     public PortalLoginMapper() {}
 
     /**
      * Any argument that is not a Portal throws ClassCastException before the label lookup.
      */
     @Override
-    public final Object e(Object obj) {
+    public final Object invoke(Object obj) {
         Portal portal = (Portal) obj;
         return LoginActivity.portalLabel(portal);
     }

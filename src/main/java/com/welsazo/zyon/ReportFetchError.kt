@@ -4,7 +4,7 @@ import android.util.Log
 import android.widget.Toast
 
 fun SeriesInfoActivity.reportFetchError(seriesId: Long?): Int {
-    setLoadingState(false)
+    showLoading(false)
     Toast
         .makeText(
             this,

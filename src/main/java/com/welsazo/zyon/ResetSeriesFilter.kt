@@ -12,7 +12,7 @@ internal suspend fun SeriesActivity.resetSeriesFilter() {
     categoryTotal = 0
 
     // Scroll to the top and reset selection
-    recyclerSeries.O1(0)
+    recyclerSeries.scrollToPosition(0)
     // -1 means no row is selected.
-    seriesAdapter.selectedPosition = -1
+    seriesAdapter.setSelectedPosition(-1)
 }

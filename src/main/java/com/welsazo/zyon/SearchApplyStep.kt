@@ -12,7 +12,7 @@ class SearchApplyStep(private val activity: VodActivity, private val vods: List<
         activity.totalCount = activity.filteredVods.size
         activity.categoryCounts["search"] = activity.filteredVods.size
         activity.categoryAdapter.notifyDataSetChanged()
-        activity.recyclerVod.O1(0)
+        activity.recyclerVod.scrollToPosition(0)
         // Index 0 exists only with results, so -1 is passed when nothing matched.
         if (activity.filteredVods.isNotEmpty()) {
             activity.vodAdapter.selectIndex(0)

@@ -1,17 +1,18 @@
 package com.welsazo.zyon;
 
-import aj.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class SeriesBooleanMapper implements l_2 {
+public final class SeriesBooleanMapper implements Function1<Boolean, Unit> {
     public SeriesBooleanMapper() {}
 
     /**
      * Null passes the Boolean cast; any other type throws ClassCastException.
      */
     @Override
-    public final Object e(Object obj) {
-        Boolean bool = (Boolean) obj;
-        return SeriesVideoPlayerActivity.unitFromBoolean(bool);
+    public final Unit invoke(Boolean bool) {
+        SeriesVideoPlayerActivity.unitFromBoolean(bool);
+        return Unit.INSTANCE;
     }
 
     public SeriesBooleanMapper(int i) {}

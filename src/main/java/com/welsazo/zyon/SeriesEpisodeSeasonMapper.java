@@ -1,17 +1,17 @@
 package com.welsazo.zyon;
 
-import aj.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.welsazo.zyon.models.SeriesEpisode;
 
-public final class SeriesEpisodeSeasonMapper implements l_2 {
+public final class SeriesEpisodeSeasonMapper implements Function1<SeriesEpisode, Comparable<?>> {
     public SeriesEpisodeSeasonMapper() {
     }
 
     @Override
-    public final Object e(Object it) {
+    public final Comparable<?> invoke(SeriesEpisode it) {
         // The argument must be a SeriesEpisode, or the cast throws ClassCastException.
-        return SeriesInfoActivity.sortKeyByEpisodeNumber((SeriesEpisode) it);
+        return SeriesInfoActivity.sortKeyByEpisodeNumber(it);
     }
 
     public SeriesEpisodeSeasonMapper(int i) {

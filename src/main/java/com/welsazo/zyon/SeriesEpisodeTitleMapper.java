@@ -1,10 +1,10 @@
 package com.welsazo.zyon;
 
-import aj.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.welsazo.zyon.models.SeriesEpisode;
 
-public final class SeriesEpisodeTitleMapper implements l_2 {
+public final class SeriesEpisodeTitleMapper implements Function1<SeriesEpisode, Comparable<?>> {
     public SeriesEpisodeTitleMapper() {
     }
 
@@ -12,8 +12,8 @@ public final class SeriesEpisodeTitleMapper implements l_2 {
      * The argument must be a SeriesEpisode, or the cast throws ClassCastException.
      */
     @Override
-    public final Object e(Object it) {
-        return SeriesInfoActivity.sortKeyBySeasonNumber((SeriesEpisode) it);
+    public final Comparable<?> invoke(SeriesEpisode it) {
+        return SeriesInfoActivity.sortKeyBySeasonNumber(it);
     }
 
     public SeriesEpisodeTitleMapper(int i) {

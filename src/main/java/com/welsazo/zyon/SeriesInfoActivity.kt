@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import com.welsazo.zyon.adapters.EpisodeAdapter
 import com.welsazo.zyon.adapters.SeasonAdapter
 import com.welsazo.zyon.database.DatabaseHelper
@@ -44,8 +44,8 @@ import kotlinx.coroutines.withContext
  */
 class SeriesInfoActivity : BaseActivity() {
 
-    private lateinit var databaseHelper: DatabaseHelper
-    private lateinit var movieDetailsService: MovieDetailsService
+    internal lateinit var databaseHelper: DatabaseHelper
+    internal lateinit var movieDetailsService: MovieDetailsService
     private lateinit var progressManager: EpisodeProgressManager
     private lateinit var favoriteManager: SeriesFavoriteManager
 
@@ -61,13 +61,13 @@ class SeriesInfoActivity : BaseActivity() {
     private lateinit var btnContinueWatching: AppCompatButton
 
     private lateinit var seasonAdapter: SeasonAdapter
-    private lateinit var episodeAdapter: EpisodeAdapter
+    internal lateinit var episodeAdapter: EpisodeAdapter
 
     private var series: SeriesStream? = null
-    private var username: String? = null
-    private var serverUrl: String? = null
-    private var password: String? = null
-    private var tmdbId: Long? = null
+    internal var username: String? = null
+    internal var serverUrl: String? = null
+    internal var password: String? = null
+    internal var tmdbId: Long? = null
 
     private val seriesDetailsService = SeriesDetailsService()
 
@@ -92,7 +92,7 @@ class SeriesInfoActivity : BaseActivity() {
         databaseHelper = DatabaseHelper.getInstance(this)
         movieDetailsService = MovieDetailsService(this)
         progressManager = EpisodeProgressManager.getInstance(this)
-        favoriteManager = SeriesFavoriteManager.getInstance(this)
+        favoriteManager = SeriesFavoriteManager.getOrCreate(this)
 
         // Order matters: views must exist before the intent sets the title, and the series must be
         // parsed before the adapters and backdrop read its cover. finish() does not stop the rest
@@ -171,9 +171,9 @@ class SeriesInfoActivity : BaseActivity() {
         val fallbackPoster = series?.cover ?: series?.backdropPath?.firstOrNull()
         episodeAdapter = EpisodeAdapter(
             onEpisodeClick = { playEpisode(it) },
-            onFetchDetails = { loadEpisodeDetails(it) },
-            fallbackPoster = fallbackPoster,
-            language = username
+            onEpisodeFocus = { loadEpisodeDetails(it) },
+            fallbackImage = fallbackPoster,
+            seriesId = username
         )
         recyclerEpisodes.adapter = episodeAdapter
     }
@@ -240,13 +240,14 @@ class SeriesInfoActivity : BaseActivity() {
             View.OnFocusChangeListener { _, hasFocus -> btnContinueWatching.alpha = if (hasFocus) 1f else 0.85f }
     }
 
-    private fun updateFavoriteButton() {
+    internal fun updateFavoriteButton() {
         val currentSeries = series ?: return
         val currentUser = username.orEmpty()
         // Until the credentials are loaded, the series always shows as not favourited.
-        // fetchAuthAndData calls this again once the username is known.
+        // fetchAuthAndData calls this again once the username is known. No tmdb id is passed, as
+        // in the series list, so both screens check the same stored hash.
         val isFav = if (currentUser.isNotEmpty()) {
-            favoriteManager.isFavorite(currentSeries, currentUser, tmdbId)
+            favoriteManager.isFavorite(currentSeries, currentUser)
         } else false
 
         if (isFav) {
@@ -272,7 +273,7 @@ class SeriesInfoActivity : BaseActivity() {
      * Called twice per load: first with cached episodes and no API seasons, then with fresh data.
      * An empty list keeps whatever is already shown.
      */
-    private fun populateSeriesData(episodes: List<SeriesEpisode>, seasons: List<SeriesSeason>?) {
+    internal fun populateSeriesData(episodes: List<SeriesEpisode>, seasons: List<SeriesSeason>?) {
         if (episodes.isEmpty()) {
             Toast.makeText(this, getString(R.string.P), Toast.LENGTH_SHORT).show()
             return
@@ -374,16 +375,7 @@ class SeriesInfoActivity : BaseActivity() {
         if (key in pendingJobs) return
 
         val job = launchGuarded("SeriesInfoActivity", dispatcher = Dispatchers.IO) {
-            val details = movieDetailsService.fetchEpisodeDetails(
-                episodeId = episode.episodeId,
-                seasonNumber = episode.seasonNumber,
-                episodeNumber = episode.episodeNumber,
-                tmdbId = episodeTmdbId ?: tmdbId ?: return@launchGuarded,
-                data = language
-            )
-            withContext(Dispatchers.Main) {
-                episodeAdapter.updateEpisodeDetails(episode, details)
-            }
+            fetchEpisodeOverview(episodeTmdbId, episode, language)
         }
         job.invokeOnCompletion { pendingJobs.remove(key) }
         pendingJobs[key] = job
@@ -416,7 +408,7 @@ class SeriesInfoActivity : BaseActivity() {
 
         // A resume prompt appears only for unfinished progress past 5000 ms (5 s). Otherwise
         // playback starts from 0.
-        if (savedProgress != null && !savedProgress.isCompleted && savedProgress.position > 5000L) {
+        if (savedProgress != null && !savedProgress.isCompleted && savedProgress.currentPosition > 5000L) {
             // If the episode is not in its season list, indexOfFirst returns -1, which is clamped
             // to 0.
             showResumeDialog(episode, savedProgress, seasonEpisodes, startIndex.takeIf { it >= 0 } ?: 0, currentUser, currentServer, currentPass, seriesTitle)
@@ -470,7 +462,7 @@ class SeriesInfoActivity : BaseActivity() {
         val seasonEpisodes = episodesBySeason[episode.seasonNumber].orEmpty().ifEmpty { listOf(episode) }
         val startIndex = seasonEpisodes.indexOfFirst { it.episodeId == episode.episodeId }.takeIf { it >= 0 } ?: 0
 
-        launchPlayer(episode, seasonEpisodes, startIndex, currentUser, currentServer, currentPass, seriesTitle, progress.position)
+        launchPlayer(episode, seasonEpisodes, startIndex, currentUser, currentServer, currentPass, seriesTitle, progress.currentPosition)
     }
 
     private fun showResumeDialog(
@@ -484,8 +476,8 @@ class SeriesInfoActivity : BaseActivity() {
         seriesTitle: String?
     ) {
         // For example, a position of 600000 ms in a duration of 2400000 ms gives 25%.
-        val percentage = ((progress.position.toDouble() / progress.duration) * 100).toInt()
-        val timeStr = formatDuration(progress.position)
+        val percentage = ((progress.currentPosition.toDouble() / progress.totalDuration) * 100).toInt()
+        val timeStr = formatDuration(progress.currentPosition)
 
         val dialogView = layoutInflater.inflate(R.layout.B, null)
         val txtDialogTitle = dialogView.findViewById<TextView>(R.id.W2)
@@ -509,7 +501,7 @@ class SeriesInfoActivity : BaseActivity() {
 
         // The player is started before the dialog is dismissed.
         btnResume.setOnClickListener {
-            launchPlayer(episode, episodes, startIndex, serverUsername, serverUrl, serverPass, seriesTitle, progress.position)
+            launchPlayer(episode, episodes, startIndex, serverUsername, serverUrl, serverPass, seriesTitle, progress.currentPosition)
             dialog.dismiss()
         }
 
@@ -540,7 +532,7 @@ class SeriesInfoActivity : BaseActivity() {
         }
     }
 
-    private fun showLoading(show: Boolean) {
+    internal fun showLoading(show: Boolean) {
         progressLoading.visibility = if (show) View.VISIBLE else View.GONE
         txtLoading.visibility = if (show) View.VISIBLE else View.GONE
     }
@@ -560,18 +552,14 @@ class SeriesInfoActivity : BaseActivity() {
 
             // Credentials are stored on the main thread before any episode loads, so UI callbacks
             // see them.
-            withContext(Dispatchers.Main) {
-                username = auth.username
-                serverUrl = auth.serverUrl
-                password = auth.password
-                updateFavoriteButton()
-            }
+            withContext(Dispatchers.Main) { applySavedAuth(auth) }
 
             // Cached episodes are shown first, then replaced by the network result. The fresh list
             // is saved to the database before it is displayed.
-            val cachedEpisodes = databaseHelper.getSeriesEpisodesFor(
+            val cachedEpisodes = databaseHelper.getSeriesEpisodes(
                 username = auth.username,
-                seriesId = seriesId
+                seriesId = seriesId,
+                season = null
             )
 
             // Primeiro mostrar dados em cache (se existirem)
@@ -592,13 +580,13 @@ class SeriesInfoActivity : BaseActivity() {
             // tmdbId is set before populateSeriesData, so detail fetches triggered by season
             // selection can use it.
             if (seriesInfo != null) {
-                tmdbId = seriesInfo.info?.tmdbId
+                tmdbId = seriesInfo.info?.tmdbId?.toLong()
                 // Same fallback order as the episode adapter: cover first, then the first
                 // backdrop.
                 val fallbackPoster = series?.cover ?: series?.backdropPath?.firstOrNull()
                 val episodes = seriesDetailsService.buildEpisodeList(seriesInfo, seriesId, fallbackPoster)
 
-                databaseHelper.saveSeriesEpisodes(auth.username, seriesId, episodes)
+                databaseHelper.replaceSeriesEpisodes(auth.username, seriesId, episodes)
                 withContext(Dispatchers.Main) {
                     populateSeriesData(episodes, seriesInfo.seasons)
                     showLoading(false)
@@ -627,16 +615,16 @@ class SeriesInfoActivity : BaseActivity() {
         val currentSeries = series ?: return
         val currentUser = username
         if (currentUser.isNullOrEmpty()) {
-            Toast.makeText(this, "Usu\uFFFDrio n\uFFFDo identificado", Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, "Usuário não identificado", Toast.LENGTH_SHORT).show()
             return
         }
         // Returns true when the series was added, and false when it was removed.
-        val isAdded = favoriteManager.toggleFavorite(currentSeries, currentUser, tmdbId)
+        val isAdded = favoriteManager.toggleFavorite(currentSeries, currentUser)
         Toast.makeText(this, if (isAdded) "Adicionado aos favoritos" else "Removido dos favoritos", Toast.LENGTH_SHORT).show()
         updateFavoriteButton()
     }
 
-    private fun refreshContinueWatching() {
+    internal fun refreshContinueWatching() {
         val currentSeries = series
         val seriesId = currentSeries?.seriesId
         val currentUser = username
@@ -651,14 +639,14 @@ class SeriesInfoActivity : BaseActivity() {
 
         // If progress cannot be read, it is treated as no progress.
         val allProgress = try {
-            progressManager.getAllProgress(currentUser)
+            progressManager.getRecentEpisodes(currentUser)
         } catch (e: Exception) {
             emptyList()
         }
         // Uses the most recently updated unfinished entry for this series that is past 5 seconds.
         val lastProgress = allProgress
-            .filter { it.seriesId == seriesId && it.position > 5_000 && !it.isCompleted }
-            .maxByOrNull { it.updatedAt }
+            .filter { it.seriesId == seriesId && it.currentPosition > 5_000 && !it.isCompleted }
+            .maxByOrNull { it.lastWatched }
 
         if (lastProgress == null) {
             continueEpisode = null
@@ -674,7 +662,7 @@ class SeriesInfoActivity : BaseActivity() {
 
         // Progress stays hidden when its episode is not in the list, or when the episode's current
         // cache key differs from the one stored with the progress.
-        if (episodeMatch == null || key != lastProgress.cacheKey) {
+        if (episodeMatch == null || key != lastProgress.contentHash) {
             continueEpisode = null
             continueProgress = null
             btnContinueWatching.visibility = View.GONE
@@ -691,5 +679,12 @@ class SeriesInfoActivity : BaseActivity() {
 
     companion object {
         const val EXTRA_SERIES_JSON = "extra_series_json"
+
+        /** Sort keys of the episode order in populateSeriesData: season first, then episode. */
+        @JvmStatic
+        fun sortKeyBySeasonNumber(episode: SeriesEpisode): Int = episode.seasonNumber
+
+        @JvmStatic
+        fun sortKeyByEpisodeNumber(episode: SeriesEpisode): Int = episode.episodeNumber
     }
 }

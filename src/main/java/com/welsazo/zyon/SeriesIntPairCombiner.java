@@ -1,18 +1,18 @@
 package com.welsazo.zyon;
 
-import aj.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class SeriesIntPairCombiner implements p_2 {
+public final class SeriesIntPairCombiner implements Function2<Integer, Integer, Unit> {
     public SeriesIntPairCombiner() {}
 
     /**
      * Argument order matters: the first is cast as width, the second as height.
      */
     @Override
-    public final Object i0(Object obj, Object obj2) {
-        Integer width = (Integer) obj;
-        Integer height = (Integer) obj2;
-        return SeriesVideoPlayerActivity.unitFromInts(width, height);
+    public final Unit invoke(Integer width, Integer height) {
+        SeriesVideoPlayerActivity.unitFromInts(width, height);
+        return Unit.INSTANCE;
     }
 
     public SeriesIntPairCombiner(int i) {}

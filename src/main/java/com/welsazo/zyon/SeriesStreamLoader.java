@@ -2,9 +2,10 @@ package com.welsazo.zyon;
 
 import com.welsazo.zyon.models.SeriesStream;
 
-import aj.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class SeriesStreamLoader implements a_2 {
+public final class SeriesStreamLoader implements Function0<Unit> {
     public final SeriesActivity activity;
     public final SeriesStream stream;
 
@@ -18,9 +19,10 @@ public final class SeriesStreamLoader implements a_2 {
      * SeriesActivity.
      */
     @Override
-    public final Object n() {
+    public final Unit invoke() {
         SeriesActivity activity = this.activity;
         SeriesStream stream = this.stream;
-        return SeriesActivity.CategorySelectionTask.CategorySelectionCoroutine.selectStream(activity, stream);
+        CategorySelectionCoroutineKt.selectStream(activity, stream);
+        return Unit.INSTANCE;
     }
 }

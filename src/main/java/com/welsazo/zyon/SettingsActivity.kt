@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import com.welsazo.zyon.adapters.ActionAdapter
 import com.welsazo.zyon.database.DatabaseHelper
 import com.welsazo.zyon.navigation.SignalTelemetryGuard
@@ -136,6 +136,7 @@ class SettingsActivity : BaseActivity() {
     private fun showPasswordDialog() {
         val dialogView = layoutInflater.inflate(AppResources.Layout.dialogPassword, null)
         val passwordInput = dialogView.findViewById<EditText>(AppResources.Id.passwordInput)
+        val newPasswordInput = dialogView.findViewById<EditText>(R.id.newPasswordInput)
         val cancelButton = dialogView.findViewById<Button>(AppResources.Id.cancelButton)
         val confirmButton = dialogView.findViewById<Button>(AppResources.Id.confirmButton)
 
@@ -152,9 +153,10 @@ class SettingsActivity : BaseActivity() {
                 showToast(getString(AppResources.StringRes.wrongPassword))
                 return@setOnClickListener
             }
-            // This writes to the same file and key that parentalPassword reads from.
+            // This writes the new password to the same file and key that parentalPassword reads
+            // from.
             val prefs = getSharedPreferences("parental_control", Context.MODE_PRIVATE)
-            prefs.edit().putString("password", entered).apply()
+            prefs.edit().putString("password", newPasswordInput.text.toString()).apply()
             showToast(getString(AppResources.StringRes.passwordSaved))
             dialog.dismiss()
         }
@@ -254,8 +256,8 @@ class SettingsActivity : BaseActivity() {
             // Movie and series history are cleared only for a known user. A null or empty name
             // clears nothing and shows a toast instead. Channel history has no such check.
             if (!username.isNullOrEmpty()) {
-                VodProgressManager.getInstance(this@SettingsActivity).clearForUser(username)
-                WatchHistoryManager.getCachedInstance(this@SettingsActivity).removeForUser(username)
+                VodProgressManager.getOrCreate(this@SettingsActivity).clearForUser(username)
+                WatchHistoryManager.getInstance(this@SettingsActivity).removeForUser(username)
                 val credentialKey = accountKey()
                 getSharedPreferences("recent_movies_$credentialKey", Context.MODE_PRIVATE).edit().clear().apply()
                 getSharedPreferences("recent_movies", Context.MODE_PRIVATE).edit()

@@ -1,8 +1,8 @@
 package com.welsazo.zyon
 
 /**
- * Counterpart of the setLoadingState(false) calls in reportFetchError and showSeriesData.
+ * Counterpart of the showLoading(false) calls in reportFetchError and showSeriesData.
  */
 fun SeriesInfoActivity.showLoading() {
-    setLoadingState(true)
+    showLoading(true)
 }

@@ -1,7 +1,6 @@
 package com.welsazo.zyon
 
 import android.widget.Toast
-import app.collect.u0_2
 import com.welsazo.zyon.models.SeriesEpisode
 import com.welsazo.zyon.models.SeriesInfoResponse
 
@@ -10,9 +9,9 @@ fun SeriesInfoActivity.showSeriesData(
     episodes: List<SeriesEpisode>,
 ) {
     // Loading is cleared first, even when no episodes came back.
-    setLoadingState(false)
+    showLoading(false)
     // Seasons stay null when the response has none.
-    val seasons = response.seasons?.let { u0_2.x2(it) }
+    val seasons = response.seasons?.let { it.toList() }
     if (episodes.isEmpty()) {
         Toast
             .makeText(
@@ -21,6 +20,6 @@ fun SeriesInfoActivity.showSeriesData(
                 Toast.LENGTH_LONG,
             ).show()
     }
-    // An empty list still reaches applySeriesData after the toast.
-    applySeriesData(episodes, seasons)
+    // An empty list still reaches populateSeriesData after the toast.
+    populateSeriesData(episodes, seasons)
 }

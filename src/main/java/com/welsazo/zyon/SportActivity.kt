@@ -11,7 +11,8 @@ import com.welsazo.zyon.navigation.HorizonRegistry
 import com.welsazo.zyon.navigation.SignalTelemetryGuard
 import com.welsazo.zyon.utils.BackgroundManager
 
-import m.c
+import androidx.appcompat.app.AppCompatActivity as c
+import webview.FallbackWebViewClient
 
 class SportActivity : c() {
 
@@ -28,13 +29,13 @@ class SportActivity : c() {
         // Transparent, so the background set in onCreate shows through the page.
         webView.setBackgroundColor(0)
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
-        webView.webViewClient = pd.c(this, HorizonRegistry.getSportEndpoint(this))
+        webView.webViewClient = FallbackWebViewClient(this, HorizonRegistry.getSportEndpoint(this))
         webView.webChromeClient = WebChromeClient()
     }
 
     // Hands the web view to its client if the client is the sport one set above.
     private fun bindWebViewClient() {
-        (webView.webViewClient as? pd.c)?.a(webView)
+        (webView.webViewClient as? FallbackWebViewClient)?.bindTo(webView)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,4 +1,4 @@
 package com.welsazo.zyon
 
 // Captures the generic type List<String>.
-class StringListType : vh.a_2<List<String>>()
+class StringListType : com.google.gson.reflect.TypeToken<List<String>>()

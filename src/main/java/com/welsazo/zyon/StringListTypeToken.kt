@@ -1,6 +1,6 @@
 package com.welsazo.zyon
 
-import vh.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * Subclassing with the concrete List<String> keeps that type argument in the superclass signature

@@ -11,5 +11,5 @@ fun SeriesInfoActivity.updateEpisodeAdapter(
     overviewLocal: String?,
     stillUrlLocal: String?,
 ) {
-    getEpisodeAdapter().updateEpisodeImage(episode.episodeId, overviewLocal, stillUrlLocal)
+    episodeAdapter.updateEpisodeImage(episode.episodeId, overviewLocal, stillUrlLocal)
 }

@@ -3,16 +3,16 @@ package com.welsazo.zyon
 import com.welsazo.zyon.models.Category
 import com.welsazo.zyon.models.VodInfoResponse
 import com.welsazo.zyon.models.VodStream
-import com.welsazo.zyon.utils.launchSafely
+import com.welsazo.zyon.utils.launchGuarded as launchSafely
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
 // Type token for a list of categories
-private fun categoryListType() = object : TypeToken<List<Category>>() {}
+internal fun categoryListType() = object : TypeToken<List<Category>>() {}
 
-private suspend fun VodActivity.LoadDataCoroutine(loadedCategories: List<Category>): Job {
+internal suspend fun VodActivity.LoadDataCoroutine(loadedCategories: List<Category>): Job {
     // allVods is emptied and loading hidden before any category is selected.
     categories = prepareCategories(loadedCategories)
     allVods = emptyList()
@@ -47,22 +47,23 @@ private suspend fun VodActivity.SelectInitialCategory() {
 }
 
 private suspend fun VodActivity.LoadDataRefreshCategory(category: Category) {
+    LoadDataRefreshCategory(this, category).run()
 }
 
-private suspend fun VodActivity.HideProgressAfterLoad() {
+internal suspend fun VodActivity.HideProgressAfterLoad() {
                 showLoadingState(false)
 }
 
-private suspend fun VodActivity.HideProgressFallback() {
+internal suspend fun VodActivity.HideProgressFallback() {
             // Ensure loading indicator is hidden
             showLoadingState(false)
         }
 
-private suspend fun VodActivity.HideLoadMoreProgress() {
+internal suspend fun VodActivity.HideLoadMoreProgress() {
                 setLoading(false)
             }
 
-private suspend fun VodActivity.AppendVodStreams(newStreams: List<VodStream>, vodStreams: List<VodStream>) {
+internal suspend fun VodActivity.AppendVodStreams(newStreams: List<VodStream>, vodStreams: List<VodStream>) {
         // The loading flag is cleared on both the success and the failure path.
         try {
             // Take over the new VOD list
@@ -71,7 +72,7 @@ private suspend fun VodActivity.AppendVodStreams(newStreams: List<VodStream>, vo
             currentPage += vodStreams.size
             
             // Re-sort the entire list
-            filteredVods = sortVods(filteredVods)
+            filteredVods = sortVodsOf(filteredVods)
             
             // Push the sorted list to the adapter
             vodAdapter.updateVods(filteredVods)
@@ -87,28 +88,28 @@ private suspend fun VodActivity.AppendVodStreams(newStreams: List<VodStream>, vo
         }
     }
 
-private suspend fun VodActivity.HideLoadMoreProgressFallback() {
+internal suspend fun VodActivity.HideLoadMoreProgressFallback() {
             setLoading(false)
         }
 
-private suspend fun VodActivity.LoadBackdropImage(url: String) {
+internal suspend fun VodActivity.LoadBackdropImage(url: String) {
     showBackdropImage(url)
 }
 
-private suspend fun VodActivity.RefreshVodInfo() {
+internal suspend fun VodActivity.RefreshVodInfo() {
     hideBackdropImage()
     showMovieInfo()
 }
 
-private suspend fun VodActivity.RefreshVodInfoFallback() {
+internal suspend fun VodActivity.RefreshVodInfoFallback() {
     hideBackdropImage()
     showMovieInfo()
 }
 
-private suspend fun VodActivity.ApplyVodDetails(vodInfo: VodInfoResponse, vod: VodStream) {
+internal suspend fun VodActivity.ApplyVodDetails(vodInfo: VodInfoResponse, vod: VodStream) {
     updateVodDetails(vod, vodInfo)
 }
 
-private suspend fun VodActivity.ShowVodDetails(vod: VodStream) {
+internal suspend fun VodActivity.ShowVodDetails(vod: VodStream) {
     showBasicVodInfo(vod)
 }

@@ -2,9 +2,9 @@ package com.welsazo.zyon;
 
 import com.welsazo.zyon.models.VodStream;
 
-import aj.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class VodStreamLoader implements a_2 {
+public final class VodStreamLoader implements Function0<Object> {
     public final VodActivity activity;
     public final VodStream stream;
 
@@ -18,9 +18,10 @@ public final class VodStreamLoader implements a_2 {
      * onFirstStreamReady.
      */
     @Override
-    public final Object n() {
+    public final Object invoke() {
         VodActivity activity = this.activity;
         VodStream stream = this.stream;
-        return VodActivity.CategoryMoviesTask.CategoryMoviesUiUpdate.onFirstStreamReady(activity, stream);
+        VodActivity.onFirstStreamReady(activity, stream);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -43,12 +43,12 @@ class ActionAdapter(
         private val subtitleView: TextView = itemView.findViewById(R.id.action_subtitle)
 
         fun bind(action: SettingsAction) {
-            titleView.text = action.getDisplayTitle()
+            titleView.text = action.title
             
             // Mostrar subtítulo se fornecido
-            if (!action.getSubtitleText().isNullOrEmpty()) {
+            if (!action.subtitle.isNullOrEmpty()) {
                 subtitleView.visibility = View.VISIBLE
-                subtitleView.text = action.getSubtitleText()
+                subtitleView.text = action.subtitle
             } else {
                 subtitleView.visibility = View.GONE
             }
@@ -59,7 +59,7 @@ class ActionAdapter(
             // The listener is replaced on every bind, so a click reports the type of the action
             // now shown, not one bound earlier.
             itemView.setOnClickListener {
-                onActionClick(action.settingsType)
+                onActionClick(action.type)
             }
         }
     }

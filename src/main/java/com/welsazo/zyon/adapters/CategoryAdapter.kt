@@ -57,8 +57,8 @@ class CategoryAdapter(
         notifyDataSetChanged()
     }
 
-    // Only the rows matching the old or new id are passed to o(). An id that is not in
-    // displayCategories is still stored and takes effect on the next full bind.
+    // Only the rows matching the old or new id are passed to notifyItemChanged(). An id that is
+    // not in displayCategories is still stored and takes effect on the next full bind.
     fun setSelectedCategory(categoryId: String) {
         val oldSelectedId = selectedCategoryId
         selectedCategoryId = categoryId
@@ -66,7 +66,7 @@ class CategoryAdapter(
         // Atualizar apenas os itens que mudaram para mostrar a marquee
         displayCategories.forEachIndexed { index, category ->
             if (category.categoryId == oldSelectedId || category.categoryId == categoryId) {
-                o(index)
+                notifyItemChanged(index)
             }
         }
     }
@@ -86,6 +86,11 @@ class CategoryAdapter(
     }
 
     override fun getItemCount() = displayCategories.size
+
+    companion object {
+        @JvmStatic
+        fun getDefaultChannelCount(categoryId: String?): Int = 0
+    }
 
     inner class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val nameView: TextView = itemView.findViewById(AppResources.Id.category_name)

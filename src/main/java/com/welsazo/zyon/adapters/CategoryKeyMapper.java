@@ -1,15 +1,15 @@
 package com.welsazo.zyon.adapters;
 
-import aj.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class CategoryKeyMapper implements l_2 {
+public final class CategoryKeyMapper implements Function1 {
     public CategoryKeyMapper() {}
 
     /**
      * Null passes the String cast; any other type throws ClassCastException.
      */
     @Override
-    public final Object e(Object obj) {
+    public final Object invoke(Object obj) {
         String keyStr = (String) obj;
         return CategoryAdapter.getDefaultChannelCount(keyStr);
     }

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.welsazo.zyon.R
 import com.welsazo.zyon.models.LiveStream
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide as c_2
 import java.util.Locale
 import java.util.Objects
-import xd.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
 
 class ChannelAdapter(
     private val onChannelClick: (LiveStream) -> Unit,
@@ -70,13 +70,13 @@ class ChannelAdapter(
             logoView.setImageResource(R.drawable.e0)
 
             if (!channel.streamIcon.isNullOrEmpty()) {
-                c_2.F(itemView.context)
-                    .t(channel.streamIcon)
-                    .y(j_2.e)
-                    .P0(false)
-                    .E0(R.drawable.e0)
-                    .E(R.drawable.e0)
-                    .w1(logoView)
+                c_2.with(itemView.context)
+                    .load(channel.streamIcon)
+                    .diskCacheStrategy(j_2.AUTOMATIC)
+                    .skipMemoryCache(false)
+                    .placeholder(R.drawable.e0)
+                    .error(R.drawable.e0)
+                    .into(logoView)
             }
 
             val prefsSp = preferencesProvider?.invoke()

@@ -45,7 +45,7 @@ class EpgAdapter : RecyclerView.Adapter<EpgAdapter.EpgViewHolder>() {
 
             // Both branches use the same background, so the current program is marked only by text
             // color: both fields R5, against O6 for the title and b1 for the time otherwise.
-            if (item.isCurrentProgram()) {
+            if (item.isCurrentProgram) {
                 titleView.setTextColor(itemView.context.getColor(R.color.R5))
                 timeView.setTextColor(itemView.context.getColor(R.color.R5))
                 itemView.setBackgroundResource(R.drawable.y)

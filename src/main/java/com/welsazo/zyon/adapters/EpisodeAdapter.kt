@@ -16,11 +16,11 @@ import com.welsazo.zyon.utils.EpisodeProgressManager
 import com.bumptech.glide.Glide
 import java.text.SimpleDateFormat
 import java.util.Locale
-import oe.h_2
-import pe.p_2
-import vd.a_2
-import xd.j_2
-import xd.q_2
+import com.bumptech.glide.request.RequestListener as h_2
+import com.bumptech.glide.request.target.Target as p_2
+import com.bumptech.glide.load.DataSource as a_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
+import com.bumptech.glide.load.engine.GlideException as q_2
 
 /**
  * onEpisodeFocus fires only when focus moves the selection to another row, while onEpisodeClick
@@ -265,23 +265,23 @@ class EpisodeAdapter(
                 if (!imageUrl.isNullOrEmpty()) {
                     Glide.with(itemView)
                         .load(imageUrl)
-                        .E0(R.drawable.poster_placeholder)
-                        .y(j_2.e)
-                        .z()
-                        .y1(object : h_2<Drawable> {
+                        .placeholder(R.drawable.poster_placeholder)
+                        .diskCacheStrategy(j_2.AUTOMATIC)
+                        .centerCrop()
+                        .listener(object : h_2<Drawable> {
                             // Retries with fallbackImage, posted to the view instead of started
                             // inside this callback. Without a fallback the placeholder is set
                             // directly.
-                            override fun f(e: q_2?, model: Any?, target: p_2<Drawable>, isFirstResource: Boolean): Boolean {
+                            override fun onLoadFailed(e: q_2?, model: Any?, target: p_2<Drawable>, isFirstResource: Boolean): Boolean {
                                 val posterUri = fallbackImage
                                 if (!fallbackImage.isNullOrEmpty()) {
                                     poster.post {
                                         Glide.with(itemView)
                                             .load(fallbackImage)
-                                            .E0(R.drawable.poster_placeholder)
-                                            .E(R.drawable.poster_placeholder)
-                                            .y(j_2.e)
-                                            .z()
+                                            .placeholder(R.drawable.poster_placeholder)
+                                            .error(R.drawable.poster_placeholder)
+                                            .diskCacheStrategy(j_2.AUTOMATIC)
+                                            .centerCrop()
                                             .into(poster)
                                     }
                                     return true
@@ -289,16 +289,16 @@ class EpisodeAdapter(
                                 poster.setImageResource(R.drawable.poster_placeholder)
                                 return true
                             }
-                            override fun c(resource: Drawable, model: Any, target: p_2<Drawable>?, dataSource: a_2, isFirstResource: Boolean): Boolean = false
+                            override fun onResourceReady(resource: Drawable, model: Any, target: p_2<Drawable>?, dataSource: a_2, isFirstResource: Boolean): Boolean = false
                         })
                         .into(poster)
                 } else if (!fallbackImage.isNullOrEmpty()) {
                     Glide.with(itemView)
                         .load(fallbackImage)
-                        .E0(R.drawable.poster_placeholder)
-                        .E(R.drawable.poster_placeholder)
-                        .y(j_2.e)
-                        .z()
+                        .placeholder(R.drawable.poster_placeholder)
+                        .error(R.drawable.poster_placeholder)
+                        .diskCacheStrategy(j_2.AUTOMATIC)
+                        .centerCrop()
                         .into(poster)
                 } else {
                     poster.setImageResource(R.drawable.poster_placeholder)

@@ -13,10 +13,11 @@ import com.welsazo.zyon.R
 import com.welsazo.zyon.models.KidsContentItem
 import com.welsazo.zyon.models.KidsContentType
 import com.bumptech.glide.Glide
-import oe.h_2
-import pe.p_2
-import xd.j_2
-import xd.q_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 class KidsContentAdapter(
     private val onItemClick: (KidsContentItem) -> Unit
@@ -113,20 +114,21 @@ class KidsContentAdapter(
         private fun loadPoster(url: String?) {
             if (url.isNullOrBlank()) {
                 posterView.setImageResource(R.drawable.poster_placeholder)
-                // Dimmed the same way as in f below, so a blank URL and the f path look alike.
+                // Dimmed the same way as in onLoadFailed below, so a blank URL and a failed load
+                // look alike.
                 posterView.alpha = 0.7f
                 return
             }
 
             Glide.with(posterView)
                 .load(url)
-                .y(j_2.e)
-                .z()
-                .y1(object : h_2<Drawable> {
-                    override fun f(
-                        e: q_2?,
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .centerCrop()
+                .listener(object : RequestListener<Drawable> {
+                    override fun onLoadFailed(
+                        e: GlideException?,
                         model: Any?,
-                        target: p_2<Drawable>,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         posterView.setImageResource(R.drawable.poster_placeholder)
@@ -134,11 +136,11 @@ class KidsContentAdapter(
                         return true
                     }
 
-                    override fun c(
+                    override fun onResourceReady(
                         resource: Drawable,
                         model: Any,
-                        target: p_2<Drawable>,
-                        dataSource: vd.a_2,
+                        target: Target<Drawable>,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Recycled holders may still carry 0.7 from a placeholder, so full alpha

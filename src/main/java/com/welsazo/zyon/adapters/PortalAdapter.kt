@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welsazo.zyon.R
 import com.welsazo.zyon.models.Playlist
 import com.bumptech.glide.Glide
-import xd.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * The list is held by reference. replacePlaylists clears and refills it, so any caller sharing
@@ -149,10 +149,10 @@ class PortalAdapter(
                 playlist.iconUrl.isNotEmpty() -> {
                     Glide.with(itemView.context)
                         .load(playlist.iconUrl)
-                        .y(j_2.b)
-                        .P0(false)
-                        .E0(R.drawable.ic_portal_default)
-                        .E(R.drawable.ic_portal_default)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(false)
+                        .placeholder(R.drawable.ic_portal_default)
+                        .error(R.drawable.ic_portal_default)
                         .into(iconView)
                 }
                 else -> {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welsazo.zyon.AppResources
 import com.welsazo.zyon.models.SearchResultItem
 import com.bumptech.glide.Glide
-import xd.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Adapter for search results. The click callback is optional; when it is null, tapping a row does
@@ -56,10 +56,10 @@ class SearchResultAdapter(
             if (!item.imageUrl.isNullOrEmpty()) {
                 Glide.with(itemView.context)
                     .load(item.imageUrl)
-                    .y(j_2.e)
-                    .E0(AppResources.drawable.image_placeholder)
-                    .E(AppResources.drawable.image_placeholder)
-                    .n()
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(AppResources.drawable.image_placeholder)
+                    .error(AppResources.drawable.image_placeholder)
+                    .fitCenter()
                     .into(imageView)
             } else {
                 imageView.setImageResource(AppResources.drawable.image_placeholder)

@@ -47,9 +47,9 @@ class SeasonAdapter(
         selectedIndex = index
         // The -1 case is skipped, since there is no previous row to refresh.
         if (previous != -1) {
-            o(previous)
+            notifyItemChanged(previous)
         }
-        o(index)
+        notifyItemChanged(index)
         onSeasonSelected(seasons[index], index)
     }
 
@@ -75,14 +75,14 @@ class SeasonAdapter(
 
         init {
             itemView.setOnClickListener {
-                val position = n()
+                val position = bindingAdapterPosition
                 // Clicks whose value equals NO_POSITION are ignored.
                 if (position != RecyclerView.NO_POSITION) {
                     selectSeason(position)
                 }
             }
             itemView.setOnFocusChangeListener { _, hasFocus ->
-                val position = n()
+                val position = bindingAdapterPosition
                 if (position == RecyclerView.NO_POSITION) return@setOnFocusChangeListener
                 if (hasFocus) {
                     itemView.alpha = 1f
@@ -102,17 +102,17 @@ class SeasonAdapter(
             // The listener always returns false, so every key continues to default handling.
             itemView.setOnKeyListener { _, _, event ->
                 if (event.action == KeyEvent.ACTION_DOWN) {
-                    n()
+                    bindingAdapterPosition
                 }
                 false
             }
         }
 
         fun bind(season: SeriesSeason, isSelected: Boolean) {
-            // A blank or null name falls back to "Temporada" plus seasonNumber, or n() + 1 when
+            // A blank or null name falls back to "Temporada" plus seasonNumber, or the position + 1 when
             // that is null. Example: name "  " with seasonNumber 3 gives "Temporada 3".
             val label = season.name?.takeIf { !it.isBlank() }
-                ?: "Temporada ${season.seasonNumber ?: (n() + 1)}"
+                ?: "Temporada ${season.seasonNumber ?: (bindingAdapterPosition + 1)}"
             titleView.text = label
             val count = season.episodeCount ?: 0
             // A null or zero episode count leaves the text empty.

@@ -48,7 +48,7 @@ class SeriesAdapter(private val onSeriesClick: (SeriesStream) -> Unit, private v
         // Posted so holders exist after the pending layout; the count is clamped to the list size.
         recyclerView?.post {
             for (i in 0 until prefetchCount) {
-                val holder = recyclerView?.m0(i) as? SeriesViewHolder
+                val holder = recyclerView?.findViewHolderForAdapterPosition(i) as? SeriesViewHolder
                 holder?.rebindCover()
             }
         }
@@ -107,7 +107,7 @@ class SeriesAdapter(private val onSeriesClick: (SeriesStream) -> Unit, private v
         this.recyclerView = recyclerView
         
         // Add scroll listener to load covers for visible items
-        recyclerView.t(
+        recyclerView.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(
                     recyclerView: RecyclerView,
@@ -134,7 +134,7 @@ class SeriesAdapter(private val onSeriesClick: (SeriesStream) -> Unit, private v
                             val totalItemCount = gridLayoutManager.itemCount
                             
                             // Last visible position
-                            var lastVisibleItem = gridLayoutManager.E2()
+                            var lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition()
                             
                             // Load more when user scrolls near the end (prefetch threshold = 20)
                             val prefetchThreshold = 20
@@ -164,12 +164,12 @@ class SeriesAdapter(private val onSeriesClick: (SeriesStream) -> Unit, private v
         
         val gridLayoutManager = layoutManager as? GridLayoutManager
         // A non-grid layout manager yields the range 0..0.
-        val firstVisible = gridLayoutManager?.B2() ?: 0
-        val lastVisible = gridLayoutManager?.E2() ?: 0
+        val firstVisible = gridLayoutManager?.findFirstVisibleItemPosition() ?: 0
+        val lastVisible = gridLayoutManager?.findLastVisibleItemPosition() ?: 0
         
         // Trigger load for visible items
         for (i in firstVisible..lastVisible) {
-            val holder = recyclerView.m0(i) as? SeriesViewHolder
+            val holder = recyclerView.findViewHolderForAdapterPosition(i) as? SeriesViewHolder
             holder?.loadCoverIfVisible()
         }
     }
@@ -223,9 +223,9 @@ class SeriesAdapter(private val onSeriesClick: (SeriesStream) -> Unit, private v
                 if (isOnScreen()) {
                     val requestBuilder = Glide.with(itemView.context)
                         .load(series.cover)
-                        .diskCacheStrategy(DiskCacheStrategy.e)
-                        .P0(false)
-                    requestBuilder.z()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .skipMemoryCache(false)
+                    requestBuilder.centerCrop()
                         .into(coverImage)
                 }
             } else if (seriesCover.isNullOrEmpty()) {
@@ -326,8 +326,8 @@ class SeriesAdapter(private val onSeriesClick: (SeriesStream) -> Unit, private v
         fun rebindCover() {
             // Reloads even when the tag already matches and without a visibility check, so callers
             // use it to force a refresh.
-            if (l() >= 0 && l() < series.size) {
-                val series = series[l()]
+            if (bindingAdapterPosition >= 0 && bindingAdapterPosition < series.size) {
+                val series = series[bindingAdapterPosition]
                 // Reload cover image
                 if (!series.cover.isNullOrEmpty()) {
                     coverImage.setImageDrawable(null)
@@ -336,10 +336,10 @@ class SeriesAdapter(private val onSeriesClick: (SeriesStream) -> Unit, private v
                     
                     val requestBuilder = Glide.with(itemView.context)
                         .load(series.cover)
-                        .diskCacheStrategy(DiskCacheStrategy.e)
-                        .P0(false)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .skipMemoryCache(false)
                     
-                    requestBuilder.z()
+                    requestBuilder.centerCrop()
                         .into(coverImage)
                 } else {
                     coverImage.setImageResource(R.drawable.placeholder_cover)
@@ -353,8 +353,8 @@ class SeriesAdapter(private val onSeriesClick: (SeriesStream) -> Unit, private v
             // Only load if this view is actually on screen
             if (!isOnScreen()) return
             
-            if (l() >= 0 && l() < series.size) {
-                val series = series[l()]
+            if (bindingAdapterPosition >= 0 && bindingAdapterPosition < series.size) {
+                val series = series[bindingAdapterPosition]
                 if (!series.cover.isNullOrEmpty()) {
                     coverImage.setImageDrawable(null)
                     coverImage.alpha = 1.0f
@@ -362,12 +362,12 @@ class SeriesAdapter(private val onSeriesClick: (SeriesStream) -> Unit, private v
                     
                     val requestBuilder = Glide.with(itemView.context)
                         .load(series.cover)
-                        .diskCacheStrategy(DiskCacheStrategy.e)
-                        .P0(false)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .skipMemoryCache(false)
                     
                     // Add listener to handle failures
                     requestBuilder
-                        .y1(object : RequestListener<Drawable> {
+                        .listener(object : RequestListener<Drawable> {
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
@@ -395,7 +395,7 @@ class SeriesAdapter(private val onSeriesClick: (SeriesStream) -> Unit, private v
                                 return false
                             }
                         })
-                        .z()
+                        .centerCrop()
                         .into(coverImage)
                 } else {
                     coverImage.setImageResource(R.drawable.placeholder_cover)
@@ -507,7 +507,7 @@ class SeriesAdapter(private val onSeriesClick: (SeriesStream) -> Unit, private v
                 // items that had no surviving selection. hasSelection is captured before posting.
                 if (shouldPrefetch && newSeries.isNotEmpty() && !hasSelection) {
                     selectedIndex = 0
-                    val holder = recyclerView?.m0(0) as? SeriesViewHolder
+                    val holder = recyclerView?.findViewHolderForAdapterPosition(0) as? SeriesViewHolder
                     holder?.rebindCover()
                     notifyItemChanged(0)
                     onSeriesFocus?.invoke(newSeries[0])

@@ -326,7 +326,7 @@ class VodAdapter(
                                 return false
                             }
                         })
-                        .z()
+                        .centerCrop()
                         .into(posterView)
                 }
             } else if (vod.streamIcon.isNullOrEmpty()) {
@@ -345,8 +345,8 @@ class VodAdapter(
             }
 
             // Rating
-            if (vod.rating != null && vod.rating > 0) {
-                ratingView.text = "? %.1f".format(vod.rating)
+            if ((vod.rating ?: 0.0) > 0) {
+                ratingView.text = "★ %.1f".format(vod.rating)
                 ratingView.visibility = View.VISIBLE
             } else {
                 ratingView.visibility = View.GONE
@@ -364,7 +364,7 @@ class VodAdapter(
             val progress = loadProgress(vod)
             if (progress?.hasSignificantProgress() == true) {
                 progressBar.visibility = View.VISIBLE
-                progressBar.progress = progress.percentageInt
+                progressBar.progress = progress.getPercentageInt()
             } else {
                 progressBar.visibility = View.GONE
             }
@@ -457,7 +457,7 @@ class VodAdapter(
                         return false
                     }
                 })
-                .z()
+                .centerCrop()
                 .into(posterView)
         }
 
@@ -484,7 +484,7 @@ class VodAdapter(
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .skipMemoryCache(false)
                 .listener(IconRetryListener(vod, this))
-                .z()
+                .centerCrop()
                 .into(posterView)
         }
 
@@ -567,16 +567,16 @@ class VodAdapter(
     private fun VodProgressEntry.toVodProgress(): VodProgress {
         // Percentage is a fraction, not a percent: 1800 of 3600 gives 0.5. A zero or negative
         // duration gives 0.0 instead of dividing by zero.
-        val percentage = if (totalDurationValue > 0) position.toDouble() / totalDurationValue.toDouble() else 0.0
+        val percentage = if (totalDuration > 0) currentPosition.toDouble() / totalDuration.toDouble() else 0.0
         return VodProgress(
             id = 0,
-            account = account,
-            streamId = id,
-            position = position,
-            totalDuration = totalDurationValue,
+            username = username,
+            streamId = streamId,
+            position = currentPosition,
+            duration = totalDuration,
             percentage = percentage,
-            lastWatched = lastWatchedValue,
-            isCompleted = isCompletedValue
+            lastWatched = lastWatched,
+            completed = isCompleted
         )
     }
 

@@ -6,24 +6,24 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.g_2
+import androidx.media3.exoplayer.ExoPlayer as g_2
 import androidx.media3.exoplayer.hls.HlsMediaSource
 import androidx.media3.ui.PlayerView
 import com.welsazo.zyon.models.WatchHistory
 import com.welsazo.zyon.utils.WatchHistoryManager
-import d9.e4_2
-import d9.i0_2
-import d9.k4_2
-import d9.o4_2
-import d9.v0_2
-import d9.x0_2
-import ea.n_2
-import j9.z_2
+import androidx.media3.common.TrackSelectionOverride as e4_2
+import androidx.media3.common.MediaItem as i0_2
+import androidx.media3.common.Tracks as k4_2
+import androidx.media3.common.VideoSize as o4_2
+import androidx.media3.common.PlaybackException as v0_2
+import androidx.media3.common.Player as x0_2
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector as n_2
+import androidx.media3.datasource.DefaultDataSource as z_2
 import md.StartupInitializer
-import m9.q_2
-import u9.h0_2
-import y9.k1_2
-import y9.r0_2
+import androidx.media3.exoplayer.DefaultRenderersFactory as q_2
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector as h0_2
+import androidx.media3.exoplayer.source.ProgressiveMediaSource as k1_2
+import androidx.media3.exoplayer.source.MediaSource as r0_2
 
 class PlayerManager(
     private val context: Context
@@ -57,11 +57,11 @@ class PlayerManager(
     private var progressListener: ((Long, Long) -> Unit)? = null
     private val playerListener: PlayerListener = PlayerListener()
 
-    private inner class PlayerListener : x0_2.g_2 {
-        override fun Z(error: v0_2) {
+    private inner class PlayerListener : x0_2.Listener {
+        override fun onPlayerError(error: v0_2) {
             // The message goes to the error listener for every error, before any retry starts;
             // codes without their own text, 3003 among them, get the generic text.
-            val errorMessage = when (error.X) {
+            val errorMessage = when (error.errorCode) {
                 2001 -> "Falha na conexão de rede"
                 2002 -> "Timeout na conexão de rede"
                 2004 -> "Erro HTTP: Status inválido do servidor"
@@ -75,7 +75,7 @@ class PlayerManager(
             // VOD errors are only reported; live streams retry on network, HTTP and container or
             // playlist errors.
             if (!this@PlayerManager.isVod) {
-                when (error.X) {
+                when (error.errorCode) {
                     2001, 2002, 2004, 2005, 3001, 3002, 3003 ->
                         this@PlayerManager.retryStream()
                     else -> {
@@ -84,13 +84,13 @@ class PlayerManager(
             }
         }
 
-        override fun f(videoSize: o4_2) {
-            this@PlayerManager.videoWidth = videoSize.a
-            this@PlayerManager.videoHeight = videoSize.b
-            this@PlayerManager.videoSizeListener?.invoke(videoSize.a, videoSize.b)
+        override fun onVideoSizeChanged(videoSize: o4_2) {
+            this@PlayerManager.videoWidth = videoSize.width
+            this@PlayerManager.videoHeight = videoSize.height
+            this@PlayerManager.videoSizeListener?.invoke(videoSize.width, videoSize.height)
         }
 
-        override fun K(playbackState: Int) {
+        override fun onPlaybackStateChanged(playbackState: Int) {
             when (playbackState) {
                 2 -> this@PlayerManager.loadingListener?.invoke(true)
                 // The stream's format is recorded for its host only once it reaches this state, so
@@ -156,36 +156,36 @@ class PlayerManager(
             optimalRenderer = 0
         } else optimalRenderer = 1
         val selector = q_2(this.context)
-        selector.e = true
+        selector.setEnableDecoderFallback(true)
         if (optimalRenderer != 0) {
-            selector.f = h0_2.a
+            selector.setMediaCodecSelector(h0_2.DEFAULT)
         } else {
-            selector.f = h0_2 { mimeType, secure, tunneling ->
-                h0_2.a.a(mimeType, secure, tunneling).sortedByDescending { it.h }
-            }
+            selector.setMediaCodecSelector(h0_2 { mimeType, secure, tunneling ->
+                h0_2.DEFAULT.getDecoderInfos(mimeType, secure, tunneling).sortedByDescending { it.hardwareAccelerated }
+            })
         }
         cache = n_2(this.context)
-        val builder = ExoPlayer.c_2(this.context)
-        builder.S(selector)
-        builder.Y(cache!!)
-        val loadControl = androidx.media3.exoplayer.e_2.b_2()
-        loadControl.d(1500, 4000, 1200, 1200)
-        loadControl.e(true)
-        loadControl.f(-1)
-        loadControl.c(3000, true)
-        builder.I(loadControl.a())
-        builder.c0(1)
-        builder.T(5000L)
-        builder.U(5000L)
-        builder.Z(false)
-        val exoPlayer: ExoPlayer = builder.w()
+        val builder = ExoPlayer.Builder(this.context)
+        builder.setRenderersFactory(selector)
+        builder.setTrackSelector(cache!!)
+        val loadControl = androidx.media3.exoplayer.DefaultLoadControl.Builder()
+        loadControl.setBufferDurationsMs(1500, 4000, 1200, 1200)
+        loadControl.setPrioritizeTimeOverSizeThresholds(true)
+        loadControl.setTargetBufferBytes(-1)
+        loadControl.setBackBuffer(3000, true)
+        builder.setLoadControl(loadControl.build())
+        builder.setVideoScalingMode(1)
+        builder.setSeekBackIncrementMs(5000L)
+        builder.setSeekForwardIncrementMs(5000L)
+        builder.setUseLazyPreparation(false)
+        val exoPlayer: ExoPlayer = builder.build()
         val playerImpl = exoPlayer as g_2
         // The listener is attached before the player is stored or bound to the view, so no state
         // change goes unseen.
-        playerImpl.F0(playerListener)
-        playerImpl.I0(true)
+        playerImpl.addListener(playerListener)
+        playerImpl.setPlayWhenReady(true)
         if (optimalRenderer == 0) {
-            playerImpl.r0(true)
+            playerImpl.setForegroundMode(true)
         }
         player = exoPlayer
         playerView?.setPlayer(exoPlayer)
@@ -209,16 +209,16 @@ class PlayerManager(
         stopProgressTicker()
         player?.let { exoPlayer ->
             try {
-                exoPlayer.I0(false)
+                exoPlayer.setPlayWhenReady(false)
                 exoPlayer.stop()
-                exoPlayer.T()
-                exoPlayer.d0()
+                exoPlayer.clearMediaItems()
+                exoPlayer.clearVideoSurface()
             } catch (_: Exception) {
             } finally {
                 // The finally makes sure the last call is tried even when an earlier step throws;
                 // all exceptions are swallowed.
                 try {
-                    exoPlayer.a()
+                    exoPlayer.release()
                 } catch (_: Exception) {
                 }
             }
@@ -238,7 +238,7 @@ class PlayerManager(
             val position = getCurrentPosition()
             val duration = getDuration()
             if (duration > 0L) {
-                historyStore?.saveProgress(contentId!!, username!!, position, duration)
+                historyStore?.put(contentId!!, username!!, position, duration)
             }
         }
     }
@@ -253,7 +253,7 @@ class PlayerManager(
                     val position = getCurrentPosition()
                     val duration = getDuration()
                     if (duration > 0L && position > 0L) {
-                        historyStore?.saveProgress(contentId!!, username!!, position, duration)
+                        historyStore?.put(contentId!!, username!!, position, duration)
                         progressListener?.invoke(position, duration)
                     }
                 }
@@ -275,12 +275,12 @@ class PlayerManager(
     fun isPlaying(): Boolean = player?.isPlaying ?: false
 
     fun pause() {
-        player?.I0(false)
+        player?.setPlayWhenReady(false)
         saveWatchProgress()
     }
 
     fun resume() {
-        player?.I0(true)
+        player?.setPlayWhenReady(true)
     }
 
     /**
@@ -293,7 +293,7 @@ class PlayerManager(
         }
     }
 
-    fun getCurrentItemIndex(): Int = player?.i0() ?: 0
+    fun getCurrentItemIndex(): Int = player?.currentMediaItemIndex ?: 0
 
     fun getCurrentPosition(): Long = player?.getCurrentPosition() ?: 0
 
@@ -319,48 +319,48 @@ class PlayerManager(
     fun getCache(): n_2? = cache
 
     fun getWatchHistory(contentId: Long, username: String): WatchHistory? {
-        return historyStore?.getWatchHistory(contentId, username)
+        return historyStore?.get(contentId, username)
     }
 
     private fun buildMediaSource(url: String): r0_2 {
         val uri = Uri.parse(url)
 
         return if (isVod) {
-            val httpFactory = z_2.a_2(
+            val httpFactory = z_2.Factory(
                 this.context,
-                j9.b0_2.b_2().apply {
-                    d = "Zyon VOD/3.0"
-                    e = 10000
-                    f = 30000
-                    g = true
-                    i = true
+                androidx.media3.datasource.DefaultHttpDataSource.Factory().apply {
+                    setUserAgent("Zyon VOD/3.0")
+                    setConnectTimeoutMs(10000)
+                    setReadTimeoutMs(30000)
+                    setAllowCrossProtocolRedirects(true)
+                    setKeepPostFor302Redirects(true)
                 }
             )
-            k1_2.b_2(httpFactory).g(i0_2.c(uri))
+            k1_2.Factory(httpFactory).createMediaSource(i0_2.fromUri(uri))
         } else if (hlsFallback) {
-            val httpFactory = z_2.a_2(
+            val httpFactory = z_2.Factory(
                 this.context,
-                j9.b0_2.b_2().apply {
-                    d = "Zyon HLS/3.0"
-                    e = HLS_MIN_BUFFER_MS
-                    f = HLS_MAX_BUFFER_MS
-                    g = true
-                    i = true
+                androidx.media3.datasource.DefaultHttpDataSource.Factory().apply {
+                    setUserAgent("Zyon HLS/3.0")
+                    setConnectTimeoutMs(HLS_MIN_BUFFER_MS)
+                    setReadTimeoutMs(HLS_MAX_BUFFER_MS)
+                    setAllowCrossProtocolRedirects(true)
+                    setKeepPostFor302Redirects(true)
                 }
             )
-            HlsMediaSource.Factory(httpFactory).let { it.k = true; it }.g(i0_2.c(uri))
+            HlsMediaSource.Factory(httpFactory).let { it.setAllowChunklessPreparation(true); it }.createMediaSource(i0_2.fromUri(uri))
         } else {
-            val httpFactory = z_2.a_2(
+            val httpFactory = z_2.Factory(
                 this.context,
-                j9.b0_2.b_2().apply {
-                    d = "Zyon TS/3.0"
-                    e = TS_MIN_BUFFER_MS
-                    f = TS_MAX_BUFFER_MS
-                    g = true
-                    i = true
+                androidx.media3.datasource.DefaultHttpDataSource.Factory().apply {
+                    setUserAgent("Zyon TS/3.0")
+                    setConnectTimeoutMs(TS_MIN_BUFFER_MS)
+                    setReadTimeoutMs(TS_MAX_BUFFER_MS)
+                    setAllowCrossProtocolRedirects(true)
+                    setKeepPostFor302Redirects(true)
                 }
             )
-            k1_2.b_2(httpFactory).g(i0_2.c(uri))
+            k1_2.Factory(httpFactory).createMediaSource(i0_2.fromUri(uri))
         }
     }
 
@@ -369,7 +369,7 @@ class PlayerManager(
             val uri = Uri.parse(url)
             "${uri.scheme}://${uri.host}:${uri.port}"
         } catch (_: Exception) {
-            oj.r0_2.S5(url, "/", url)
+            url.substringBeforeLast("/", url)
         }
     }
 
@@ -378,10 +378,10 @@ class PlayerManager(
      * fallback it is always m3u8. The format reaches hostFormats only on ready.
      */
     private fun selectStreamUrl(url: String): String {
-        val normalized: String = oj.r0_2.b6(url).toString()
+        val normalized: String = url.trim().toString()
         val selected: String = this.nativeSelectStreamUrl(normalized, this.retryCount, this.hlsFallback)
         val format: String
-        if (!this.hlsFallback && !oj.r0_2.k3(selected, ".m3u8", true)) {
+        if (!this.hlsFallback && !selected.endsWith(".m3u8", true)) {
             format = "ts"
         } else {
             format = "m3u8"
@@ -415,7 +415,7 @@ class PlayerManager(
 
         playerView?.let { view ->
             view.setUseController(false)
-            view.I()
+            view.hideController()
         }
 
         // From the third attempt on, fallback stays on until resetState() clears it.
@@ -444,9 +444,9 @@ class PlayerManager(
 
                 player?.apply {
                     stop()
-                    y1(mediaSource)
-                    l()
-                    I0(true)
+                    setMediaSource(mediaSource)
+                    prepare()
+                    setPlayWhenReady(true)
                 }
             } catch (_: Exception) {
                 // retryPlayback() goes through play(), which resets retryCount and hlsFallback, so
@@ -493,9 +493,9 @@ class PlayerManager(
 
             player?.apply {
                 stop()
-                y1(mediaSource)
-                l()
-                I0(true)
+                setMediaSource(mediaSource)
+                prepare()
+                setPlayWhenReady(true)
             }
         } catch (e: Exception) {
             errorListener?.invoke("Erro ao reproduzir canal: ${e.message}")
@@ -535,7 +535,7 @@ class PlayerManager(
 
     fun seekTo(positionMs: Long) {
         val p = player
-        p?.S(positionMs)
+        p?.seekTo(positionMs)
     }
 
     fun setLoadingListener(listener: (Boolean) -> Unit) {
@@ -582,22 +582,22 @@ class PlayerManager(
         retryCount = 0
     }
 
-    fun selectAudioTrack(trackGroup: k4_2.a_2) {
+    fun selectAudioTrack(trackGroup: k4_2.Group) {
         // Any failure is swallowed and the current selection stays as it was.
         try {
-            val builder = player?.k1()?.F()
+            val builder = player?.trackSelectionParameters?.buildUpon()
             builder?.let {
-                player?.O0(it.b0(e4_2(trackGroup.b, 0)).D())
+                player?.setTrackSelectionParameters(it.setOverrideForType(e4_2(trackGroup.mediaTrackGroup, 0)).build())
             }
         } catch (_: Exception) {
         }
     }
 
-    fun selectTextTrack(trackGroup: k4_2.a_2) {
+    fun selectTextTrack(trackGroup: k4_2.Group) {
         try {
-            val builder = player?.k1()?.F()
+            val builder = player?.trackSelectionParameters?.buildUpon()
             builder?.let {
-                player?.O0(it.b0(e4_2(trackGroup.b, 0)).D())
+                player?.setTrackSelectionParameters(it.setOverrideForType(e4_2(trackGroup.mediaTrackGroup, 0)).build())
             }
         } catch (_: Exception) {
         }
@@ -605,9 +605,9 @@ class PlayerManager(
 
     fun disableSubtitles() {
         try {
-            val builder = player?.k1()?.F()
+            val builder = player?.trackSelectionParameters?.buildUpon()
             builder?.let {
-                player?.O0(it.q0(3, true).D())
+                player?.setTrackSelectionParameters(it.setTrackTypeDisabled(3, true).build())
             }
         } catch (_: Exception) {
         }
@@ -615,12 +615,12 @@ class PlayerManager(
 
     fun hideController() {
         playerView?.setUseController(false)
-        playerView?.I()
+        playerView?.hideController()
     }
 
     fun hideControllerImmediately() {
         playerView?.setUseController(false)
-        playerView?.I()
+        playerView?.hideController()
     }
 
     fun setScalingMode(mode: Int) {

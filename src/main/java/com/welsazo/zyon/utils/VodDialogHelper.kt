@@ -12,7 +12,7 @@ import com.welsazo.zyon.R
 import com.welsazo.zyon.VideoPlayerActivity
 import com.welsazo.zyon.models.VodStream
 import java.util.concurrent.TimeUnit
-import oh.e_2
+import com.google.gson.Gson as e_2
 
 object VodDialogHelper {
 
@@ -23,7 +23,7 @@ object VodDialogHelper {
         }
 
         val favoriteManager = VodFavoriteManager.getInstance(activity)
-        val progressManager = VodProgressManager.getInstance(activity)
+        val progressManager = VodProgressManager.getOrCreate(activity)
         val inflater = LayoutInflater.from(activity)
         val dialogView = inflater.inflate(R.layout.vod_options_dialog, null)
 
@@ -50,15 +50,15 @@ object VodDialogHelper {
 
         // Resume is offered only for unfinished entries past 5 000 ms (5 s); shorter progress is
         // treated as a fresh start.
-        if (entry != null && !entry.isCompletedValue && entry.position > 5_000L) {
+        if (entry != null && !entry.isCompleted && entry.currentPosition > 5_000L) {
             btnStart.visibility = View.GONE
             btnResume.visibility = View.VISIBLE
             btnRestart.visibility = View.VISIBLE
             // A missing or zero duration becomes 1 to avoid dividing by zero, so the percentage
             // then clamps to 100. Example: 90 000 ms of 3 600 000 ms gives 2%.
-            val duration = if (entry.totalDurationValue > 0) entry.totalDurationValue else 1L
-            val progressPercent = ((entry.position.toDouble() / duration.toDouble()) * 100).toInt().coerceIn(0, 100)
-            val timeStr = formatDuration(entry.position)
+            val duration = if (entry.totalDuration > 0) entry.totalDuration else 1L
+            val progressPercent = ((entry.currentPosition.toDouble() / duration.toDouble()) * 100).toInt().coerceIn(0, 100)
+            val timeStr = formatDuration(entry.currentPosition)
             progressText.visibility = View.VISIBLE
             progressText.text = activity.getString(R.string.vod_progress_format, timeStr, progressPercent)
         } else {
@@ -92,7 +92,7 @@ object VodDialogHelper {
         btnResume.setOnClickListener {
             if (entry != null) {
                 // Uses the entry read when the dialog opened, not a fresh lookup.
-                startPlayer(activity, vod, entry.position, startFromBeginning = false)
+                startPlayer(activity, vod, entry.currentPosition, startFromBeginning = false)
             }
             dialog.dismiss()
         }
@@ -109,7 +109,7 @@ object VodDialogHelper {
 
     private fun startPlayer(activity: Activity, stream: VodStream, position: Long?, startFromBeginning: Boolean) {
         val intent = Intent(activity, VideoPlayerActivity::class.java).apply {
-            putExtra("vod_stream_json", e_2().C(stream))
+            putExtra("vod_stream_json", e_2().toJson(stream))
             // Start and Restart pass an explicit 0L, so the extra is left out only for a null
             // position with startFromBeginning false, which this object never passes.
             if (position != null) {

@@ -1,0 +1,10 @@
+package app.collect;
+
+/**
+ * Base of the member-less final class of the same name without "Base". It holds no state.
+ */
+public class EmptyCollectionBase
+{
+    public EmptyCollectionBase(int i) {
+    }
+}
