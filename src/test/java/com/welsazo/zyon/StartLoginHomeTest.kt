@@ -44,6 +44,14 @@ class StartLoginHomeTest {
     }
 
     @Test
+    fun launcherWithARefusedSavedLoginOpensLogin() {
+        db.saveAuth(SavedAuth(username = "demo", password = "trocada", serverUrl = StubEnvironment.baseUrl(),
+            message = "", status = "Active", expDate = "4102444800", isLastSelected = true))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(LoginActivity::class.java.name, awaitStarted(main).component!!.className)
+    }
+
+    @Test
     fun goodLoginGoesThroughMainToHomeWithTheUserAndExpiry() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         submit(login, "demo", "demo123")

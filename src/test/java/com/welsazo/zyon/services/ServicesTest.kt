@@ -58,4 +58,13 @@ class ServicesTest {
         assertEquals(listOf("Arena Esportes 1", "Arena Esportes 2"), db.getLiveStreamsInCategory("demo", "2", 50, 0).map { it.name })
         assertEquals(listOf("Vento Sul"), db.getSeriesItemsByCategory("demo", "20", 10, 0).map { it.name })
     }
+
+    @Test
+    fun freshCatalogueOnlyRefreshesCategories() = runBlocking {
+        val auth = AuthService(app, db)
+        auth.synchronizeContentOnLogin(StubEnvironment.baseUrl(), "demo", "demo123", forceFullSync = true)
+        val again = auth.synchronizeContentOnLogin(StubEnvironment.baseUrl(), "demo", "demo123")
+        assertFalse(again.performedFullSync)
+        assertEquals("Cache valido (menos de 4 horas) e categorias inalteradas", again.reason)
+    }
 }
