@@ -26,6 +26,7 @@ class DatabaseHelperTest {
 
     @Test
     fun savedLoginIsReadBackAsLastSelected() {
+        db.getSavedAuths().forEach { db.deleteAuth(it.id) }
         assertNull(db.getLastSelectedAuth())
         db.saveAuth(SavedAuth(username = "ana", password = "p1", serverUrl = "http://a.test/", message = "", status = "Active", expDate = "1", isLastSelected = true))
         db.saveAuth(SavedAuth(username = "bia", password = "p2", serverUrl = "http://b.test", message = "", status = "Active", expDate = "2", isLastSelected = true))

@@ -1,0 +1,115 @@
+package com.welsazo.zyon
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.media3.ui.PlayerView
+import androidx.recyclerview.widget.RecyclerView
+import com.welsazo.zyon.database.DatabaseHelper
+import com.welsazo.zyon.models.SavedAuth
+import com.welsazo.zyon.services.AuthService
+import com.welsazo.zyon.services.PanelService
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class LiveScreenTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val db = DatabaseHelper.getInstance(app)
+
+    /** The state Home opens Live TV in: a selected login, the panel's answer and a full sync. */
+    @Before
+    fun setUp() {
+        StubEnvironment.knownDevice(app)
+        db.getSavedAuths().forEach { db.deleteAuth(it.id) }
+        db.saveAuth(SavedAuth(username = "demo", password = "demo123", serverUrl = StubEnvironment.baseUrl(),
+            message = "", status = "Active", expDate = "4102444800", isLastSelected = true))
+        runBlocking {
+            PanelService(app, db).authenticateByMac()
+            AuthService(app, db).synchronizeContentOnLogin(StubEnvironment.baseUrl(), "demo", "demo123", forceFullSync = true)
+        }
+    }
+
+    @Test
+    fun categoriesWithCountsListChannelsAndAChannelPlaysItsStreamUrl() {
+        val live = Robolectric.buildActivity(LiveActivity::class.java, Intent(app, LiveActivity::class.java)).setup().get()
+        val categories = live.findViewById<RecyclerView>(R.id.recyclerCategory)
+        awaitUntil { count(categories, "Todos") == "5" && count(categories, "Abertos") == "2" }
+        assertEquals("2", count(categories, "Esportes"))
+        assertEquals("1", count(categories, "Adultos XXX"))
+
+        row(categories, "Esportes")!!.performClick()
+        val channels = live.findViewById<RecyclerView>(R.id.recyclerChannel)
+        awaitUntil { row(channels, "Arena Esportes 2") != null }
+        assertEquals(listOf("Arena Esportes 1", "Arena Esportes 2"), names(channels))
+
+        row(channels, "Arena Esportes 2")!!.performClick()
+        val player = live.findViewById<PlayerView>(R.id.playerView).player!!
+        assertEquals("${StubEnvironment.baseUrl()}/live/demo/demo123/202.ts",
+            player.currentMediaItem?.localConfiguration?.uri?.toString())
+        assertEquals("Arena Esportes 2", live.findViewById<TextView>(R.id.txtPlayingChannelName).text.toString())
+    }
+
+    @Test
+    fun adultCategoryListsItsChannelsOnlyAfterTheRightPin() {
+        val live = Robolectric.buildActivity(LiveActivity::class.java, Intent(app, LiveActivity::class.java)).setup().get()
+        val categories = live.findViewById<RecyclerView>(R.id.recyclerCategory)
+        val channels = live.findViewById<RecyclerView>(R.id.recyclerChannel)
+        awaitUntil { row(categories, "Adultos XXX") != null && row(channels, "Canal Aurora HD") != null }
+
+        row(categories, "Adultos XXX")!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.edtPin)!!.setText("0000")
+        dialog.findViewById<Button>(R.id.btnConfirm)!!.performClick()
+        assertEquals("Senha incorreta", ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.isShowing)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(row(channels, "Canal Noturno"))
+
+        dialog.findViewById<EditText>(R.id.edtPin)!!.setText("1990")
+        dialog.findViewById<Button>(R.id.btnConfirm)!!.performClick()
+        awaitUntil { row(channels, "Canal Noturno") != null }
+        assertEquals(listOf("Canal Noturno"), names(channels))
+    }
+
+    private fun count(list: RecyclerView, name: String): String? = row(list, name)?.let { texts(it).getOrNull(1) }
+
+    private fun names(list: RecyclerView): List<String> = (0 until list.childCount).map { texts(list.getChildAt(it)).first() }
+
+    private fun row(list: RecyclerView, text: String): View? =
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row -> texts(row).any { it == text } }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Runs the main looper until the condition holds; work on IO threads lands meanwhile. */
+    private fun awaitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+}

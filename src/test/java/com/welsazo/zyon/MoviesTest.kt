@@ -1,0 +1,122 @@
+package com.welsazo.zyon
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.media3.ui.PlayerView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.welsazo.zyon.database.DatabaseHelper
+import com.welsazo.zyon.models.SavedAuth
+import com.welsazo.zyon.models.VodStream
+import com.welsazo.zyon.services.AuthService
+import com.welsazo.zyon.services.PanelService
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class MoviesTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val db = DatabaseHelper.getInstance(app)
+
+    /** The state Home opens Movies in: a selected login, the panel's answer (TMDB key) and a full sync. */
+    @Before
+    fun setUp() {
+        StubEnvironment.knownDevice(app)
+        db.getSavedAuths().forEach { db.deleteAuth(it.id) }
+        db.saveAuth(SavedAuth(username = "demo", password = "demo123", serverUrl = StubEnvironment.baseUrl(),
+            message = "", status = "Active", expDate = "4102444800", isLastSelected = true))
+        runBlocking {
+            PanelService(app, db).authenticateByMac()
+            AuthService(app, db).synchronizeContentOnLogin(StubEnvironment.baseUrl(), "demo", "demo123", forceFullSync = true)
+        }
+    }
+
+    @Test
+    fun categoriesWithCountsListMoviesWithDetailsAndStartOpensThePlayer() {
+        val vod = Robolectric.buildActivity(VodActivity::class.java, Intent(app, VodActivity::class.java)).setup().get()
+        val categories = vod.findViewById<RecyclerView>(R.id.recyclerCategory)
+        awaitUntil { row(categories, "Ação")?.let { texts(it).contains("2") } == true }
+        assertTrue(texts(row(categories, "Infantil")!!).contains("1"))
+
+        row(categories, "Infantil")!!.performClick()
+        val movies = vod.findViewById<RecyclerView>(R.id.recyclerVod)
+        awaitUntil { row(movies, "A Turma do Quintal") != null }
+        // Details of the first movie: the server's get_vod_info, then TMDB's backdrop (the movie has a TMDB id).
+        awaitUntil { vod.findViewById<View>(R.id.imgBackdrop).visibility == View.VISIBLE }
+        assertTrue(vod.findViewById<TextView>(R.id.txtVodTitle).text.startsWith("A Turma do Quintal"))
+
+        row(movies, "A Turma do Quintal")!!.performClick()
+        val dialog = awaitDialog()
+        dialog.findViewById<Button>(R.id.btn_start)!!.performClick()
+        val started = shadowOf(vod).nextStartedActivity
+        assertEquals(VideoPlayerActivity::class.java.name, started.component!!.className)
+        assertEquals(1101L, Gson().fromJson(started.getStringExtra("vod_stream_json"), VodStream::class.java).streamId)
+        assertEquals(0L, started.getLongExtra("start_position", -1L))
+    }
+
+    @Test
+    fun playerPlaysTheStandInsMovieUrlAndItsProgressIsOfferedToResume() {
+        val stream = db.getVodStreamsByIds("demo", listOf("1002")).single()
+        val intent = Intent(app, VideoPlayerActivity::class.java)
+            .putExtra("vod_stream_json", Gson().toJson(stream)).putExtra("start_position", 0L)
+        val player = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().get()
+        val view = player.findViewById<PlayerView>(R.id.playerView)
+        val expected = "${StubEnvironment.baseUrl()}/movie/demo/demo123/1002.mkv"
+        awaitUntil { view.player?.currentMediaItem?.localConfiguration?.uri?.toString() == expected }
+        assertFalse(player.isFinishing)
+
+        // The stand-in's file has no duration, so the player's own save is called as its ticker would.
+        VideoPlayerActivity::class.java.getDeclaredMethod("saveProgress", Long::class.java, Long::class.java)
+            .apply { isAccessible = true }.invoke(player, 90_000L, 3_600_000L)
+        val vod = Robolectric.buildActivity(VodActivity::class.java, Intent(app, VodActivity::class.java)).setup().get()
+        val movies = vod.findViewById<RecyclerView>(R.id.recyclerVod)
+        awaitUntil { row(movies, "Maré Alta") != null }
+        row(movies, "Maré Alta")!!.performClick()
+        val dialog = awaitDialog()
+        assertEquals(View.GONE, dialog.findViewById<Button>(R.id.btn_start)!!.visibility)
+        dialog.findViewById<Button>(R.id.btn_resume)!!.performClick()
+        assertEquals(90_000L, shadowOf(vod).nextStartedActivity.getLongExtra("start_position", -1L))
+    }
+
+
+    private fun awaitDialog(): AlertDialog {
+        awaitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    private fun row(list: RecyclerView, text: String): View? =
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row -> texts(row).any { it.startsWith(text) } }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Runs the main looper until the condition holds; work on IO threads lands meanwhile. */
+    private fun awaitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+}

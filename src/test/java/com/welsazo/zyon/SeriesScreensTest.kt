@@ -1,0 +1,134 @@
+package com.welsazo.zyon
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.media3.ui.PlayerView
+import androidx.recyclerview.widget.RecyclerView
+import com.welsazo.zyon.database.DatabaseHelper
+import com.welsazo.zyon.models.SavedAuth
+import com.welsazo.zyon.services.AuthService
+import com.welsazo.zyon.services.PanelService
+import com.welsazo.zyon.services.SeriesDetailsService
+import com.welsazo.zyon.utils.EpisodeProgressManager
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SeriesScreensTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val db = DatabaseHelper.getInstance(app)
+
+    @Before
+    fun setUp() {
+        StubEnvironment.knownDevice(app)
+        db.getSavedAuths().forEach { db.deleteAuth(it.id) }
+        db.saveAuth(SavedAuth(username = "demo", password = "demo123", serverUrl = StubEnvironment.baseUrl(),
+            message = "", status = "Active", expDate = "4102444800", isLastSelected = true))
+        runBlocking {
+            PanelService(app, db).checkMacCredentials()
+            AuthService(app, db).synchronizeContentOnLogin(StubEnvironment.baseUrl(), "demo", "demo123", forceFullSync = true)
+        }
+    }
+
+    @Test
+    fun novelasTileShowsOnlyTheNovelasAndOpensOne() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<android.view.View>(R.id.novelasLayout).performClick()
+        val series = Robolectric.buildActivity(SeriesActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+
+        val categories = series.findViewById<RecyclerView>(R.id.recyclerCategory)
+        val grid = series.findViewById<RecyclerView>(R.id.recyclerSeries)
+        awaitUntil { grid.adapter!!.itemCount > 0 && text(categories, 4, R.id.category_count) == "1" }
+        assertEquals(5, categories.adapter!!.itemCount)
+        assertEquals("Novelas", text(categories, 4, R.id.category_name))
+        assertEquals(1, grid.adapter!!.itemCount)
+
+        // "Todos" under the filter keeps only the series of the kept categories.
+        holder(categories, 1).itemView.performClick()
+        awaitUntil { text(categories, 1, R.id.category_count) == "1" }
+        assertEquals(1, grid.adapter!!.itemCount)
+        holder(grid, 0).itemView.performClick()
+        val info = shadowOf(series).nextStartedActivity
+        assertEquals(SeriesInfoActivity::class.java.name, info.component!!.className)
+        assertTrue(info.getStringExtra(SeriesInfoActivity.EXTRA_SERIES_JSON)!!.contains("Vento Sul"))
+    }
+
+    @Test
+    fun detailsShowSeasonsAndEpisodesCachesThemAndPlaysOne() {
+        db.replaceSeriesEpisodes("demo", 5001L, emptyList())
+        EpisodeProgressManager.getInstance(app).deleteUserProgress("demo")
+        val stream = db.loadSeriesStreamsByIds("demo", listOf("5001")).single()
+        val info = Robolectric.buildActivity(SeriesInfoActivity::class.java, Intent(app, SeriesInfoActivity::class.java)
+            .putExtra(SeriesInfoActivity.EXTRA_SERIES_JSON, Gson().toJson(stream))).setup().get()
+
+        val seasons = info.findViewById<RecyclerView>(R.id.w2)
+        val episodes = info.findViewById<RecyclerView>(R.id.p2)
+        awaitUntil { seasons.adapter!!.itemCount == 2 && episodes.adapter!!.itemCount == 3 }
+        assertEquals("Temporada 2", text(seasons, 1, R.id.season_title))
+        assertEquals(5, db.getSeriesEpisodes("demo", 5001L, null).size)
+
+        holder(episodes, 1).itemView.performClick()
+        val player = awaitStarted(info)
+        assertEquals(SeriesVideoPlayerActivity::class.java.name, player.component!!.className)
+        assertTrue(player.getStringExtra("episode_json")!!.contains("5001102"))
+        assertEquals(1, player.getIntExtra("current_index", -1))
+    }
+
+    @Test
+    fun playerPlaysTheEpisodeStreamOfTheStandIn() {
+        val base = StubEnvironment.baseUrl()
+        val service = SeriesDetailsService()
+        val response = runBlocking { service.getSeriesInfo(base, "demo", "demo123", 5001L) }!!
+        val season = service.buildEpisodeList(response, 5001L, null).filter { it.seasonNumber == 2 }
+        val intent = Intent(app, SeriesVideoPlayerActivity::class.java)
+            .putExtra("episode_json", Gson().toJson(season[0]))
+            .putExtra("all_episodes_json", Gson().toJson(season))
+            .putExtra("current_index", 0).putExtra("series_id", 5001L).putExtra("series_title", "Vento Sul")
+            .putExtra("username", "demo").putExtra("server_url", base).putExtra("password", "demo123")
+            .putExtra("start_position", 0L)
+        val player = Robolectric.buildActivity(SeriesVideoPlayerActivity::class.java, intent).setup().get()
+
+        val media = player.findViewById<PlayerView>(R.id.seriesPlayerView).player!!.currentMediaItem!!
+        assertEquals("$base/series/demo/demo123/5001201.mp4", media.localConfiguration!!.uri.toString())
+        assertFalse(player.isFinishing)
+    }
+
+    private fun holder(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
+        var found: RecyclerView.ViewHolder? = null
+        awaitUntil { list.findViewHolderForAdapterPosition(position)?.also { found = it } != null }
+        return found!!
+    }
+
+    private fun text(list: RecyclerView, position: Int, id: Int) =
+        holder(list, position).itemView.findViewById<TextView>(id).text.toString()
+
+    private fun awaitStarted(activity: Activity): Intent {
+        var started: Intent? = null
+        awaitUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+        return started!!
+    }
+
+    /** Runs the main looper until the condition holds; work on IO threads lands meanwhile. */
+    private fun awaitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+}
