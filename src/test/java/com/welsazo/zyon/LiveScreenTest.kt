@@ -11,10 +11,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import com.welsazo.zyon.database.DatabaseHelper
-import com.welsazo.zyon.models.SavedAuth
-import com.welsazo.zyon.services.AuthService
-import com.welsazo.zyon.services.PanelService
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -36,16 +32,7 @@ class LiveScreenTest {
 
     /** The state Home opens Live TV in: a selected login, the panel's answer and a full sync. */
     @Before
-    fun setUp() {
-        StubEnvironment.knownDevice(app)
-        db.getSavedAuths().forEach { db.deleteAuth(it.id) }
-        db.saveAuth(SavedAuth(username = "demo", password = "demo123", serverUrl = StubEnvironment.baseUrl(),
-            message = "", status = "Active", expDate = "4102444800", isLastSelected = true))
-        runBlocking {
-            PanelService(app, db).authenticateByMac()
-            AuthService(app, db).synchronizeContentOnLogin(StubEnvironment.baseUrl(), "demo", "demo123", forceFullSync = true)
-        }
-    }
+    fun setUp() = StubEnvironment.signedInWithCatalogue(app)
 
     @Test
     fun categoriesWithCountsListChannelsAndAChannelPlaysItsStreamUrl() {
@@ -100,16 +87,5 @@ class LiveScreenTest {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    /** Runs the main looper until the condition holds; work on IO threads lands meanwhile. */
-    private fun awaitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(20)
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.welsazo.zyon
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -11,11 +10,7 @@ import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.welsazo.zyon.database.DatabaseHelper
-import com.welsazo.zyon.models.SavedAuth
 import com.welsazo.zyon.models.VodStream
-import com.welsazo.zyon.services.AuthService
-import com.welsazo.zyon.services.PanelService
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,16 +31,7 @@ class MoviesTest {
 
     /** The state Home opens Movies in: a selected login, the panel's answer (TMDB key) and a full sync. */
     @Before
-    fun setUp() {
-        StubEnvironment.knownDevice(app)
-        db.getSavedAuths().forEach { db.deleteAuth(it.id) }
-        db.saveAuth(SavedAuth(username = "demo", password = "demo123", serverUrl = StubEnvironment.baseUrl(),
-            message = "", status = "Active", expDate = "4102444800", isLastSelected = true))
-        runBlocking {
-            PanelService(app, db).authenticateByMac()
-            AuthService(app, db).synchronizeContentOnLogin(StubEnvironment.baseUrl(), "demo", "demo123", forceFullSync = true)
-        }
-    }
+    fun setUp() = StubEnvironment.signedInWithCatalogue(app)
 
     @Test
     fun categoriesWithCountsListMoviesWithDetailsAndStartOpensThePlayer() {
@@ -94,7 +80,6 @@ class MoviesTest {
         assertEquals(90_000L, shadowOf(vod).nextStartedActivity.getLongExtra("start_position", -1L))
     }
 
-
     private fun awaitDialog(): AlertDialog {
         awaitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         return ShadowDialog.getLatestDialog() as AlertDialog
@@ -107,16 +92,5 @@ class MoviesTest {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    /** Runs the main looper until the condition holds; work on IO threads lands meanwhile. */
-    private fun awaitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(20)
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.welsazo.zyon
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -134,20 +133,4 @@ class OtherScreensTest {
 
     private fun title(list: RecyclerView, position: Int, id: Int) =
         holder(list, position).itemView.findViewById<TextView>(id).text.toString()
-
-    private fun awaitStarted(activity: android.app.Activity): Intent {
-        var started: Intent? = null
-        awaitUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
-        return started!!
-    }
-
-    private fun awaitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
 }

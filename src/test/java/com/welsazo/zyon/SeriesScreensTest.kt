@@ -1,15 +1,10 @@
 package com.welsazo.zyon
 
-import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import com.welsazo.zyon.database.DatabaseHelper
-import com.welsazo.zyon.models.SavedAuth
-import com.welsazo.zyon.services.AuthService
-import com.welsazo.zyon.services.PanelService
 import com.welsazo.zyon.services.SeriesDetailsService
 import com.welsazo.zyon.utils.EpisodeProgressManager
 import com.google.gson.Gson
@@ -32,16 +27,7 @@ class SeriesScreensTest {
     private val db = DatabaseHelper.getInstance(app)
 
     @Before
-    fun setUp() {
-        StubEnvironment.knownDevice(app)
-        db.getSavedAuths().forEach { db.deleteAuth(it.id) }
-        db.saveAuth(SavedAuth(username = "demo", password = "demo123", serverUrl = StubEnvironment.baseUrl(),
-            message = "", status = "Active", expDate = "4102444800", isLastSelected = true))
-        runBlocking {
-            PanelService(app, db).checkMacCredentials()
-            AuthService(app, db).synchronizeContentOnLogin(StubEnvironment.baseUrl(), "demo", "demo123", forceFullSync = true)
-        }
-    }
+    fun setUp() = StubEnvironment.signedInWithCatalogue(app)
 
     @Test
     fun novelasTileShowsOnlyTheNovelasAndOpensOne() {
@@ -114,21 +100,4 @@ class SeriesScreensTest {
 
     private fun text(list: RecyclerView, position: Int, id: Int) =
         holder(list, position).itemView.findViewById<TextView>(id).text.toString()
-
-    private fun awaitStarted(activity: Activity): Intent {
-        var started: Intent? = null
-        awaitUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
-        return started!!
-    }
-
-    /** Runs the main looper until the condition holds; work on IO threads lands meanwhile. */
-    private fun awaitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
 }

@@ -1,8 +1,6 @@
 package com.welsazo.zyon
 
 import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -135,22 +133,5 @@ class StartLoginHomeTest {
         login.findViewById<EditText>(R.id.usernameEditText).setText(user)
         login.findViewById<EditText>(R.id.passwordEditText).setText(password)
         login.findViewById<Button>(R.id.loginButton).performClick()
-    }
-
-    private fun awaitStarted(activity: Activity): Intent {
-        var started: Intent? = null
-        awaitUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
-        return started!!
-    }
-
-    /** Runs the main looper until the condition holds; work on IO threads lands meanwhile. */
-    private fun awaitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(20)
-        }
     }
 }

@@ -1,7 +1,16 @@
 package com.welsazo.zyon
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import com.welsazo.zyon.database.DatabaseHelper
+import com.welsazo.zyon.models.SavedAuth
+import com.welsazo.zyon.services.AuthService
+import com.welsazo.zyon.services.PanelService
 import java.nio.file.Paths
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 import zyon.stub.StubServer
 
 /**
@@ -33,4 +42,34 @@ object StubEnvironment {
         context.getSharedPreferences("zyon_device_prefs", Context.MODE_PRIVATE).edit()
             .putString("device_unique_mac", PANEL_MAC).commit()
     }
+
+    /** The state Home opens its screens in: the demo login selected, the panel's answer, a full sync. */
+    fun signedInWithCatalogue(context: Context) {
+        knownDevice(context)
+        val db = DatabaseHelper.getInstance(context)
+        db.getSavedAuths().forEach { db.deleteAuth(it.id) }
+        db.saveAuth(SavedAuth(username = "demo", password = "demo123", serverUrl = baseUrl(),
+            message = "", status = "Active", expDate = "4102444800", isLastSelected = true))
+        runBlocking {
+            PanelService(context, db).authenticateByMac()
+            AuthService(context, db).synchronizeContentOnLogin(baseUrl(), "demo", "demo123", forceFullSync = true)
+        }
+    }
+}
+
+/** Runs the main looper until the condition holds; work on IO threads lands meanwhile. */
+fun awaitUntil(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        check(System.currentTimeMillis() < deadline) { "timed out" }
+        Thread.sleep(20)
+    }
+}
+
+fun awaitStarted(activity: Activity): Intent {
+    var started: Intent? = null
+    awaitUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+    return started!!
 }
