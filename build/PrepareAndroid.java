@@ -1,6 +1,6 @@
 // Build step (run by the pom with `java build/PrepareAndroid.java <target>`):
-// stages the sources that are in the build, compiles the native stand-in with gcc, unpacks the
-// AARs Maven copied, makes R with aapt and writes Robolectric's test_config.properties.
+// compiles the native stand-in with gcc, unpacks the AARs Maven copied, makes R with aapt and
+// writes Robolectric's test_config.properties.
 import java.io.*;
 import java.nio.file.*;
 import java.util.*;
@@ -13,7 +13,6 @@ public class PrepareAndroid {
 
     public static void main(String[] args) throws Exception {
         target = Paths.get(args[0]);
-        stageSources(Paths.get(args.length > 1 ? args[1] : "build/not-yet-built.txt"));
         nativeLibrary();
         List<Path> resDirs = new ArrayList<>();
         List<String> packages = new ArrayList<>();
@@ -27,28 +26,6 @@ public class PrepareAndroid {
             "android_merged_manifest=" + Paths.get("src/main/AndroidManifest.xml").toAbsolutePath() + "\n"
             + "android_resource_apk=" + target.resolve("resources.ap_").toAbsolutePath() + "\n"
             + "android_custom_package=com.welsazo.zyon\n");
-    }
-
-    /** Copies src/main/java to target/staged-src, less the files the list (build/not-yet-built.txt) names. */
-    static void stageSources(Path list) throws IOException {
-        Path src = Paths.get("src/main/java"), staged = target.resolve("staged-src");
-        List<String> pending = new ArrayList<>();
-        if (Files.exists(list)) {
-            for (String line : Files.readAllLines(list)) {
-                line = line.trim();
-                if (!line.isEmpty() && !line.startsWith("#")) pending.add(line);
-            }
-        }
-        if (Files.exists(staged)) deleteTree(staged);
-        try (Stream<Path> files = Files.walk(src)) {
-            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                String rel = src.relativize(file).toString().replace('\\', '/');
-                if (pending.stream().anyMatch(p -> rel.equals(p) || rel.startsWith(p.endsWith("/") ? p : p + "/"))) continue;
-                Path out = staged.resolve(rel);
-                Files.createDirectories(out.getParent());
-                Files.copy(file, out);
-            }
-        }
     }
 
     /** Compiles stubs/native/zyon_native.c into target/native/libzyon.so, unless the .so is newer. */

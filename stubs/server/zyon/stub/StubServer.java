@@ -260,12 +260,12 @@ public final class StubServer {
         String file = dec(p[3]);
         int dot = file.lastIndexOf('.');
         String id = dot < 0 ? file : file.substring(0, dot), ext = dot < 0 ? "ts" : file.substring(dot + 1).toLowerCase();
-        boolean known = switch (p[0]) {
-            case "live" -> find("live_streams", "stream_id", id) != null;
-            case "movie" -> find("vod_streams", "stream_id", id) != null;
-            default -> episodes.stream().anyMatch(ep -> str(ep.get("id")).equals(id));
+        Map<String, Object> item = switch (p[0]) {
+            case "live" -> find("live_streams", "stream_id", id);
+            case "movie" -> find("vod_streams", "stream_id", id);
+            default -> episodes.stream().filter(ep -> str(ep.get("id")).equals(id)).findFirst().orElse(null);
         };
-        if (!known) return text(404, "text/plain", "no such stream: " + id);
+        if (item == null) return text(404, "text/plain", "no such stream: " + id);
         switch (ext) {
             case "m3u8" -> {
                 boolean live = p[0].equals("live");
@@ -274,12 +274,8 @@ public final class StubServer {
                 for (long s = seq; s < seq + 3; s++) b.append("#EXTINF:2.0,\n").append(id).append(".ts?seg=").append(s).append('\n');
                 return text(200, "application/vnd.apple.mpegurl", b.append(live ? "" : "#EXT-X-ENDLIST\n").toString());
             }
-            case "mp4" -> { // an ftyp box and an empty free box
-                return text(200, "video/mp4", "\0\0\0\u0018ftypisom\0\0\u0002\0isommp41\0\0\0\u0008free");
-            }
-            case "mkv" -> { // an EBML header with doc type matroska
-                return new Reply(200, "video/x-matroska", new byte[] {0x1A, 0x45, (byte) 0xDF, (byte) 0xA3, (byte) 0x8B,
-                        0x42, (byte) 0x82, (byte) 0x88, 'm', 'a', 't', 'r', 'o', 's', 'k', 'a'});
+            case "mp4", "mkv" -> { // media3 sniffs the container, so an MP4 answers both
+                return new Reply(200, "video/mp4", mp4(num(item.get("duration_secs")) * 1000));
             }
             default -> { // MPEG-TS null packets (PID 0x1FFF)
                 byte[] b = new byte[188 * 7];
@@ -292,6 +288,47 @@ public final class StubServer {
                 return new Reply(200, "video/mp2t", b);
             }
         }
+    }
+
+    /** An MP4 lasting ms: ftyp; a moov with one AAC track whose one sample lasts it all; that sample in mdat. */
+    private static byte[] mp4(long ms) {
+        byte[] ftyp = box("ftyp", "isom".getBytes(UTF_8), u32(0x200), "isommp41".getBytes(UTF_8)), sample = new byte[16];
+        int offset = ftyp.length + moov(ms, sample.length, 0).length + 8;
+        return cat(ftyp, moov(ms, sample.length, offset), box("mdat", sample));
+    }
+
+    private static byte[] moov(long ms, int sampleSize, long offset) {
+        byte[] matrix = cat(u32(0x10000), new byte[12], u32(0x10000), new byte[12], u32(0x40000000));
+        byte[] es = cat(new byte[3], // ES_ID and flags, then AAC (0x40) audio (0x15), LC at 44.1 kHz in stereo
+                descriptor(4, cat(new byte[] {0x40, 0x15}, new byte[11], descriptor(5, new byte[] {0x12, 0x10}))), descriptor(6, new byte[] {2}));
+        byte[] mp4a = box("mp4a", new byte[6], u16(1), new byte[8], u16(2), u16(16), new byte[4], u32(44100L << 16),
+                box("esds", u32(0), descriptor(3, es)));
+        byte[] stbl = box("stbl", box("stsd", u32(0), u32(1), mp4a), box("stts", u32(0), u32(1), u32(1), u32(ms)),
+                box("stsc", u32(0), u32(1), u32(1), u32(1), u32(1)), box("stsz", u32(0), u32(0), u32(1), u32(sampleSize)),
+                box("stco", u32(0), u32(1), u32(offset)));
+        byte[] minf = box("minf", box("smhd", u32(0), u32(0)), box("dinf", box("dref", u32(0), u32(1), box("url ", u32(1)))), stbl);
+        byte[] mdia = box("mdia", box("mdhd", u32(0), u32(0), u32(0), u32(1000), u32(ms), u16(0x55C4), u16(0)),
+                box("hdlr", u32(0), u32(0), "soun".getBytes(UTF_8), new byte[13]), minf);
+        byte[] tkhd = box("tkhd", u32(3), u32(0), u32(0), u32(1), u32(0), u32(ms), new byte[12], u16(0x100), u16(0), matrix, u32(0), u32(0));
+        return box("moov", box("mvhd", u32(0), u32(0), u32(0), u32(1000), u32(ms), u32(0x10000), u16(0x100), new byte[10], matrix,
+                new byte[24], u32(2)), box("trak", tkhd, mdia));
+    }
+
+    private static byte[] box(String type, byte[]... parts) {
+        byte[] body = cat(parts);
+        return cat(u32(body.length + 8), type.getBytes(UTF_8), body);
+    }
+
+    private static byte[] descriptor(int tag, byte[] body) { return cat(new byte[] {(byte) tag, (byte) body.length}, body); }
+
+    private static byte[] u32(long v) { return new byte[] {(byte) (v >> 24), (byte) (v >> 16), (byte) (v >> 8), (byte) v}; }
+
+    private static byte[] u16(int v) { return new byte[] {(byte) (v >> 8), (byte) v}; }
+
+    private static byte[] cat(byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] part : parts) out.writeBytes(part);
+        return out.toByteArray();
     }
 
     // ---- panel ----

@@ -768,10 +768,11 @@ class LiveActivity : AppCompatActivity() {
 
     /**
      * The adapter calls this while binding rows. Favorites and recent are recomputed each time
-     * without notifying the adapter, which would otherwise rebind and call back here. Other ids
-     * are fetched once and cached.
+     * without notifying the adapter, which would otherwise rebind and call back here. Under the
+     * sports filter "all" counts the channels it lists. Other ids are fetched once and cached.
      */
     private fun getCategoryCount(categoryId: String): Int {
+        if (categoryId == "all" && sportsFilterEnabled) return allChannels.size
         if (categoryId == "favorites") {
             refreshCategoryCounts(sync = false)
             return categoryCounts["favorites"] ?: 0

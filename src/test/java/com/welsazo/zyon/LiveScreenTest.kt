@@ -55,6 +55,17 @@ class LiveScreenTest {
     }
 
     @Test
+    fun sportsModeListsTheSportsChannelsAndTodosCountsThem() {
+        val live = Robolectric.buildActivity(LiveActivity::class.java,
+            Intent(app, LiveActivity::class.java).putExtra("extra_filter_sports", true)).setup().get()
+        val categories = live.findViewById<RecyclerView>(R.id.recyclerCategory)
+        val channels = live.findViewById<RecyclerView>(R.id.recyclerChannel)
+        awaitUntil { row(channels, "Arena Esportes 2") != null && count(categories, "Todos") == "2" }
+        assertEquals(listOf("Arena Esportes 1", "Arena Esportes 2"), names(channels))
+        assertNull(row(categories, "Abertos"))
+    }
+
+    @Test
     fun adultCategoryListsItsChannelsOnlyAfterTheRightPin() {
         val live = Robolectric.buildActivity(LiveActivity::class.java, Intent(app, LiveActivity::class.java)).setup().get()
         val categories = live.findViewById<RecyclerView>(R.id.recyclerCategory)

@@ -1,18 +1,19 @@
 package com.welsazo.zyon
 
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.welsazo.zyon.database.DatabaseHelper
 import com.welsazo.zyon.models.VodStream
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -57,27 +58,30 @@ class MoviesTest {
     }
 
     @Test
-    fun playerPlaysTheStandInsMovieUrlAndItsProgressIsOfferedToResume() {
+    fun movieLeftMidwayInThePlayerIsOfferedToResumeWhereItStopped() {
         val stream = db.getVodStreamsByIds("demo", listOf("1002")).single()
         val intent = Intent(app, VideoPlayerActivity::class.java)
             .putExtra("vod_stream_json", Gson().toJson(stream)).putExtra("start_position", 0L)
-        val player = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().get()
-        val view = player.findViewById<PlayerView>(R.id.playerView)
-        val expected = "${StubEnvironment.baseUrl()}/movie/demo/demo123/1002.mkv"
-        awaitUntil { view.player?.currentMediaItem?.localConfiguration?.uri?.toString() == expected }
-        assertFalse(player.isFinishing)
+        val screen = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup()
+        val player = screen.get().findViewById<PlayerView>(R.id.playerView).player!!
+        awaitUntil { player.playbackState == Player.STATE_READY }
+        assertEquals("${StubEnvironment.baseUrl()}/movie/demo/demo123/1002.mkv", player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(5_580_000L, player.duration)
+        // Three presses of the remote's right key seek 30 s; then the user leaves the screen.
+        repeat(3) { screen.get().onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)) }
+        val left = player.currentPosition
+        assertTrue(left >= 30_000L)
+        screen.pause().stop()
 
-        // The stand-in's file has no duration, so the player's own save is called as its ticker would.
-        VideoPlayerActivity::class.java.getDeclaredMethod("saveProgress", Long::class.java, Long::class.java)
-            .apply { isAccessible = true }.invoke(player, 90_000L, 3_600_000L)
         val vod = Robolectric.buildActivity(VodActivity::class.java, Intent(app, VodActivity::class.java)).setup().get()
         val movies = vod.findViewById<RecyclerView>(R.id.recyclerVod)
         awaitUntil { row(movies, "Maré Alta") != null }
         row(movies, "Maré Alta")!!.performClick()
         val dialog = awaitDialog()
         assertEquals(View.GONE, dialog.findViewById<Button>(R.id.btn_start)!!.visibility)
+        assertEquals("Parou em 00:30 (0%)", dialog.findViewById<TextView>(R.id.progress_text)!!.text.toString())
         dialog.findViewById<Button>(R.id.btn_resume)!!.performClick()
-        assertEquals(90_000L, shadowOf(vod).nextStartedActivity.getLongExtra("start_position", -1L))
+        assertEquals(left, shadowOf(vod).nextStartedActivity.getLongExtra("start_position", -1L))
     }
 
     private fun awaitDialog(): AlertDialog {

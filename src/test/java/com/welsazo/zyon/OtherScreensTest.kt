@@ -45,6 +45,8 @@ class OtherScreensTest {
         awaitUntil { grid.adapter!!.itemCount > 0 }
         val ids = (grid.adapter as KidsContentAdapter).currentList.map { it.contentId }
         assertEquals(setOf(1101L, 5101L), ids.toSet())
+        assertEquals("A Turma do Quintal (2020)", title(grid, ids.indexOf(1101L), R.id.kids_title))
+        assertEquals("2022", title(grid, ids.indexOf(5101L), R.id.kids_subtitle))
         click(grid, ids.indexOf(1101L))
         awaitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         click(grid, ids.indexOf(5101L))

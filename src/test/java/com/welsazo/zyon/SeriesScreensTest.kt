@@ -1,16 +1,16 @@
 package com.welsazo.zyon
 
 import android.content.Intent
+import android.view.KeyEvent
+import android.view.View
 import android.widget.TextView
+import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import com.welsazo.zyon.database.DatabaseHelper
-import com.welsazo.zyon.services.SeriesDetailsService
 import com.welsazo.zyon.utils.EpisodeProgressManager
 import com.google.gson.Gson
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -74,22 +74,38 @@ class SeriesScreensTest {
     }
 
     @Test
-    fun playerPlaysTheEpisodeStreamOfTheStandIn() {
-        val base = StubEnvironment.baseUrl()
-        val service = SeriesDetailsService()
-        val response = runBlocking { service.getSeriesInfo(base, "demo", "demo123", 5001L) }!!
-        val season = service.buildEpisodeList(response, 5001L, null).filter { it.seasonNumber == 2 }
-        val intent = Intent(app, SeriesVideoPlayerActivity::class.java)
-            .putExtra("episode_json", Gson().toJson(season[0]))
-            .putExtra("all_episodes_json", Gson().toJson(season))
-            .putExtra("current_index", 0).putExtra("series_id", 5001L).putExtra("series_title", "Vento Sul")
-            .putExtra("username", "demo").putExtra("server_url", base).putExtra("password", "demo123")
-            .putExtra("start_position", 0L)
-        val player = Robolectric.buildActivity(SeriesVideoPlayerActivity::class.java, intent).setup().get()
+    fun episodeLeftMidwayInThePlayerIsContinuedFromTheDetailsScreen() {
+        EpisodeProgressManager.getInstance(app).deleteUserProgress("demo")
+        val stream = db.loadSeriesStreamsByIds("demo", listOf("5001")).single()
+        val info = Robolectric.buildActivity(SeriesInfoActivity::class.java, Intent(app, SeriesInfoActivity::class.java)
+            .putExtra(SeriesInfoActivity.EXTRA_SERIES_JSON, Gson().toJson(stream))).setup()
+        val episodes = info.get().findViewById<RecyclerView>(R.id.p2)
+        val continueButton = info.get().findViewById<View>(R.id.n)
+        awaitUntil { episodes.adapter!!.itemCount == 3 }
+        assertEquals(View.GONE, continueButton.visibility)
+        holder(episodes, 1).itemView.performClick()
+        info.pause().stop()
 
-        val media = player.findViewById<PlayerView>(R.id.seriesPlayerView).player!!.currentMediaItem!!
-        assertEquals("$base/series/demo/demo123/5001201.mp4", media.localConfiguration!!.uri.toString())
-        assertFalse(player.isFinishing)
+        val screen = Robolectric.buildActivity(SeriesVideoPlayerActivity::class.java, awaitStarted(info.get())).setup()
+        val player = screen.get().findViewById<PlayerView>(R.id.seriesPlayerView).player!!
+        awaitUntil { player.playbackState == Player.STATE_READY }
+        assertEquals("${StubEnvironment.baseUrl()}/series/demo/demo123/5001102.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(2_640_000L, player.duration)
+        // Three presses of the remote's right key seek 30 s; then the user leaves the screen.
+        repeat(3) { screen.get().onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)) }
+        val left = player.currentPosition
+        assertTrue(left >= 30_000L)
+        screen.pause().stop()
+
+        info.restart().resume()
+        assertEquals(View.VISIBLE, continueButton.visibility)
+        continueButton.performClick()
+        val resumed = awaitStarted(info.get())
+        assertEquals(left, resumed.getLongExtra("start_position", -1L))
+        val again = Robolectric.buildActivity(SeriesVideoPlayerActivity::class.java, resumed).setup().get()
+        val player2 = again.findViewById<PlayerView>(R.id.seriesPlayerView).player!!
+        awaitUntil { player2.playbackState == Player.STATE_READY && player2.currentPosition >= left }
+        assertTrue(player2.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/5001102.mp4"))
     }
 
     private fun holder(list: RecyclerView, position: Int): RecyclerView.ViewHolder {

@@ -3296,10 +3296,10 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
                     }
                     // An id that is missing or not numeric becomes 0.
                     val itemId = cursor.getString(cursor.getColumnIndexOrThrow("item_id"))?.toLongOrNull() ?: 0L
-                    val name = cursor.getString(cursor.getColumnIndexOrThrow("display_title")) ?: ""
+                    val name = extractStringValue(cursor.getString(cursor.getColumnIndexOrThrow("display_title"))) ?: ""
                     val art = cursor.getString(cursor.getColumnIndexOrThrow("poster_url"))
                     val genre = cursor.getString(cursor.getColumnIndexOrThrow("genre_text"))
-                    val year = cursor.getString(cursor.getColumnIndexOrThrow("year_text"))
+                    val year = extractStringValue(cursor.getString(cursor.getColumnIndexOrThrow("year_text")))
                     val rating = cursor.getString(cursor.getColumnIndexOrThrow("rating_text"))
                     items.add(
                         KidsContentItem(
