@@ -1,13 +1,11 @@
 package com.welsazo.zyon
 
 import android.content.Intent
-import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -64,14 +62,7 @@ class MoviesTest {
             .putExtra("vod_stream_json", Gson().toJson(stream)).putExtra("start_position", 0L)
         val screen = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup()
         val player = screen.get().findViewById<PlayerView>(R.id.playerView).player!!
-        awaitUntil { player.playbackState == Player.STATE_READY }
-        assertEquals("${StubEnvironment.baseUrl()}/movie/demo/demo123/1002.mkv", player.currentMediaItem!!.localConfiguration!!.uri.toString())
-        assertEquals(5_580_000L, player.duration)
-        // Three presses of the remote's right key seek 30 s; then the user leaves the screen.
-        repeat(3) { screen.get().onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)) }
-        val left = player.currentPosition
-        assertTrue(left >= 30_000L)
-        screen.pause().stop()
+        val left = playSeekAndLeave(screen, player, "${StubEnvironment.baseUrl()}/movie/demo/demo123/1002.mkv", 5_580_000L)
 
         val vod = Robolectric.buildActivity(VodActivity::class.java, Intent(app, VodActivity::class.java)).setup().get()
         val movies = vod.findViewById<RecyclerView>(R.id.recyclerVod)

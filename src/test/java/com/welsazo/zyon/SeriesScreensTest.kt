@@ -1,7 +1,6 @@
 package com.welsazo.zyon
 
 import android.content.Intent
-import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.media3.common.Player
@@ -88,14 +87,7 @@ class SeriesScreensTest {
 
         val screen = Robolectric.buildActivity(SeriesVideoPlayerActivity::class.java, awaitStarted(info.get())).setup()
         val player = screen.get().findViewById<PlayerView>(R.id.seriesPlayerView).player!!
-        awaitUntil { player.playbackState == Player.STATE_READY }
-        assertEquals("${StubEnvironment.baseUrl()}/series/demo/demo123/5001102.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
-        assertEquals(2_640_000L, player.duration)
-        // Three presses of the remote's right key seek 30 s; then the user leaves the screen.
-        repeat(3) { screen.get().onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)) }
-        val left = player.currentPosition
-        assertTrue(left >= 30_000L)
-        screen.pause().stop()
+        val left = playSeekAndLeave(screen, player, "${StubEnvironment.baseUrl()}/series/demo/demo123/5001102.mp4", 2_640_000L)
 
         info.restart().resume()
         assertEquals(View.VISIBLE, continueButton.visibility)

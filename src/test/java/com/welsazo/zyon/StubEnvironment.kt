@@ -4,12 +4,17 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
+import androidx.media3.common.Player
 import com.welsazo.zyon.database.DatabaseHelper
 import com.welsazo.zyon.models.SavedAuth
 import com.welsazo.zyon.services.AuthService
 import com.welsazo.zyon.services.PanelService
 import java.nio.file.Paths
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import zyon.stub.StubServer
 
@@ -72,4 +77,20 @@ fun awaitStarted(activity: Activity): Intent {
     var started: Intent? = null
     awaitUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
     return started!!
+}
+
+/**
+ * A player screen's run as a user has it: the player gets ready on url with the stand-in's
+ * duration, three presses of the remote's right key seek 30 s, then the user leaves the screen.
+ * Returns the position it was left at.
+ */
+fun playSeekAndLeave(screen: ActivityController<out Activity>, player: Player, url: String, durationMs: Long): Long {
+    awaitUntil { player.playbackState == Player.STATE_READY }
+    assertEquals(url, player.currentMediaItem!!.localConfiguration!!.uri.toString())
+    assertEquals(durationMs, player.duration)
+    repeat(3) { screen.get().onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)) }
+    val left = player.currentPosition
+    assertTrue(left >= 30_000L)
+    screen.pause().stop()
+    return left
 }
