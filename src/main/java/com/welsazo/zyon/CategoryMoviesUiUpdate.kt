@@ -17,7 +17,6 @@ internal class CategoryMoviesUiUpdate(
     suspend fun run() {
         try {
             activity.filteredVods = loaded
-            // Selection and details below use loaded[0], the first item before sorting.
             activity.filteredVods = activity.sortVodsOf(activity.filteredVods)
 
             activity.vodAdapter.updateVods(activity.filteredVods)
@@ -35,9 +34,10 @@ internal class CategoryMoviesUiUpdate(
             activity.categoryAdapter.notifyDataSetChanged()
 
             if (loaded.isNotEmpty()) {
+                val first = activity.filteredVods[0]
                 val selectAndShow: () -> Unit = {
                     activity.vodAdapter.selectIndex(0)
-                    activity.loadVodDetailsOf(loaded[0])
+                    activity.loadVodDetailsOf(first)
                 }
 
                 // The flag is read once and cleared, so only this load acts on it.

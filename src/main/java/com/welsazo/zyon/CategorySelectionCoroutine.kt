@@ -17,11 +17,10 @@ internal suspend fun SeriesActivity.categorySelectionCoroutine(
     category: Category,
     loadingFocusKey: Ref.ObjectRef<String?>
 ) {
+    // Se o usuário já trocou novamente, ignora resultado
+    if (selectedCategoryId != categoryId) return
     try {
         try {
-            // Se o usuário já trocou novamente, ignora resultado
-            if (selectedCategoryId != categoryId) return
-
             seriesList = newItems
 
             // Favorites and recent counts are recomputed instead of copied from categoryTotal.
@@ -89,7 +88,7 @@ internal suspend fun SeriesActivity.categorySelectionCoroutine(
             e.message
         }
     } finally {
-        // Runs even after the early return or an exception, so loading state is never left on.
+        // Runs even after an exception, so loading state is never left on.
         setLoadingStateStatic(false)
         val key = loadingFocusKey.element
         // The cache is rebuilt only when a non-empty focus key exists, which becomes its first

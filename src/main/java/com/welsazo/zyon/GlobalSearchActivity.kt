@@ -194,7 +194,7 @@ class GlobalSearchActivity : BaseActivity() {
 
                 val vodResults = vodDeferred.await()
                     .mapNotNull { stream ->
-                        if (matchesAdultKeyword(stream.title, stream.genre)) return@mapNotNull null
+                        if (matchesAdultKeyword(stream.title?.takeUnless { it.isBlank() } ?: stream.name, stream.genre)) return@mapNotNull null
                         SearchResultItem(
                             id = stream.streamId,
                             title = stream.title?.takeUnless { it.isBlank() } ?: stream.name ?: "Unknown",
@@ -207,7 +207,7 @@ class GlobalSearchActivity : BaseActivity() {
 
                 val seriesResults = seriesDeferred.await()
                     .mapNotNull { stream ->
-                        if (matchesAdultKeyword(stream.title, stream.genre)) return@mapNotNull null
+                        if (matchesAdultKeyword(stream.title?.takeUnless { it.isBlank() } ?: stream.name, stream.genre)) return@mapNotNull null
                         SearchResultItem(
                             id = stream.seriesId,
                             title = stream.title?.takeUnless { it.isBlank() } ?: stream.name ?: "Unknown",

@@ -72,6 +72,7 @@ class KidsActivity : AppCompatActivity() {
     private var blockedKeywords: List<String> = emptyList()
     private var loadedCount = 0
     private var loading = false
+    private var reloadPending = false
     private var hasMore = true
     private var lastKeyTime = 0L
     private var filter: KidsFilter = KidsFilter.ALL
@@ -349,8 +350,11 @@ class KidsActivity : AppCompatActivity() {
 
     private fun loadKidsContent(reset: Boolean = false) {
         // While a load is running, calls return at once. A search or filter change made during
-        // that time does not start its own reload here.
-        if (loading) return
+        // that time reloads once that load ends.
+        if (loading) {
+            if (reset) reloadPending = true
+            return
+        }
         val currentUsername = username ?: return
         if (filter != KidsFilter.ALL) {
             loadSpecialKidsContent(currentUsername, reset)
@@ -371,6 +375,7 @@ class KidsActivity : AppCompatActivity() {
         updateProgressBar(true)
 
         launchGuarded("KidsActivity") {
+            var consumed = 0
             val response = withContext(Dispatchers.IO) {
                 // This falls back to the raw configured entries when every entry was numeric,
                 // because loadBlockedFilters keeps only non-numeric names as keywords.
@@ -382,6 +387,7 @@ class KidsActivity : AppCompatActivity() {
                     offset = loadedCount,
                     searchQuery = searchQuery.takeIf { it.isNotBlank() }
                 )
+                consumed = baseResponse.items.size
                 // Paged rows are filtered by genre and then given progress on the IO thread, so
                 // the list reaching appendPage is already final.
                 baseResponse.copy(
@@ -392,7 +398,7 @@ class KidsActivity : AppCompatActivity() {
                 )
             }
 
-            appendPage(response, reset)
+            appendPage(response, reset, consumed)
         }
     }
 
@@ -428,6 +434,7 @@ class KidsActivity : AppCompatActivity() {
             } finally {
                 updateProgressBar(false)
                 loading = false
+                reloadIfPending()
             }
         }
     }
@@ -510,18 +517,25 @@ class KidsActivity : AppCompatActivity() {
         return recentEntries.sortedWith(ContentIdComparator()).map { it.second }
     }
 
-    private fun appendPage(page: KidsContentPage, reset: Boolean) {
+    private fun appendPage(page: KidsContentPage, reset: Boolean, consumed: Int) {
         if (page.items.isNotEmpty()) {
             items.addAll(page.items)
             adapter.submitList(items.toList())
-            // loadedCount becomes the next query offset. It counts the rows kept after genre
-            // filtering.
-            loadedCount += page.items.size
         }
+        // loadedCount becomes the next query offset. It counts the rows the query returned,
+        // including those the genre filter removed.
+        loadedCount += consumed
         hasMore = page.hasMore
         updateEmptyState(items.isEmpty())
         updateProgressBar(false)
         loading = false
+        reloadIfPending()
+    }
+
+    private fun reloadIfPending() {
+        if (!reloadPending) return
+        reloadPending = false
+        loadKidsContent(reset = true)
     }
 
     private fun filterBySearch(list: List<KidsContentItem>): List<KidsContentItem> {

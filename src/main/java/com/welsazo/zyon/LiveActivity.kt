@@ -1731,12 +1731,14 @@ class LiveActivity : AppCompatActivity() {
                         epgAdapter.submitItems(epgItems)
                         lastEpgStreamId = channel.streamId.toString()
                     }
+                    if (fullscreenMode) updateOverlay()
                 }
             } catch (e: Exception) {
                 e.message
                 runOnUiThread {
                     epgItems = emptyList()
                     epgAdapter.submitItems(epgItems)
+                    if (fullscreenMode) updateOverlay()
                 }
             }
         }

@@ -35,6 +35,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.gson.Gson
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
@@ -77,7 +78,7 @@ class SeriesInfoActivity : BaseActivity() {
     private var continueProgress: EpisodeProgressManager.EpisodeProgress? = null
 
     // Mantém referências para cancelar jobs ao destruir a Activity
-    private val pendingJobs = mutableMapOf<String, Job>()
+    private val pendingJobs: MutableMap<String, Job> = ConcurrentHashMap()
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -377,8 +378,8 @@ class SeriesInfoActivity : BaseActivity() {
         val job = launchGuarded("SeriesInfoActivity", dispatcher = Dispatchers.IO) {
             fetchEpisodeOverview(episodeTmdbId, episode, language)
         }
-        job.invokeOnCompletion { pendingJobs.remove(key) }
         pendingJobs[key] = job
+        job.invokeOnCompletion { pendingJobs.remove(key) }
     }
 
     private fun playEpisode(episode: SeriesEpisode) {

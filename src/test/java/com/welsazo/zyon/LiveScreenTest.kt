@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import com.welsazo.zyon.database.DatabaseHelper
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -52,6 +53,18 @@ class LiveScreenTest {
         assertEquals("${StubEnvironment.baseUrl()}/live/demo/demo123/202.ts",
             player.currentMediaItem?.localConfiguration?.uri?.toString())
         assertEquals("Arena Esportes 2", live.findViewById<TextView>(R.id.txtPlayingChannelName).text.toString())
+
+        // The playing channel chosen again goes fullscreen once its EPG is in; previous then
+        // switches channel there, and the overlay shows the new channel's programme once its EPG lands.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val epg = live.findViewById<RecyclerView>(R.id.recyclerEpg)
+        awaitUntil { texts(epg).any { it in listOf("Basquete ao Vivo", "Vôlei Clássico") } }
+        row(channels, "Arena Esportes 2")!!.performClick()
+        live.findViewById<View>(R.id.btnPreviousChannel).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val overlay = live.findViewById<TextView>(R.id.currentEpgOverlay)
+        awaitUntil { overlay.text.toString() in listOf("Futebol ao Vivo", "Mesa Redonda", "Gols da Rodada") }
+        assertEquals("Arena Esportes 1", live.findViewById<TextView>(R.id.channelNameOverlay).text.toString())
     }
 
     @Test

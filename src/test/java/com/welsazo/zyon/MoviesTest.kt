@@ -56,6 +56,20 @@ class MoviesTest {
     }
 
     @Test
+    fun aSortedCategoryShowsTheServerDetailsOfItsFirstListedMovie() {
+        val vod = Robolectric.buildActivity(VodActivity::class.java, Intent(app, VodActivity::class.java)).setup().get()
+        val categories = vod.findViewById<RecyclerView>(R.id.recyclerCategory)
+        awaitUntil { row(categories, "Ação") != null }
+        row(categories, "Ação")!!.performClick()
+        val movies = vod.findViewById<RecyclerView>(R.id.recyclerVod)
+        // Newest first: Maré Alta was added after Fuga no Cerrado, which comes first by name.
+        awaitUntil { movies.childCount == 2 && texts(movies.getChildAt(0)).any { it.startsWith("Maré Alta") } }
+        // Its cast comes from get_vod_info, which gives it no plot (JSON null).
+        awaitUntil { vod.findViewById<TextView>(R.id.txtVodTitle).text.startsWith("Maré Alta") &&
+            vod.findViewById<TextView>(R.id.txtVodCast).text.toString() == "Diego Reis" }
+    }
+
+    @Test
     fun movieLeftMidwayInThePlayerIsOfferedToResumeWhereItStopped() {
         val stream = db.getVodStreamsByIds("demo", listOf("1002")).single()
         val intent = Intent(app, VideoPlayerActivity::class.java)

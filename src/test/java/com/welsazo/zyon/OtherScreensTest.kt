@@ -54,6 +54,15 @@ class OtherScreensTest {
     }
 
     @Test
+    fun kidsSearchTypedWhileTheFirstPageLoadsFiltersTheGrid() {
+        sync()
+        val kids = Robolectric.buildActivity(KidsActivity::class.java).setup().get()
+        kids.findViewById<EditText>(R.id.search_field).setText("exploradores")
+        val grid = kids.findViewById<RecyclerView>(R.id.recycler_kids)
+        awaitUntil { (grid.adapter as KidsContentAdapter).currentList.map { it.contentId } == listOf(5101L) }
+    }
+
+    @Test
     fun searchFindsAChannelAMovieAndASeriesAndOpensEach() {
         sync()
         val search = Robolectric.buildActivity(GlobalSearchActivity::class.java).setup().get()

@@ -1,5 +1,7 @@
 package com.welsazo.zyon.models
 
+import java.net.URLEncoder
+
 /**
  * Entidade que representa uma playlist IPTV
  */
@@ -66,7 +68,7 @@ data class Playlist(
         // Falls back to the plain url when the type is not Xtream Codes or serverUrl is empty,
         // even if credentials are set.
         return if (isXtreamCodes() && serverUrl.isNotEmpty()) {
-            "$serverUrl/player_api.php?username=$username&password=$password"
+            "$serverUrl/player_api.php?username=${URLEncoder.encode(username, "UTF-8")}&password=${URLEncoder.encode(password, "UTF-8")}"
         } else {
             url
         }

@@ -597,7 +597,7 @@ class PlayerManager(
         try {
             val builder = player?.trackSelectionParameters?.buildUpon()
             builder?.let {
-                player?.setTrackSelectionParameters(it.setOverrideForType(e4_2(trackGroup.mediaTrackGroup, 0)).build())
+                player?.setTrackSelectionParameters(it.setTrackTypeDisabled(3, false).setOverrideForType(e4_2(trackGroup.mediaTrackGroup, 0)).build())
             }
         } catch (_: Exception) {
         }

@@ -195,11 +195,12 @@ class AuthService(
         val ctx = context ?: return ContentSyncResult(false, "Contexto indisponivel", false)
         OrbitTokenGate.enforce(ctx, OrbitTokenGate.Operation.CATALOG_ACCESS)
         return withContext(Dispatchers.IO) {
+            var hasCachedData = false
             try {
                 val dbHelper = database ?: DatabaseHelper.getInstance(ctx)
                 val contentService = ContentService(ctx)
 
-                val hasCachedData = listOf("live", "vod", "series").any { contentType ->
+                hasCachedData = listOf("live", "vod", "series").any { contentType ->
                     dbHelper.hasItemsOfType(username, contentType)
                 }
 
@@ -281,7 +282,7 @@ class AuthService(
                     performedFullSync = false
                 )
             } catch (e: Exception) {
-                ContentSyncResult(true, "Erro inesperado ao sincronizar conteudo: ${e.message}", true)
+                ContentSyncResult(hasCachedData, "Erro inesperado ao sincronizar conteudo: ${e.message}", hasCachedData)
             }
         }
     }
@@ -304,8 +305,8 @@ class AuthService(
 
     companion object {
         private val defaultServers = listOf(
-            ServerConfig("http://portal-one.example"),
-            ServerConfig("http://portal-two.example"),
+            ServerConfig("https://portal-one.example"),
+            ServerConfig("https://portal-two.example"),
             ServerConfig("https://portal-three.example")
         )
     }

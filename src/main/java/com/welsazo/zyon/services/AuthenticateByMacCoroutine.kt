@@ -117,6 +117,7 @@ internal suspend fun PanelService.authenticateByMacBody(baseUrl: String): PanelR
                 } else {
                     // The code is null when the request failed at the network level.
                     Log.e("PanelService","Erro na autenticação por MAC (tentativa ${i+1}): ${response?.code}")
+                    response?.close()
                 }
 
                 // Waits 300 ms only between the first and second attempts. There is no wait after

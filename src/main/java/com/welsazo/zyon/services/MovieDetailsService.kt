@@ -11,6 +11,7 @@ import com.welsazo.zyon.network.PlayerApiClient
 import com.welsazo.zyon.network.ServiceClients
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -62,14 +63,14 @@ class MovieDetailsService(private val context: Context) {
 
     // Cache de resultados com timestamp para limpeza
     data class CacheEntry<T>(val data: T, val timestamp: Long)
-    private val vodInfoCache = mutableMapOf<String, CacheEntry<VodInfoResponse>>()
-    private val movieInfoCache = mutableMapOf<String, CacheEntry<MovieInfo>>()
+    private val vodInfoCache = ConcurrentHashMap<String, CacheEntry<VodInfoResponse>>()
+    private val movieInfoCache = ConcurrentHashMap<String, CacheEntry<MovieInfo>>()
     /**
      * Holds only the TMDB backdrop path per tmdbId, not the full details. A null value records an
      * empty response body.
      */
-    private val backdropCache = mutableMapOf<Int, CacheEntry<String?>>()
-    private val episodeCache = mutableMapOf<String, CacheEntry<TmdbEpisodeDetails>>()
+    private val backdropCache = ConcurrentHashMap<Int, CacheEntry<String?>>()
+    private val episodeCache = ConcurrentHashMap<String, CacheEntry<TmdbEpisodeDetails>>()
     
     // Chave mestra cacheada (evita acesso frequente ao DatabaseHelper)
     private var cachedApiKey: String? = null
@@ -213,7 +214,7 @@ class MovieDetailsService(private val context: Context) {
                                 
                                 // Verificar campo "plot"
                                 if (infoObject.has("plot")) {
-                                    val plotValue = infoObject.get("plot").asString
+                                    val plotValue = infoObject.get("plot").toString()
                                 }
                                 
                                 if (infoObject.has("tmdb_id")) {

@@ -85,7 +85,7 @@ class EpisodeProgressManager(context: Context) {
             currentPosition = currentPosition,
             totalDuration = totalDuration,
             lastWatched = System.currentTimeMillis(),
-            isCompleted = (currentPosition.toFloat() / totalDuration) > 0.9f, // 90% completion
+            isCompleted = totalDuration > 0 && (currentPosition.toFloat() / totalDuration) > 0.9f, // 90% completion
             seasonNumber = seasonNumber,
             episodeNumber = episodeNumber,
             episodeTitle = episodeTitle,
