@@ -191,7 +191,7 @@ public final class DetailScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.first_image;
+      id = AppResources.Id.second_image;
       ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;

@@ -142,7 +142,7 @@ public final class LoginFormBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.logoView;
+            id = R.id.avatarView;
             ImageView avatarView = ViewBindings.findChildViewById(rootView, id);
             if (avatarView == null) {
                 break missingId;

@@ -135,19 +135,13 @@ public final class MiniPlayerBinding implements ViewBinding {
                         id = R.id.speed_button;
                         ImageButton speed = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                         if (speed != null) {
-                            // The view with ID settings_button is stored in captionsButton.
-                            // captions_button is never looked up here.
-                            id = R.id.settings_button;
+                            id = R.id.captions_button;
                             ImageButton captions = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                             if (captions != null) {
-                                // The view with ID lock_button is stored in settingsButton.
-                                id = R.id.lock_button;
+                                id = R.id.settings_button;
                                 ImageButton settings = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                                 if (settings != null) {
-                                    // The view with ID cast_button is stored in fullscreenButton.
-                                    // fullscreen_button is not looked up, so this binding does not
-                                    // require it.
-                                    id = R.id.cast_button;
+                                    id = R.id.fullscreen_button;
                                     ImageButton fullscreen = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                                     if (fullscreen != null) {
                                         id = R.id.top_bar;
@@ -175,9 +169,7 @@ public final class MiniPlayerBinding implements ViewBinding {
                                                                 if (title != null) {
                                                                     // The cast happens only after all lookups, so a root
                                                                     // that is not a FrameLayout throws
-                                                                    // ClassCastException. The captions, settings and
-                                                                    // fullscreen positions receive the views found under
-                                                                    // settings_button, lock_button and cast_button.
+                                                                    // ClassCastException.
                                                                     return new MiniPlayerBinding((FrameLayout) rootView, bottomBar, playButton, skipButton, skipBack, speed, captions, settings, fullscreen, topBar, controlsRoot, playerView, progress, position, duration, title);
                                                                 }
                                                             }
