@@ -109,17 +109,23 @@ class EpgFragment : Fragment() {
         setupListeners()
         updateUi()
 
-        // The root must hold focus to receive keys through this listener. Only ACTION_DOWN is
-        // handled, so each press acts once.
+        // Keys reach only the focused view, so the root, the close button and each guide item
+        // get this listener. Only ACTION_DOWN is handled, so each press acts once.
         view.isFocusableInTouchMode = true
         view.requestFocus()
-        view.setOnKeyListener { _, keyCode, event ->
+        val keyListener = View.OnKeyListener { _, keyCode, event ->
             if (event.action == KeyEvent.ACTION_DOWN) {
                 handleKey(keyCode)
             } else {
                 false
             }
         }
+        view.setOnKeyListener(keyListener)
+        btnClose.setOnKeyListener(keyListener)
+        recyclerEpg.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+            override fun onChildViewAttachedToWindow(child: View) = child.setOnKeyListener(keyListener)
+            override fun onChildViewDetachedFromWindow(child: View) {}
+        })
     }
 
     private fun bindViews(view: View) {
@@ -158,6 +164,11 @@ class EpgFragment : Fragment() {
                 }
             }
         }
+        // A recycled item view comes back at another position, so it drops the edge links.
+        recyclerEpg.addRecyclerListener { holder ->
+            holder.itemView.nextFocusUpId = View.NO_ID
+            holder.itemView.nextFocusDownId = View.NO_ID
+        }
     }
 
     private fun updateUi() {
@@ -182,7 +193,8 @@ class EpgFragment : Fragment() {
 
             if (i == 0) {
                 itemView.nextFocusUpId = R.id.btnClose
-            } else if (i == count - 1) {
+            }
+            if (i == count - 1) {
                 // Pointing down-focus at itself keeps the last item from passing focus downward.
                 itemView.nextFocusDownId = itemView.id
             }

@@ -2,15 +2,21 @@ package com.welsazo.zyon
 
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
+import app.epg.EpgFragment
+import com.google.gson.JsonPrimitive
+import com.welsazo.zyon.adapters.ChannelAdapter
 import com.welsazo.zyon.database.DatabaseHelper
+import com.welsazo.zyon.models.LiveStream
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -56,12 +62,12 @@ class LiveScreenTest {
 
         // The playing channel chosen again goes fullscreen once its EPG is in; previous then
         // switches channel there, and the overlay shows the new channel's programme once its EPG lands.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        idleFor(500)
         val epg = live.findViewById<RecyclerView>(R.id.recyclerEpg)
         awaitUntil { texts(epg).any { it in listOf("Basquete ao Vivo", "Vôlei Clássico") } }
         row(channels, "Arena Esportes 2")!!.performClick()
         live.findViewById<View>(R.id.btnPreviousChannel).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        idleFor(500)
         val overlay = live.findViewById<TextView>(R.id.currentEpgOverlay)
         awaitUntil { overlay.text.toString() in listOf("Futebol ao Vivo", "Mesa Redonda", "Gols da Rodada") }
         assertEquals("Arena Esportes 1", live.findViewById<TextView>(R.id.channelNameOverlay).text.toString())
@@ -99,6 +105,48 @@ class LiveScreenTest {
         awaitUntil { row(channels, "Canal Noturno") != null }
         assertEquals(listOf("Canal Noturno"), names(channels))
     }
+
+    @Test
+    fun epgGuideOpensOnItsCloseButtonAndDownMovesIntoTheGuide() {
+        val live = Robolectric.buildActivity(LiveActivity::class.java, Intent(app, LiveActivity::class.java)).setup().get()
+        val channels = live.findViewById<RecyclerView>(R.id.recyclerChannel)
+        awaitUntil { row(channels, "Canal Aurora HD") != null }
+        row(channels, "Canal Aurora HD")!!.performClick()
+        awaitUntil { idleFor(100); live.findViewById<RecyclerView>(R.id.recyclerEpg).adapter!!.itemCount > 0 }
+        live.findViewById<View>(R.id.btnCatchUp).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val guide = live.supportFragmentManager.fragments.single { it is EpgFragment }.requireView()
+        assertTrue(guide.findViewById<View>(R.id.btnClose).isFocused)
+        live.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
+        assertTrue(guide.findViewById<View>(R.id.recyclerEpg).hasFocus())
+    }
+
+    @Test
+    fun channelRowsDropTheMarqueeAndTheLogoOfTheirPreviousState() {
+        val long = "Canal Aurora HD Edição Especial de Domingo"
+        db.writableDatabase.execSQL("UPDATE live_items SET name = ? WHERE stream_id = ?", arrayOf(long, "101"))
+        val live = Robolectric.buildActivity(LiveActivity::class.java, Intent(app, LiveActivity::class.java)).setup().get()
+        val channels = live.findViewById<RecyclerView>(R.id.recyclerChannel)
+        awaitUntil { row(channels, long) != null && row(channels, "TV Horizonte") != null }
+        // The focused row chosen, then another: the first row's long name stops scrolling.
+        val first = row(channels, long)!!
+        first.requestFocus()
+        first.performClick()
+        idleFor(2_000)
+        row(channels, "TV Horizonte")!!.apply { requestFocus(); performClick() }
+        idleFor(5_000)
+        assertEquals(0, first.findViewById<TextView>(R.id.T2).scrollX)
+
+        // A row rebound to a channel without an icon while the previous logo still loads.
+        val holder = channels.getChildViewHolder(first) as ChannelAdapter.ChannelViewHolder
+        val logo = "${StubEnvironment.baseUrl()}/img/logo_novo.png"
+        holder.bind(LiveStream(nameElement = JsonPrimitive("Novo"), streamIdElement = JsonPrimitive(901), streamIconElement = JsonPrimitive(logo)), false, false)
+        holder.bind(LiveStream(nameElement = JsonPrimitive("Sem Logo"), streamIdElement = JsonPrimitive(902)), false, false)
+        awaitGlideLoad(app, logo)
+        assertEquals(R.drawable.e0, shadowOf(first.findViewById<ImageView>(R.id.U0).drawable).createdFromResId)
+    }
+
+    private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     private fun count(list: RecyclerView, name: String): String? = row(list, name)?.let { texts(it).getOrNull(1) }
 

@@ -1,6 +1,7 @@
 package com.welsazo.zyon
 
 import android.content.Intent
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -51,6 +52,15 @@ class OtherScreensTest {
         awaitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         click(grid, ids.indexOf(5101L))
         assertSeriesInfo(awaitStarted(kids))
+
+        // A holder rebound to an item without a poster while the previous poster still loads.
+        val item = (grid.adapter as KidsContentAdapter).currentList[0]
+        val poster = "${StubEnvironment.baseUrl()}/img/kids_novo.png"
+        val row = holder(grid, 0) as KidsContentAdapter.KidsContentViewHolder
+        row.bind(item.copy(contentId = 9001, posterUrl = poster))
+        row.bind(item.copy(contentId = 9002, posterUrl = null))
+        awaitGlideLoad(app, poster)
+        assertEquals(0.7f, row.itemView.findViewById<View>(R.id.kids_poster).alpha)
     }
 
     @Test

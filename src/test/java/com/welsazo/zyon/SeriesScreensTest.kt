@@ -70,6 +70,11 @@ class SeriesScreensTest {
         assertEquals(SeriesVideoPlayerActivity::class.java.name, player.component!!.className)
         assertTrue(player.getStringExtra("episode_json")!!.contains("5001102"))
         assertEquals(1, player.getIntExtra("current_index", -1))
+
+        // Season 2 (two episodes) chosen while the three of season 1 scroll.
+        holder(seasons, 1).itemView.performClick()
+        episodes.scrollBy(0, episodes.height)
+        assertEquals("S02E01", text(episodes, 0, R.id.episode_code))
     }
 
     @Test

@@ -6,11 +6,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import androidx.media3.common.Player
+import com.bumptech.glide.Glide
 import com.welsazo.zyon.database.DatabaseHelper
 import com.welsazo.zyon.models.SavedAuth
 import com.welsazo.zyon.services.AuthService
 import com.welsazo.zyon.services.PanelService
 import java.nio.file.Paths
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,6 +73,12 @@ fun awaitUntil(condition: () -> Boolean) {
         check(System.currentTimeMillis() < deadline) { "timed out" }
         Thread.sleep(20)
     }
+}
+
+/** Glide has fetched url from the stand-in, and the main looper has taken in what Glide delivered. */
+fun awaitGlideLoad(context: Context, url: String) {
+    thread { Glide.with(context).load(url).submit().get() }.join()
+    repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
 }
 
 fun awaitStarted(activity: Activity): Intent {

@@ -62,11 +62,13 @@ class ChannelAdapter(
         private val nameView: TextView = itemView.findViewById(R.id.T2)
         private val favoriteIcon: ImageView = itemView.findViewById(R.id.X0)
         private var scrollAnimator: ObjectAnimator? = null
+        private var marqueeStart: Runnable? = null
 
         fun bind(channel: LiveStream, isFocused: Boolean, isSelected: Boolean) {
             nameView.text = channel.name
-            // Set the fallback image first so that a recycled row never keeps the previous
-            // channel's logo when this channel has no icon.
+            // Cancel a pending load and set the fallback image first so that a recycled row never
+            // keeps the previous channel's logo when this channel has no icon.
+            c_2.with(itemView.context).clear(logoView)
             logoView.setImageResource(R.drawable.e0)
 
             if (!channel.streamIcon.isNullOrEmpty()) {
@@ -149,7 +151,7 @@ class ChannelAdapter(
             // animators driving the same view.
             stopMarquee()
             // Measure after layout so the view width is known
-            nameView.post {
+            nameView.post(Runnable {
                 val text = nameView.text.toString()
                 val textWidth = nameView.paint.measureText(text)
                 val availableWidth = nameView.width - nameView.paddingStart - nameView.paddingEnd
@@ -166,10 +168,11 @@ class ChannelAdapter(
                         start()
                     }
                 }
-            }
+            }.also { marqueeStart = it })
         }
 
         private fun stopMarquee() {
+            nameView.removeCallbacks(marqueeStart)
             scrollAnimator?.cancel()
             scrollAnimator = null
             nameView.scrollX = 0

@@ -105,17 +105,18 @@ class EpisodeAdapter(
     }
 
     /**
-     * Clears the selection, then selects row 0 once the list is shown. While detached, nothing is
-     * notified here.
+     * Clears the selection, then selects row 0 once the list is shown. While detached, row 0 is
+     * not selected here.
      */
     fun setEpisodes(newList: List<SeriesEpisode>) {
         episodes.clear()
         episodes.addAll(newList)
         selectedPosition = RecyclerView.NO_POSITION
-        
-        // Só notifica quando anexado a um RecyclerView, via post()
+        // Notified at once, so no layout or scroll before the post sees the old size.
+        notifyDataSetChanged()
+
+        // Só seleciona quando anexado a um RecyclerView, via post()
         recyclerView?.post {
-            notifyDataSetChanged()
             if (episodes.isNotEmpty()) {
                 // A second post makes the scroll and selection run after the rebind queued by
                 // notifyDataSetChanged.
@@ -255,8 +256,9 @@ class EpisodeAdapter(
             // stillPath takes precedence over coverBig.
             val imageUrl = episode.stillPath ?: episode.coverBig
             // The poster reloads only when the URL differs from the one stored in the tag. Rebinds
-            // of the same episode therefore skip the request.
-            if (poster.tag as? String != imageUrl) {
+            // of the same episode therefore skip the request. A missing URL always loads, since a
+            // new row's tag is null too.
+            if (poster.tag as? String != imageUrl || imageUrl == null) {
                 val episodeName = episode.title
                 val originalPath = fallbackImage
 
@@ -301,6 +303,7 @@ class EpisodeAdapter(
                         .centerCrop()
                         .into(poster)
                 } else {
+                    Glide.with(itemView).clear(poster)
                     poster.setImageResource(R.drawable.poster_placeholder)
                 }
             }
@@ -355,15 +358,15 @@ class EpisodeAdapter(
 
         private fun formatReleaseDate(raw: String): String {
             return try {
-                // Formats are tried in order and the first to parse wins, so "03/04/2024" reads as
-                // day 3, month 4. Text that no format parses is returned unchanged.
+                // Formats are tried in order, strictly, and the first to parse wins, so "03/04/2024"
+                // reads as day 3, month 4. Text that no format parses is returned unchanged.
                 val input =
                     listOf(
                         SimpleDateFormat("yyyy-MM-dd", Locale.US),
                         SimpleDateFormat("dd/MM/yyyy", Locale.US),
                         SimpleDateFormat("yyyy/MM/dd", Locale.US),
                         SimpleDateFormat("MM/dd/yyyy", Locale.US)
-                    )
+                    ).onEach { it.isLenient = false }
                 // Output is always day/month/year.
                 val output = SimpleDateFormat("dd/MM/yyyy", Locale.forLanguageTag("pt-BR"))
                 input.firstNotNullOfOrNull { fmt ->

@@ -113,6 +113,8 @@ class KidsContentAdapter(
 
         private fun loadPoster(url: String?) {
             if (url.isNullOrBlank()) {
+                // A recycled holder's pending load would replace the placeholder later.
+                Glide.with(posterView).clear(posterView)
                 posterView.setImageResource(R.drawable.poster_placeholder)
                 // Dimmed the same way as in onLoadFailed below, so a blank URL and a failed load
                 // look alike.

@@ -110,8 +110,10 @@ class PortalAdapter(
     }
 
     fun replacePlaylists(newPlaylists: List<Playlist>) {
+        // Copied first, since newPlaylists may be the very list that clear empties.
+        val copy = newPlaylists.toList()
         playlists.clear()
-        playlists.addAll(newPlaylists)
+        playlists.addAll(copy)
         // Every row is rebound. focusedPosition and selectedPlaylistId are not reset, so they now
         // apply to the new list's positions and ids.
         notifyDataSetChanged()

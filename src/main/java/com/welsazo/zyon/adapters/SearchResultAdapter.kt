@@ -51,8 +51,8 @@ class SearchResultAdapter(
         private val subtitleView: TextView = itemView.findViewById(AppResources.Id.search_result_subtitle)
 
         fun bind(item: SearchResultItem) {
-            // A null or empty URL skips Glide. The else branch is still needed because a reused
-            // holder would otherwise keep the previous row's image.
+            // A null or empty URL starts no load. The else branch is still needed because a reused
+            // holder would otherwise keep the previous row's image or its pending load.
             if (!item.imageUrl.isNullOrEmpty()) {
                 Glide.with(itemView.context)
                     .load(item.imageUrl)
@@ -62,6 +62,7 @@ class SearchResultAdapter(
                     .fitCenter()
                     .into(imageView)
             } else {
+                Glide.with(itemView.context).clear(imageView)
                 imageView.setImageResource(AppResources.drawable.image_placeholder)
             }
 

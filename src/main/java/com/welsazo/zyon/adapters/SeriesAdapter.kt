@@ -34,6 +34,7 @@ class SeriesAdapter(private val onSeriesClick: (SeriesStream) -> Unit, private v
     private var selectedIndex = -1 // Selected item index
     private var keyPrefix: String? = null // Cache the keyPrefix
     private var recyclerView: RecyclerView? = null // Reference to RecyclerView for visibility checks
+    private var scrollListener: RecyclerView.OnScrollListener? = null // Removed again on detach
     
     // Cache for favorite status
     private val favoriteCache = mutableMapOf<String, Boolean>()
@@ -146,12 +147,13 @@ class SeriesAdapter(private val onSeriesClick: (SeriesStream) -> Unit, private v
                         }
                     }
                 }
-            },
+            }.also { scrollListener = it },
         )
     }
     
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         recyclerView?.let { super.onDetachedFromRecyclerView(it) }
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
         this.recyclerView = null
     }
     
@@ -229,6 +231,7 @@ class SeriesAdapter(private val onSeriesClick: (SeriesStream) -> Unit, private v
                         .into(coverImage)
                 }
             } else if (seriesCover.isNullOrEmpty()) {
+                Glide.with(itemView.context).clear(coverImage)
                 coverImage.setImageResource(R.drawable.placeholder_cover)
                 coverImage.alpha = 1.0f
                 // Clearing the tag makes any later non-empty cover differ and load.

@@ -43,6 +43,7 @@ class VodAdapter(
     private val favoriteCache: MutableMap<String, Boolean> = mutableMapOf()
     private var cachedUsername: String? = null
     private var recyclerView: RecyclerView? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     fun clearAllCaches() {
         favoriteCache.clear()
@@ -85,11 +86,12 @@ class VodAdapter(
                     }
                 }
             }
-        })
+        }.also { scrollListener = it })
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
         this.recyclerView = null
     }
 
@@ -187,7 +189,10 @@ class VodAdapter(
     private fun onListUpdated(shouldSelectAfter: Boolean, newVods: List<VodStream>) {
         onScrollIdle()
         if (shouldSelectAfter && newVods.isNotEmpty()) {
+            val restored = selectedIndex
             setSelectedIndexClamped(0)
+            // The restored row is repainted too, so it does not stay highlighted beside row 0.
+            if (restored > 0 && restored < vods.size) notifyItemChanged(restored)
             val vh = recyclerView?.findViewHolderForAdapterPosition(0) as? VodViewHolder
             vh?.reloadIcon()
             notifyItemChanged(0)
@@ -330,6 +335,7 @@ class VodAdapter(
                         .into(posterView)
                 }
             } else if (vod.streamIcon.isNullOrEmpty()) {
+                Glide.with(itemView.context).clear(posterView)
                 posterView.setImageResource(R.drawable.H)
                 posterView.alpha = 1f
                 posterView.tag = null
