@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.welsazo.zyon.AppResources;
+import com.welsazo.zyon.R;
 
 /**
  * Binding for the detail_row layout: a LinearLayout root with two required text views.
@@ -49,7 +49,7 @@ public final class DetailRowBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind receives the row itself rather than parent. parent must be
     // non-null when attachToParent is true.
-    View root = inflater.inflate(AppResources.Layout.detail_row, parent, false);
+    View root = inflater.inflate(R.layout.detail_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +62,13 @@ public final class DetailRowBinding2 implements ViewBinding {
     // missing first.
     int id;
     missingId: {
-      id = AppResources.Id.primary_text;
+      id = R.id.primary_text;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.secondary_text;
+      id = R.id.secondary_text;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.welsazo.zyon.AppResources;
+import com.welsazo.zyon.R;
 
 /**
  * Binding for the detail_screen layout. All twenty view fields are non-null once constructed,
@@ -138,7 +138,7 @@ public final class DetailScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false here because attaching would make LayoutInflater return parent, and bind
     // would then search the wrong tree. Adding the view by hand afterwards gives the same result.
-    View root = inflater.inflate(AppResources.Layout.detail_screen, parent, false);
+    View root = inflater.inflate(R.layout.detail_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -155,73 +155,73 @@ public final class DetailScreenBinding implements ViewBinding {
     // not found.
     int id;
     missingId: {
-      id = AppResources.Id.first_button;
+      id = R.id.first_button;
       AppCompatButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.second_button;
+      id = R.id.second_button;
       AppCompatButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.third_button;
+      id = R.id.third_button;
       AppCompatButton thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.title_text;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.first_icon;
+      id = R.id.first_icon;
       ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.first_image;
+      id = R.id.first_image;
       ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.second_image;
+      id = R.id.second_image;
       ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.fourth_icon;
+      id = R.id.fourth_icon;
       ImageView fourthIcon = ViewBindings.findChildViewById(rootView, id);
       if (fourthIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.detail_row;
+      id = R.id.detail_row;
       LinearLayout detailRow = ViewBindings.findChildViewById(rootView, id);
       if (detailRow == null) {
         break missingId;
       }
 
-      id = AppResources.Id.subtitle_text;
+      id = R.id.subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.caption_text;
+      id = R.id.caption_text;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.badge_icon;
+      id = R.id.badge_icon;
       ImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
@@ -229,13 +229,13 @@ public final class DetailScreenBinding implements ViewBinding {
 
       // Uses loading_progress, the same ID product_card's first progress bar is found by. Renaming
       // that ID affects both bindings.
-      id = AppResources.Id.loading_progress;
+      id = R.id.loading_progress;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.item_list;
+      id = R.id.item_list;
       // Only located here; no adapter or layout manager is set, so the caller must configure the
       // list.
       RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
@@ -243,31 +243,31 @@ public final class DetailScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.field_one_text;
+      id = R.id.field_one_text;
       TextView fieldOneText = ViewBindings.findChildViewById(rootView, id);
       if (fieldOneText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.field_two_text;
+      id = R.id.field_two_text;
       TextView fieldTwoText = ViewBindings.findChildViewById(rootView, id);
       if (fieldTwoText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.field_three_text;
+      id = R.id.field_three_text;
       TextView fieldThreeText = ViewBindings.findChildViewById(rootView, id);
       if (fieldThreeText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.field_four_text;
+      id = R.id.field_four_text;
       TextView fieldFourText = ViewBindings.findChildViewById(rootView, id);
       if (fieldFourText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.guide;
+      id = R.id.guide;
       // A Guideline draws nothing but is still required: removing it from the layout makes bind
       // throw.
       Guideline guide = ViewBindings.findChildViewById(rootView, id);
@@ -275,7 +275,7 @@ public final class DetailScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.footer_text;
+      id = R.id.footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.welsazo.zyon.AppResources;
+import com.welsazo.zyon.R;
 
 /**
  * Typed handle to the linear_text layout. The root must be a LinearLayout, and all three TextViews
@@ -58,7 +58,7 @@ public final class LinearTextBinding implements ViewBinding {
         // Inflated unattached so the returned view is the layout root that bind expects. parent,
         // if given, only supplies layout params until addView. It must be non-null when
         // attachToParent is true.
-        View root = inflater.inflate(AppResources.Layout.linear_text, parent, false);
+        View root = inflater.inflate(R.layout.linear_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -69,19 +69,19 @@ public final class LinearTextBinding implements ViewBinding {
     public static LinearTextBinding bind(@NonNull View rootView) {
         // viewId is set before each lookup, so the error names the view that was not found. The
         // order here decides which one is reported when several are absent.
-        int viewId = AppResources.Id.first_text;
+        int viewId = R.id.first_text;
         // Every child is required; the first missing one is reported by its resource name.
         missingId: {
             TextView firstText = ViewBindings.findChildViewById(rootView, viewId);
             if (firstText == null) {
                 break missingId;
             }
-            viewId = AppResources.Id.second_text;
+            viewId = R.id.second_text;
             TextView secondText = ViewBindings.findChildViewById(rootView, viewId);
             if (secondText == null) {
                 break missingId;
             }
-            viewId = AppResources.Id.third_text;
+            viewId = R.id.third_text;
             TextView thirdText = ViewBindings.findChildViewById(rootView, viewId);
             if (thirdText == null) {
                 break missingId;

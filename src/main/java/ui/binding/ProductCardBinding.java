@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.welsazo.zyon.AppResources;
+import com.welsazo.zyon.R;
 
 /**
  * Holds typed references to the views of the product_card layout. Every field is set once in the
@@ -129,7 +129,7 @@ public final class ProductCardBinding implements ViewBinding {
     // Always inflates with attach set to false. LayoutInflater returns the parent instead of the
     // new view when it attaches, and bind needs the card's own root. Passing parent still lets the
     // root's layout attributes be resolved against it.
-    View root = inflater.inflate(AppResources.Layout.product_card, parent, false);
+    View root = inflater.inflate(R.layout.product_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -147,98 +147,98 @@ public final class ProductCardBinding implements ViewBinding {
     // several are missing.
     int id;
     missingId: {
-      id = AppResources.Id.first_image;
+      id = R.id.first_image;
       // Searches the children of rootView, not rootView itself.
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.second_image;
+      id = R.id.second_image;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.loading_progress;
+      id = R.id.loading_progress;
       ProgressBar firstProgress = ViewBindings.findChildViewById(rootView, id);
       if (firstProgress == null) {
         break missingId;
       }
 
-      id = AppResources.Id.first_row;
+      id = R.id.first_row;
       LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = AppResources.Id.second_row;
+      id = R.id.second_row;
       LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = AppResources.Id.third_row;
+      id = R.id.third_row;
       LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
-      id = AppResources.Id.fourth_row;
+      id = R.id.fourth_row;
       LinearLayout fourthRow = ViewBindings.findChildViewById(rootView, id);
       if (fourthRow == null) {
         break missingId;
       }
 
-      id = AppResources.Id.third_image;
+      id = R.id.third_image;
       ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.fourth_image;
+      id = R.id.fourth_image;
       ImageView fourthImage = ViewBindings.findChildViewById(rootView, id);
       if (fourthImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.fifth_image;
+      id = R.id.fifth_image;
       ImageView fifthImage = ViewBindings.findChildViewById(rootView, id);
       if (fifthImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.second_progress;
+      id = R.id.second_progress;
       ProgressBar secondProgress = ViewBindings.findChildViewById(rootView, id);
       if (secondProgress == null) {
         break missingId;
       }
 
-      id = AppResources.Id.first_label;
+      id = R.id.first_label;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.second_label;
+      id = R.id.second_label;
       TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.third_label;
+      id = R.id.third_label;
       TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.fifth_row;
+      id = R.id.fifth_row;
       LinearLayout fifthRow = ViewBindings.findChildViewById(rootView, id);
       if (fifthRow == null) {
         break missingId;
       }
 
-      id = AppResources.Id.fourth_label;
+      id = R.id.fourth_label;
       TextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.welsazo.zyon.AppResources;
+import com.welsazo.zyon.R;
 
 /**
  * Binding for the status_row layout. Its lookups use status_-prefixed IDs, distinct from the icon
@@ -69,7 +69,7 @@ public final class StatusRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind gets the row rather than parent. parent must be non-null
     // when attachToParent is true.
-    View root = inflater.inflate(AppResources.Layout.status_row, parent, false);
+    View root = inflater.inflate(R.layout.status_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,37 +82,37 @@ public final class StatusRowBinding implements ViewBinding {
     // Views after it are never checked.
     int id;
     missingId: {
-      id = AppResources.Id.status_first_icon;
+      id = R.id.status_first_icon;
       ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.status_second_icon;
+      id = R.id.status_second_icon;
       ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.status_progress;
+      id = R.id.status_progress;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.status_first_text;
+      id = R.id.status_first_text;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.status_second_text;
+      id = R.id.status_second_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.status_third_text;
+      id = R.id.status_third_text;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

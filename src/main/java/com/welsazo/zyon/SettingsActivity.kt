@@ -36,10 +36,10 @@ class SettingsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         SignalTelemetryGuard.verify(this)
-        setContentView(AppResources.Layout.activitySettings)
+        setContentView(R.layout.activitySettings)
 
         BackgroundManager.setActivityBackground(this)
-        ImageLoader.loadPosterInto(findViewById<ImageView>(AppResources.Id.backgroundImage), this)
+        ImageLoader.loadPosterInto(findViewById<ImageView>(R.id.backgroundImage), this)
 
         bindViews()
         setupRecycler()
@@ -55,7 +55,7 @@ class SettingsActivity : BaseActivity() {
     }
 
     private fun bindViews() {
-        recyclerActions = findViewById(AppResources.Id.actionsList)
+        recyclerActions = findViewById(R.id.actionsList)
     }
 
     private fun setupRecycler() {
@@ -72,7 +72,7 @@ class SettingsActivity : BaseActivity() {
         // Each decoration adds its own offsets, so this guard stops the spacing from stacking if
         // the recycler is set up again on the same view.
         if (recyclerActions.itemDecorationCount == 0) {
-            val spacing = recyclerActions.resources.getDimensionPixelSize(AppResources.dimen.spacing)
+            val spacing = recyclerActions.resources.getDimensionPixelSize(R.dimen.spacing)
             recyclerActions.addItemDecoration(SpacingDecoration(spacing))
         }
     }
@@ -99,33 +99,33 @@ class SettingsActivity : BaseActivity() {
         val actions = listOf(
             SettingsAction(
                 SettingsActionType.CLEAR_CHANNEL_HISTORY,
-                getString(AppResources.StringRes.clearChannelHistory)
+                getString(R.string.clearChannelHistory)
             ),
             SettingsAction(
                 SettingsActionType.CLEAR_MOVIE_HISTORY,
-                getString(AppResources.StringRes.clearMovieHistory)
+                getString(R.string.clearMovieHistory)
             ),
             SettingsAction(
                 SettingsActionType.CLEAR_SERIES_HISTORY,
-                getString(AppResources.StringRes.clearSeriesHistory)
+                getString(R.string.clearSeriesHistory)
             ),
             SettingsAction(
                 SettingsActionType.CHANGE_PARENTAL_PASSWORD,
-                getString(AppResources.StringRes.changeParentalPassword)
+                getString(R.string.changeParentalPassword)
             ),
             SettingsAction(
                 SettingsActionType.ORDER_CHANNELS,
-                getString(AppResources.StringRes.orderChannels),
+                getString(R.string.orderChannels),
                 channelOrderText
             ),
             SettingsAction(
                 SettingsActionType.ORDER_MOVIES,
-                getString(AppResources.StringRes.orderMovies),
+                getString(R.string.orderMovies),
                 movieOrderText
             ),
             SettingsAction(
                 SettingsActionType.ORDER_SERIES,
-                getString(AppResources.StringRes.orderSeries),
+                getString(R.string.orderSeries),
                 seriesOrderText
             )
         )
@@ -134,13 +134,13 @@ class SettingsActivity : BaseActivity() {
     }
 
     private fun showPasswordDialog() {
-        val dialogView = layoutInflater.inflate(AppResources.Layout.dialogPassword, null)
-        val passwordInput = dialogView.findViewById<EditText>(AppResources.Id.passwordInput)
+        val dialogView = layoutInflater.inflate(R.layout.dialogPassword, null)
+        val passwordInput = dialogView.findViewById<EditText>(R.id.passwordInput)
         val newPasswordInput = dialogView.findViewById<EditText>(R.id.newPasswordInput)
-        val cancelButton = dialogView.findViewById<Button>(AppResources.Id.cancelButton)
-        val confirmButton = dialogView.findViewById<Button>(AppResources.Id.confirmButton)
+        val cancelButton = dialogView.findViewById<Button>(R.id.cancelButton)
+        val confirmButton = dialogView.findViewById<Button>(R.id.confirmButton)
 
-        val dialog = AlertDialog.Builder(this, AppResources.string.dialogTheme)
+        val dialog = AlertDialog.Builder(this, R.style.DialogTheme)
             .setView(dialogView)
             .create()
 
@@ -150,34 +150,34 @@ class SettingsActivity : BaseActivity() {
             val entered = passwordInput.text.toString()
             // On a mismatch the dialog stays open so the user can try again.
             if (entered != current) {
-                showToast(getString(AppResources.StringRes.wrongPassword))
+                showToast(getString(R.string.wrongPassword))
                 return@setOnClickListener
             }
             // This writes the new password to the same file and key that parentalPassword reads
             // from.
             val prefs = getSharedPreferences("parental_control", Context.MODE_PRIVATE)
             prefs.edit().putString("password", newPasswordInput.text.toString()).apply()
-            showToast(getString(AppResources.StringRes.passwordSaved))
+            showToast(getString(R.string.passwordSaved))
             dialog.dismiss()
         }
         dialog.show()
     }
 
     private fun showOrderDialog(action: SettingsActionType) {
-        val dialogView = layoutInflater.inflate(AppResources.Layout.dialogOrder, null)
-        val title = dialogView.findViewById<TextView>(AppResources.Id.dialogTitle)
-        val radioDefault = dialogView.findViewById<RadioButton>(AppResources.Id.radioDefault)
-        val radioAlphabetical = dialogView.findViewById<RadioButton>(AppResources.Id.radioAlphabetical)
-        val cancelButton = dialogView.findViewById<Button>(AppResources.Id.cancelButton)
-        val confirmButton = dialogView.findViewById<Button>(AppResources.Id.confirmButton)
+        val dialogView = layoutInflater.inflate(R.layout.dialogOrder, null)
+        val title = dialogView.findViewById<TextView>(R.id.dialogTitle)
+        val radioDefault = dialogView.findViewById<RadioButton>(R.id.radioDefault)
+        val radioAlphabetical = dialogView.findViewById<RadioButton>(R.id.radioAlphabetical)
+        val cancelButton = dialogView.findViewById<Button>(R.id.cancelButton)
+        val confirmButton = dialogView.findViewById<Button>(R.id.confirmButton)
 
         // Only order actions reach this dialog through performAction. The generic title covers any
         // other action.
         val titleText = when (action) {
-            SettingsActionType.ORDER_CHANNELS -> getString(AppResources.StringRes.orderChannelsTitle)
-            SettingsActionType.ORDER_MOVIES -> getString(AppResources.StringRes.orderMoviesTitle)
-            SettingsActionType.ORDER_SERIES -> getString(AppResources.StringRes.orderSeriesTitle)
-            else -> getString(AppResources.StringRes.orderTitle)
+            SettingsActionType.ORDER_CHANNELS -> getString(R.string.orderChannelsTitle)
+            SettingsActionType.ORDER_MOVIES -> getString(R.string.orderMoviesTitle)
+            SettingsActionType.ORDER_SERIES -> getString(R.string.orderSeriesTitle)
+            else -> getString(R.string.orderTitle)
         }
         title.text = titleText
 
@@ -189,7 +189,7 @@ class SettingsActivity : BaseActivity() {
             SettingsPreferences.SortOrder.ALPHABETICAL -> radioAlphabetical.isChecked = true
         }
 
-        val dialog = AlertDialog.Builder(this, AppResources.string.dialogTheme)
+        val dialog = AlertDialog.Builder(this, R.style.DialogTheme)
             .setView(dialogView)
             .create()
 
@@ -206,7 +206,7 @@ class SettingsActivity : BaseActivity() {
             // value.
             setOrder(action, selected)
             refreshActions()
-            showToast(getString(AppResources.StringRes.orderSaved))
+            showToast(getString(R.string.orderSaved))
             dialog.dismiss()
         }
         dialog.show()
@@ -245,7 +245,7 @@ class SettingsActivity : BaseActivity() {
                 .remove("recent_channel_ids_$credentialKey")
                 .apply()
             withContext(Dispatchers.Main) {
-                showToast(getString(AppResources.StringRes.historyCleared))
+                showToast(getString(R.string.historyCleared))
             }
         }
     }
@@ -264,11 +264,11 @@ class SettingsActivity : BaseActivity() {
                     .remove("recent_movie_ids_$credentialKey")
                     .apply()
                 withContext(Dispatchers.Main) {
-                    showToast(getString(AppResources.StringRes.historyCleared))
+                    showToast(getString(R.string.historyCleared))
                 }
             } else {
                 withContext(Dispatchers.Main) {
-                    showToast(getString(AppResources.StringRes.noUserLoggedIn))
+                    showToast(getString(R.string.noUserLoggedIn))
                 }
             }
         }
@@ -284,11 +284,11 @@ class SettingsActivity : BaseActivity() {
                 val credentialKey = accountKey()
                 getSharedPreferences("recent_series_$credentialKey", Context.MODE_PRIVATE).edit().clear().apply()
                 withContext(Dispatchers.Main) {
-                    showToast(getString(AppResources.StringRes.historyCleared))
+                    showToast(getString(R.string.historyCleared))
                 }
             } else {
                 withContext(Dispatchers.Main) {
-                    showToast(getString(AppResources.StringRes.noUserLoggedIn))
+                    showToast(getString(R.string.noUserLoggedIn))
                 }
             }
         }
@@ -316,8 +316,8 @@ class SettingsActivity : BaseActivity() {
 
     private fun orderLabel(order: SettingsPreferences.SortOrder): String {
         return when (order) {
-            SettingsPreferences.SortOrder.DEFAULT -> getString(AppResources.StringRes.orderDefault)
-            SettingsPreferences.SortOrder.ALPHABETICAL -> getString(AppResources.StringRes.orderAlphabetical)
+            SettingsPreferences.SortOrder.DEFAULT -> getString(R.string.orderDefault)
+            SettingsPreferences.SortOrder.ALPHABETICAL -> getString(R.string.orderAlphabetical)
         }
     }
 

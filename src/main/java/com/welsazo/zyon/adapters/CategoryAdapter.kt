@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.welsazo.zyon.AppResources
+import com.welsazo.zyon.R
 import com.welsazo.zyon.models.Category
 
 class CategoryAdapter(
@@ -73,7 +73,7 @@ class CategoryAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(AppResources.Layout.item_category, parent, false)
+            .inflate(R.layout.item_category, parent, false)
         return CategoryViewHolder(view)
     }
 
@@ -93,9 +93,9 @@ class CategoryAdapter(
     }
 
     inner class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val nameView: TextView = itemView.findViewById(AppResources.Id.category_name)
-        private val countView: TextView = itemView.findViewById(AppResources.Id.category_count)
-        private val iconView: ImageView = itemView.findViewById(AppResources.Id.category_icon)
+        private val nameView: TextView = itemView.findViewById(R.id.category_name)
+        private val countView: TextView = itemView.findViewById(R.id.category_count)
+        private val iconView: ImageView = itemView.findViewById(R.id.category_icon)
         
         private var marqueeAnimator: ObjectAnimator? = null
 
@@ -165,16 +165,16 @@ class CategoryAdapter(
             
             // Normalizar estado inicial
             if (isSelected) {
-                nameView.setTextColor(itemView.context.getColor(AppResources.color.highlight_text))
-                countView.setTextColor(itemView.context.getColor(AppResources.color.highlight_text))
-                iconView.setColorFilter(itemView.context.getColor(AppResources.color.highlight_text))
-                itemView.setBackgroundResource(AppResources.drawable.category_bg_selected)
+                nameView.setTextColor(itemView.context.getColor(R.color.highlight_text))
+                countView.setTextColor(itemView.context.getColor(R.color.highlight_text))
+                iconView.setColorFilter(itemView.context.getColor(R.color.highlight_text))
+                itemView.setBackgroundResource(R.drawable.category_bg_selected)
                 startMarquee()
             } else {
-                nameView.setTextColor(itemView.context.getColor(AppResources.color.default_text))
-                countView.setTextColor(itemView.context.getColor(AppResources.color.default_text))
-                iconView.setColorFilter(itemView.context.getColor(AppResources.color.default_text))
-                itemView.setBackgroundResource(AppResources.drawable.category_bg_default)
+                nameView.setTextColor(itemView.context.getColor(R.color.default_text))
+                countView.setTextColor(itemView.context.getColor(R.color.default_text))
+                iconView.setColorFilter(itemView.context.getColor(R.color.default_text))
+                itemView.setBackgroundResource(R.drawable.category_bg_default)
                 stopMarquee()
             }
 
@@ -202,21 +202,21 @@ class CategoryAdapter(
             itemView.setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) {
                     // Quando focado, sempre usar cor de seleção
-                    nameView.setTextColor(itemView.context.getColor(AppResources.color.highlight_text))
-                    countView.setTextColor(itemView.context.getColor(AppResources.color.highlight_text))
-                    itemView.setBackgroundResource(AppResources.drawable.category_bg_focused)
+                    nameView.setTextColor(itemView.context.getColor(R.color.highlight_text))
+                    countView.setTextColor(itemView.context.getColor(R.color.highlight_text))
+                    itemView.setBackgroundResource(R.drawable.category_bg_focused)
                     startMarquee()
                 } else {
                     // Quando perde o foco, voltar ao estado normal
                     if (isSelected) {
-                        nameView.setTextColor(itemView.context.getColor(AppResources.color.highlight_text))
-                        countView.setTextColor(itemView.context.getColor(AppResources.color.highlight_text))
-                        itemView.setBackgroundResource(AppResources.drawable.category_bg_selected)
+                        nameView.setTextColor(itemView.context.getColor(R.color.highlight_text))
+                        countView.setTextColor(itemView.context.getColor(R.color.highlight_text))
+                        itemView.setBackgroundResource(R.drawable.category_bg_selected)
                         startMarquee()
                     } else {
-                        nameView.setTextColor(itemView.context.getColor(AppResources.color.default_text))
-                        countView.setTextColor(itemView.context.getColor(AppResources.color.default_text))
-                        itemView.setBackgroundResource(AppResources.drawable.category_bg_default)
+                        nameView.setTextColor(itemView.context.getColor(R.color.default_text))
+                        countView.setTextColor(itemView.context.getColor(R.color.default_text))
+                        itemView.setBackgroundResource(R.drawable.category_bg_default)
                         stopMarquee()
                     }
                 }

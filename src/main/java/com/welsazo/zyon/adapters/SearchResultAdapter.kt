@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.welsazo.zyon.AppResources
+import com.welsazo.zyon.R
 import com.welsazo.zyon.models.SearchResultItem
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -35,7 +35,7 @@ class SearchResultAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchResultViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(AppResources.Layout.item_search_result, parent, false)
+            .inflate(R.layout.item_search_result, parent, false)
         return SearchResultViewHolder(view)
     }
 
@@ -46,9 +46,9 @@ class SearchResultAdapter(
     override fun getItemCount() = items.size
 
     inner class SearchResultViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val imageView: ImageView = itemView.findViewById(AppResources.Id.search_result_image)
-        private val titleView: TextView = itemView.findViewById(AppResources.Id.search_result_title)
-        private val subtitleView: TextView = itemView.findViewById(AppResources.Id.search_result_subtitle)
+        private val imageView: ImageView = itemView.findViewById(R.id.search_result_image)
+        private val titleView: TextView = itemView.findViewById(R.id.search_result_title)
+        private val subtitleView: TextView = itemView.findViewById(R.id.search_result_subtitle)
 
         fun bind(item: SearchResultItem) {
             // A null or empty URL starts no load. The else branch is still needed because a reused
@@ -57,13 +57,13 @@ class SearchResultAdapter(
                 Glide.with(itemView.context)
                     .load(item.imageUrl)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                    .placeholder(AppResources.drawable.image_placeholder)
-                    .error(AppResources.drawable.image_placeholder)
+                    .placeholder(R.drawable.image_placeholder)
+                    .error(R.drawable.image_placeholder)
                     .fitCenter()
                     .into(imageView)
             } else {
                 Glide.with(itemView.context).clear(imageView)
-                imageView.setImageResource(AppResources.drawable.image_placeholder)
+                imageView.setImageResource(R.drawable.image_placeholder)
             }
 
             titleView.text = item.title

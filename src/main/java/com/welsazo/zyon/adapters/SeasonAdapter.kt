@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.welsazo.zyon.AppResources
+import com.welsazo.zyon.R
 import com.welsazo.zyon.models.SeriesSeason
 
 /**
@@ -55,7 +55,7 @@ class SeasonAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SeasonViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(AppResources.Layout.item_season, parent, false)
+            .inflate(R.layout.item_season, parent, false)
         return SeasonViewHolder(view)
     }
 
@@ -70,8 +70,8 @@ class SeasonAdapter(
     }
 
     inner class SeasonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val titleView: TextView = itemView.findViewById(AppResources.Id.season_title)
-        private val episodesView: TextView = itemView.findViewById(AppResources.Id.season_episodes)
+        private val titleView: TextView = itemView.findViewById(R.id.season_title)
+        private val episodesView: TextView = itemView.findViewById(R.id.season_episodes)
 
         init {
             itemView.setOnClickListener {
@@ -86,14 +86,14 @@ class SeasonAdapter(
                 if (position == RecyclerView.NO_POSITION) return@setOnFocusChangeListener
                 if (hasFocus) {
                     itemView.alpha = 1f
-                    val textColor = itemView.context.getColor(AppResources.color.highlight_text)
+                    val textColor = itemView.context.getColor(R.color.highlight_text)
                     titleView.setTextColor(textColor)
                     episodesView.setTextColor(textColor)
                 } else {
                     // Ao perder o foco, esmaecer se não for selecionado
                     if (position != selectedIndex) {
                         itemView.alpha = 0.7f
-                        val alphaColor = itemView.context.getColor(AppResources.color.dimmed_text)
+                        val alphaColor = itemView.context.getColor(R.color.dimmed_text)
                         titleView.setTextColor(alphaColor)
                         episodesView.setTextColor(alphaColor)
                     }
@@ -116,19 +116,19 @@ class SeasonAdapter(
             titleView.text = label
             val count = season.episodeCount ?: 0
             // A null or zero episode count leaves the text empty.
-            episodesView.text = if (count > 0) itemView.context.getString(AppResources.string.season_episode_count, count) else ""
+            episodesView.text = if (count > 0) itemView.context.getString(R.string.season_episode_count, count) else ""
 
             // Alpha and colors are set in both branches, because reused holders keep the previous
             // row's values.
             if (isSelected) {
                 itemView.alpha = 1f
                 // Quando selecionado, destacar o texto
-                val textColor = itemView.context.getColor(AppResources.color.highlight_text)
+                val textColor = itemView.context.getColor(R.color.highlight_text)
                 titleView.setTextColor(textColor)
                 episodesView.setTextColor(textColor)
             } else {
                 itemView.alpha = 0.7f
-                val alphaColor = itemView.context.getColor(AppResources.color.dimmed_text)
+                val alphaColor = itemView.context.getColor(R.color.dimmed_text)
                 titleView.setTextColor(alphaColor)
                 episodesView.setTextColor(alphaColor)
             }
