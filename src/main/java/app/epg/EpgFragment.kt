@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.welsazo.zyon.LiveActivity
 import com.welsazo.zyon.R
-import com.welsazo.zyon.adapters.EpgAdapter2 as EpgAdapter
+import com.welsazo.zyon.adapters.EpgAdapter2
 import com.welsazo.zyon.models.EpgDisplayItem
 
 import java.util.ArrayList
@@ -24,7 +24,7 @@ class EpgFragment : Fragment() {
     private lateinit var txtTitle: TextView
     private lateinit var recyclerEpg: RecyclerView
     private lateinit var btnClose: Button
-    private lateinit var epgAdapter: EpgAdapter
+    private lateinit var epgAdapter: EpgAdapter2
 
     private var channelName = ""
     private var epgItems = listOf<EpgDisplayItem>()
@@ -135,7 +135,7 @@ class EpgFragment : Fragment() {
     }
 
     private fun setupRecycler() {
-        epgAdapter = EpgAdapter()
+        epgAdapter = EpgAdapter2()
         recyclerEpg.layoutManager = LinearLayoutManager(requireContext())
         recyclerEpg.adapter = epgAdapter
     }

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.welsazo.zyon.R
 import com.welsazo.zyon.models.LiveStream
-import com.bumptech.glide.Glide as c_2
+import com.bumptech.glide.Glide
 import java.util.Locale
 import java.util.Objects
-import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class ChannelAdapter(
     private val onChannelClick: (LiveStream) -> Unit,
@@ -68,13 +68,13 @@ class ChannelAdapter(
             nameView.text = channel.name
             // Cancel a pending load and set the fallback image first so that a recycled row never
             // keeps the previous channel's logo when this channel has no icon.
-            c_2.with(itemView.context).clear(logoView)
+            Glide.with(itemView.context).clear(logoView)
             logoView.setImageResource(R.drawable.e0)
 
             if (!channel.streamIcon.isNullOrEmpty()) {
-                c_2.with(itemView.context)
+                Glide.with(itemView.context)
                     .load(channel.streamIcon)
-                    .diskCacheStrategy(j_2.AUTOMATIC)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .skipMemoryCache(false)
                     .placeholder(R.drawable.e0)
                     .error(R.drawable.e0)

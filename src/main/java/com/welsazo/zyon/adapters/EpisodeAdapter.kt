@@ -16,11 +16,11 @@ import com.welsazo.zyon.utils.EpisodeProgressManager
 import com.bumptech.glide.Glide
 import java.text.SimpleDateFormat
 import java.util.Locale
-import com.bumptech.glide.request.RequestListener as h_2
-import com.bumptech.glide.request.target.Target as p_2
-import com.bumptech.glide.load.DataSource as a_2
-import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
-import com.bumptech.glide.load.engine.GlideException as q_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
 
 /**
  * onEpisodeFocus fires only when focus moves the selection to another row, while onEpisodeClick
@@ -268,13 +268,13 @@ class EpisodeAdapter(
                     Glide.with(itemView)
                         .load(imageUrl)
                         .placeholder(R.drawable.poster_placeholder)
-                        .diskCacheStrategy(j_2.AUTOMATIC)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .centerCrop()
-                        .listener(object : h_2<Drawable> {
+                        .listener(object : RequestListener<Drawable> {
                             // Retries with fallbackImage, posted to the view instead of started
                             // inside this callback. Without a fallback the placeholder is set
                             // directly.
-                            override fun onLoadFailed(e: q_2?, model: Any?, target: p_2<Drawable>, isFirstResource: Boolean): Boolean {
+                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                                 val posterUri = fallbackImage
                                 if (!fallbackImage.isNullOrEmpty()) {
                                     poster.post {
@@ -282,7 +282,7 @@ class EpisodeAdapter(
                                             .load(fallbackImage)
                                             .placeholder(R.drawable.poster_placeholder)
                                             .error(R.drawable.poster_placeholder)
-                                            .diskCacheStrategy(j_2.AUTOMATIC)
+                                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                             .centerCrop()
                                             .into(poster)
                                     }
@@ -291,7 +291,7 @@ class EpisodeAdapter(
                                 poster.setImageResource(R.drawable.poster_placeholder)
                                 return true
                             }
-                            override fun onResourceReady(resource: Drawable, model: Any, target: p_2<Drawable>?, dataSource: a_2, isFirstResource: Boolean): Boolean = false
+                            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean = false
                         })
                         .into(poster)
                 } else if (!fallbackImage.isNullOrEmpty()) {
@@ -299,7 +299,7 @@ class EpisodeAdapter(
                         .load(fallbackImage)
                         .placeholder(R.drawable.poster_placeholder)
                         .error(R.drawable.poster_placeholder)
-                        .diskCacheStrategy(j_2.AUTOMATIC)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .centerCrop()
                         .into(poster)
                 } else {
