@@ -10,8 +10,8 @@ public final class LinkedMapListFactory
      * the new list.
      */
     public static ArrayList newListFor(LinkedHashMap map, Object key) {
-        ArrayList listUtils = new ArrayList<>();
-        map.put(key, listUtils);
-        return listUtils;
+        ArrayList list = new ArrayList<>();
+        map.put(key, list);
+        return list;
     }
 }

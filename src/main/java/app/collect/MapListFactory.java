@@ -9,8 +9,8 @@ public final class MapListFactory
      * Puts a new empty list under key and returns it. Any earlier value for that key is replaced.
      */
     public static ArrayList newListFor(Map map, Object key) {
-        ArrayList listUtils = new ArrayList<>();
-        map.put(key, listUtils);
-        return listUtils;
+        ArrayList list = new ArrayList<>();
+        map.put(key, list);
+        return list;
     }
 }

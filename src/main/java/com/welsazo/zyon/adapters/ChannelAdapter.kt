@@ -81,11 +81,11 @@ class ChannelAdapter(
                     .into(logoView)
             }
 
-            val prefsSp = preferencesProvider?.invoke()
+            val prefs = preferencesProvider?.invoke()
                 ?: itemView.context.getSharedPreferences("favorites", Context.MODE_PRIVATE)
             // Favorites are stored as a set of decimal streamId strings. A null set counts as not
             // favorite.
-            val isFav = prefsSp
+            val isFav = prefs
                 .getStringSet("favorite_channels", emptySet())
                 ?.contains(channel.streamId.toString()) == true
             favoriteIcon.visibility = if (isFav) View.VISIBLE else View.GONE
@@ -237,9 +237,9 @@ class ChannelAdapter(
             val channel = getCurrentChannels()[position]
             val channelId = channel.streamId
             val isSelected = selectedStreamId != null && channelId == selectedStreamId
-            val usePosition = position == focusedPosition
+            val isFocused = position == focusedPosition
 
-            holder.bind(channel, usePosition, isSelected)
+            holder.bind(channel, isFocused, isSelected)
         } catch (e: Exception) {
             e.message
         }

@@ -34,13 +34,13 @@ class EpgAdapter2 : RecyclerView.Adapter<EpgAdapter2.EpgViewHolder>() {
     override fun getItemCount(): Int = items.size
 
     inner class EpgViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val titleView: TextView = itemView.findViewById(R.id.program_time)
-        private val subtitleView: TextView = itemView.findViewById(R.id.program_title)
+        private val timeView: TextView = itemView.findViewById(R.id.program_time)
+        private val titleView: TextView = itemView.findViewById(R.id.program_title)
         private val descriptionView: TextView = itemView.findViewById(R.id.program_description)
 
         fun bind(item: EpgDisplayItem) {
-            titleView.text = item.time
-            subtitleView.text = item.title
+            timeView.text = item.time
+            titleView.text = item.title
             // A null description shows the fixed Portuguese fallback text instead of an empty
             // view.
             descriptionView.text = item.description ?: "Sem descrição disponível"
@@ -48,12 +48,12 @@ class EpgAdapter2 : RecyclerView.Adapter<EpgAdapter2.EpgViewHolder>() {
             // Both branches set both colours and the background, so a recycled row never keeps the
             // highlight of the row it showed before.
             if (item.isCurrentProgram) {
-                subtitleView.setTextColor(itemView.context.getColor(R.color.focused_text))
                 titleView.setTextColor(itemView.context.getColor(R.color.focused_text))
+                timeView.setTextColor(itemView.context.getColor(R.color.focused_text))
                 itemView.setBackgroundResource(R.drawable.program_current_bg)
             } else {
-                subtitleView.setTextColor(itemView.context.getColor(R.color.unfocused_text))
-                titleView.setTextColor(itemView.context.getColor(R.color.secondary_text))
+                titleView.setTextColor(itemView.context.getColor(R.color.unfocused_text))
+                timeView.setTextColor(itemView.context.getColor(R.color.secondary_text))
                 itemView.setBackgroundResource(R.drawable.program_bg)
             }
 

@@ -93,9 +93,9 @@ class SeasonAdapter(
                     // Ao perder o foco, esmaecer se não for selecionado
                     if (position != selectedIndex) {
                         itemView.alpha = 0.7f
-                        val alphaColor = itemView.context.getColor(R.color.dimmed_text)
-                        titleView.setTextColor(alphaColor)
-                        episodesView.setTextColor(alphaColor)
+                        val dimmedColor = itemView.context.getColor(R.color.dimmed_text)
+                        titleView.setTextColor(dimmedColor)
+                        episodesView.setTextColor(dimmedColor)
                     }
                 }
             }
@@ -128,9 +128,9 @@ class SeasonAdapter(
                 episodesView.setTextColor(textColor)
             } else {
                 itemView.alpha = 0.7f
-                val alphaColor = itemView.context.getColor(R.color.dimmed_text)
-                titleView.setTextColor(alphaColor)
-                episodesView.setTextColor(alphaColor)
+                val dimmedColor = itemView.context.getColor(R.color.dimmed_text)
+                titleView.setTextColor(dimmedColor)
+                episodesView.setTextColor(dimmedColor)
             }
         }
     }

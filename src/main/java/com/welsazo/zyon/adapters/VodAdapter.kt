@@ -130,8 +130,8 @@ class VodAdapter(
         try {
             if (position < 0 || position >= vods.size) return
             val vod = vods[position]
-            val base = vod.streamId == selectedStreamId
-            holder.bind(vod, position == selectedIndex, base)
+            val isSelectedStream = vod.streamId == selectedStreamId
+            holder.bind(vod, position == selectedIndex, isSelectedStream)
         } catch (e: Exception) { e.message }
     }
 
@@ -150,9 +150,9 @@ class VodAdapter(
                 holder.favoriteBadge.visibility = View.GONE
             }
         } else {
-            val vod0 = vods[position]
-            val baseFull = vod0.streamId == selectedStreamId
-            holder.bind(vod0, position == selectedIndex, baseFull)
+            val vod = vods[position]
+            val isSelectedStream = vod.streamId == selectedStreamId
+            holder.bind(vod, position == selectedIndex, isSelectedStream)
         }
     }
 
@@ -273,8 +273,8 @@ class VodAdapter(
         if (position < 0) return
         try {
             if (position >= vods.size) return
-            val v = vods[position]
-            setFavorite(getUsername(), v.streamId.toString(), isFavorite)
+            val vod = vods[position]
+            setFavorite(getUsername(), vod.streamId.toString(), isFavorite)
             notifyItemChanged(position, "favorite_update")
         } catch (e: Exception) { e.message }
     }
