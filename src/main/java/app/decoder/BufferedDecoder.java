@@ -1,6 +1,7 @@
 package app.decoder;
 
 import androidx.annotation.Nullable;
+import androidx.media3.common.C;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.Util;
 import androidx.media3.decoder.DecoderOutputBuffer;
@@ -40,7 +41,7 @@ public abstract class BufferedDecoder implements SubtitleDecoder {
         }
         queuedInputs = new PriorityQueue<>();
         // no start time set
-        startTimeUs = -9223372036854775807L;
+        startTimeUs = C.TIME_UNSET;
     }
 
     @Override
@@ -120,11 +121,11 @@ public abstract class BufferedDecoder implements SubtitleDecoder {
 
             nextInput = queuedInputs.poll();
 
-            // Inputs with flag 4 sort after every unflagged input. They produce an empty output
-            // carrying the same flag.
+            // Inputs flagged end of stream sort after every unflagged input. They produce an empty
+            // output carrying the same flag.
             if (nextInput.isEndOfStream()) {
                 SubtitleOutputBuffer outputBuffer = freeOutputBuffers.pollFirst();
-                outputBuffer.addFlag(4);
+                outputBuffer.addFlag(C.BUFFER_FLAG_END_OF_STREAM);
                 nextInput.clear();
                 freeInputBuffers.add(nextInput);
                 return outputBuffer;
@@ -166,7 +167,7 @@ public abstract class BufferedDecoder implements SubtitleDecoder {
 
         // Inputs earlier than the start time are dropped without decoding. The rising sequence
         // keeps inputs with equal timestamps in queue order.
-        if (startTimeUs == -9223372036854775807L || buffer.timeUs >= startTimeUs) {
+        if (startTimeUs == C.TIME_UNSET || buffer.timeUs >= startTimeUs) {
             SampleBuffer.setSequence(buffer, sequenceCounter++);
             queuedInputs.add(buffer);
         } else {

@@ -3,6 +3,7 @@ package app.decoder;
 import java.util.Collections;
 import java.util.List;
 
+import androidx.media3.common.C;
 import androidx.media3.common.text.Cue;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.extractor.text.Subtitle;
@@ -33,8 +34,8 @@ public final class SingleEventCues implements Subtitle {
 
     @Override
     public int getNextEventTimeIndex(long timeUs) {
-        // Before time 0 the next event is index 0. From 0 onward there is none, hence -1.
-        return timeUs < 0 ? 0 : -1;
+        // Before time 0 the next event is index 0. From 0 onward there is none, hence C.INDEX_UNSET.
+        return timeUs < 0 ? 0 : C.INDEX_UNSET;
     }
 
     @Override
