@@ -57,12 +57,10 @@ public abstract class StateIterator<T> implements Iterator<T>, KMappedMarker
         if (this.state == 1) {
             // Back to 0 so the next hasNext or next computes a fresh value.
             this.state = 0;
-            T result = this.value;
-            return result;
+            return this.value;
         } else if (this.state != 2 && this.tryComputeNext()) {
             this.state = 0;
-            T computed = this.value;
-            return computed;
+            return this.value;
         } else {
             throw new NoSuchElementException();
         }

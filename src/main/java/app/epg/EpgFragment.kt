@@ -189,7 +189,7 @@ class EpgFragment : Fragment() {
         // gain.
         for (i in first..last) {
             val holder = recyclerEpg.findViewHolderForAdapterPosition(i) ?: continue
-            val itemView = holder.itemView ?: continue
+            val itemView = holder.itemView
 
             if (i == 0) {
                 itemView.nextFocusUpId = R.id.btnClose

@@ -15,7 +15,6 @@ import com.welsazo.zyon.R
 import com.welsazo.zyon.models.LiveStream
 import com.bumptech.glide.Glide
 import java.util.Locale
-import java.util.Objects
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class ChannelAdapter(
@@ -214,7 +213,6 @@ class ChannelAdapter(
     }
 
     fun submitChannels(newChannels: List<LiveStream>) {
-        val count = newChannels.size
         val sortedCopy = sortChannels(newChannels)
 
         // Positions in the new list do not match the old ones, so the focus index is dropped
@@ -222,9 +220,6 @@ class ChannelAdapter(
         focusedPosition = -1
 
         differ.submitList(sortedCopy)
-
-        sortedCopy.size
-        Objects.toString(sortMode)
     }
 
     override fun onBindViewHolder(holder: ChannelViewHolder, position: Int) {

@@ -210,7 +210,6 @@ class EpisodeAdapter(
 
             itemView.setOnKeyListener { _, keyCode, event ->
                 if (event.action != KeyEvent.ACTION_DOWN) return@setOnKeyListener false
-                val position = bindingAdapterPosition
                 false
             }
         }
@@ -259,9 +258,6 @@ class EpisodeAdapter(
             // of the same episode therefore skip the request. A missing URL always loads, since a
             // new row's tag is null too.
             if (poster.tag as? String != imageUrl || imageUrl == null) {
-                val episodeName = episode.title
-                val originalPath = fallbackImage
-
                 poster.tag = imageUrl
 
                 if (!imageUrl.isNullOrEmpty()) {
@@ -275,7 +271,6 @@ class EpisodeAdapter(
                             // inside this callback. Without a fallback the placeholder is set
                             // directly.
                             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
-                                val posterUri = fallbackImage
                                 if (!fallbackImage.isNullOrEmpty()) {
                                     poster.post {
                                         Glide.with(itemView)
@@ -342,7 +337,7 @@ class EpisodeAdapter(
             // capped at 100.
             if (fraction > 0.02f) {
                 progressBar.visibility = View.VISIBLE
-                progressBar.progress = (fraction * 100).coerceAtMost(100f).toFloat().toInt()
+                progressBar.progress = (fraction * 100).coerceAtMost(100f).toInt()
             } else {
                 progressBar.visibility = View.GONE
             }

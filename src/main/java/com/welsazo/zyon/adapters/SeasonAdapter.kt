@@ -1,7 +1,6 @@
 package com.welsazo.zyon.adapters
 
 import android.annotation.SuppressLint
-import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -100,10 +99,7 @@ class SeasonAdapter(
                 }
             }
             // The listener always returns false, so every key continues to default handling.
-            itemView.setOnKeyListener { _, _, event ->
-                if (event.action == KeyEvent.ACTION_DOWN) {
-                    bindingAdapterPosition
-                }
+            itemView.setOnKeyListener { _, _, _ ->
                 false
             }
         }

@@ -446,7 +446,6 @@ class VodAdapter(
                         target: com.bumptech.glide.request.target.Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
-                        e?.message
                         posterView.setImageResource(R.drawable.H)
                         posterView.alpha = 1f
                         posterView.tag = null
@@ -514,7 +513,6 @@ class VodAdapter(
                 target: com.bumptech.glide.request.target.Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
-                e?.message
                 holder.posterView.setImageResource(R.drawable.H)
                 holder.posterView.alpha = 1f
                 holder.posterView.tag = null
