@@ -207,8 +207,7 @@ class ChannelAdapter(
             if (position != -1 && position < getCurrentChannels().size) {
                 notifyItemChanged(position)
             }
-        } catch (e: Exception) {
-            e.message
+        } catch (_: Exception) {
         }
     }
 
@@ -235,8 +234,7 @@ class ChannelAdapter(
             val isFocused = position == focusedPosition
 
             holder.bind(channel, isFocused, isSelected)
-        } catch (e: Exception) {
-            e.message
+        } catch (_: Exception) {
         }
     }
 

@@ -135,7 +135,7 @@ class SeriesAdapter(private val onSeriesClick: (SeriesStream) -> Unit, private v
                             val totalItemCount = gridLayoutManager.itemCount
                             
                             // Last visible position
-                            var lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition()
+                            val lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition()
                             
                             // Load more when user scrolls near the end (prefetch threshold = 20)
                             val prefetchThreshold = 20
@@ -152,7 +152,7 @@ class SeriesAdapter(private val onSeriesClick: (SeriesStream) -> Unit, private v
     }
     
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
-        recyclerView?.let { super.onDetachedFromRecyclerView(it) }
+        super.onDetachedFromRecyclerView(recyclerView)
         scrollListener?.let { recyclerView.removeOnScrollListener(it) }
         this.recyclerView = null
     }
@@ -190,8 +190,7 @@ class SeriesAdapter(private val onSeriesClick: (SeriesStream) -> Unit, private v
             // A holder not attached to a RecyclerView counts as off screen. The bounds are the
             // parent's padded area, using item coordinates relative to the parent.
             val recyclerView = itemView.parent as? RecyclerView ?: return false
-            val lm = recyclerView.layoutManager
-            if (lm == null) return false
+            if (recyclerView.layoutManager == null) return false
             
             val itemTop = itemView.top
             val itemBottom = itemView.bottom
@@ -207,7 +206,7 @@ class SeriesAdapter(private val onSeriesClick: (SeriesStream) -> Unit, private v
             isSelected: Boolean,
         ) {
             // Get title with fallback to 'name' if 'title' is blank
-            val displayTitle = series.title.takeIf { !it.orEmpty().isNullOrBlank() } ?: series.name
+            val displayTitle = series.title.takeIf { !it.isNullOrBlank() } ?: series.name
             titleView.text = displayTitle
             
             // Only load new cover if tag doesn't match (avoids reload on rebind)
@@ -419,8 +418,7 @@ class SeriesAdapter(private val onSeriesClick: (SeriesStream) -> Unit, private v
                 val isSelected = position == selectedIndex
                 holder.bind(series, isSelected)
             }
-        } catch (e: Exception) {
-            e.message
+        } catch (_: Exception) {
         }
     }
 
@@ -541,12 +539,10 @@ class SeriesAdapter(private val onSeriesClick: (SeriesStream) -> Unit, private v
                         notifyItemChanged(selectedIndex) // Update new selection
                         onSeriesFocus?.invoke(series[selectedIndex]) // Callback for selection
                     }
-                } catch (e: Exception) {
-                    e.message
+                } catch (_: Exception) {
                 }
             }
-        } catch (e: Exception) {
-            e.message
+        } catch (_: Exception) {
         }
     }
     

@@ -114,12 +114,12 @@ class VodAdapter(
                         notifyItemChanged(selectedIndex)
                         onVodSelected?.invoke(vods[selectedIndex])
                     }
-                } catch (e: Exception) { e.message }
+                } catch (_: Exception) {}
             }
-        } catch (e: Exception) { e.message }
+        } catch (_: Exception) {}
     }
 
-    private fun setSelectedIndexClamped(index: Int) { try { selectedIndex = if (index !in vods.indices) RecyclerView.NO_POSITION else index } catch (e: Exception) { e.message } }
+    private fun setSelectedIndexClamped(index: Int) { try { selectedIndex = if (index !in vods.indices) RecyclerView.NO_POSITION else index } catch (_: Exception) {} }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VodViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.O, parent, false)
@@ -132,7 +132,7 @@ class VodAdapter(
             val vod = vods[position]
             val isSelectedStream = vod.streamId == selectedStreamId
             holder.bind(vod, position == selectedIndex, isSelectedStream)
-        } catch (e: Exception) { e.message }
+        } catch (_: Exception) {}
     }
 
     override fun getItemCount(): Int = vods.size
@@ -276,7 +276,7 @@ class VodAdapter(
             val vod = vods[position]
             setFavorite(getUsername(), vod.streamId.toString(), isFavorite)
             notifyItemChanged(position, "favorite_update")
-        } catch (e: Exception) { e.message }
+        } catch (_: Exception) {}
     }
 
     inner class VodViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
