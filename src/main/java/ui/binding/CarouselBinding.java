@@ -196,7 +196,7 @@ public final class CarouselBinding implements ViewBinding {
       @NonNull ConstraintLayout itemPanel9, @NonNull ConstraintLayout itemPanel10,
       @NonNull ConstraintLayout itemPanel11, @NonNull ConstraintLayout itemPanel12,
       @NonNull ConstraintLayout itemPanel13, @NonNull TextView titleText,
-      @NonNull TextView subtitleText, @NonNull ImageView badgeImage, @NonNull ProgressBar progress,
+      @NonNull TextView subtitleText, @NonNull ImageView badgeImage, @NonNull ProgressBar progressBar,
       @NonNull TextView label1, @NonNull TextView label2, @NonNull TextView label3,
       @NonNull TextView label4, @NonNull TextView label5, @NonNull TextView label6,
       @NonNull TextView label7, @NonNull TextView label8, @NonNull TextView label9,
@@ -236,7 +236,7 @@ public final class CarouselBinding implements ViewBinding {
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.badgeImage = badgeImage;
-    this.progressBar = progress;
+    this.progressBar = progressBar;
     this.label1 = label1;
     this.label2 = label2;
     this.label3 = label3;
@@ -493,8 +493,8 @@ public final class CarouselBinding implements ViewBinding {
       }
 
       id = R.id.P1;
-      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
-      if (progress == null) {
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
         break missingId;
       }
 
@@ -613,7 +613,7 @@ public final class CarouselBinding implements ViewBinding {
           thumbnail9, thumbnail10, thumbnail11, thumbnail12, thumbnail13, itemPanel1, itemPanel2,
           itemPanel3, itemPanel4, itemPanel5, itemPanel6, itemPanel7, itemPanel8, itemPanel9,
           itemPanel10, itemPanel11, itemPanel12, itemPanel13, titleText, subtitleText, badgeImage,
-          progress, label1, label2, label3, label4, label5, label6, label7, label8, label9, label10,
+          progressBar, label1, label2, label3, label4, label5, label6, label7, label8, label9, label10,
           label11, label12, label13, label14, label15, label16, footerPanel, footerText);
     }
     // Converts the numeric id into its resource name so the message is readable.

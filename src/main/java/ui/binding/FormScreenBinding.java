@@ -157,91 +157,91 @@ public final class FormScreenBinding implements ViewBinding {
      */
     @NonNull
     public static FormScreenBinding bind(@NonNull View view) {
-        // i is reassigned before each lookup so that, on fall-through, it names the id whose
+        // id is reassigned before each lookup so that, on fall-through, it names the id whose
         // result was null.
-        int i = R.id.primary_button;
+        int id = R.id.primary_button;
         // Casts are checked at run time. A plain Button under this id would throw
         // ClassCastException, not the missing-view error.
-        AppCompatButton primaryButton = (AppCompatButton) ViewBindings.findChildViewById(view, i);
+        AppCompatButton primaryButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
         if (primaryButton != null) {
-            i = R.id.secondary_button;
-            AppCompatButton secondaryButton = (AppCompatButton) ViewBindings.findChildViewById(view, i);
+            id = R.id.secondary_button;
+            AppCompatButton secondaryButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
             if (secondaryButton != null) {
-                i = R.id.top_divider;
-                View topDivider = ViewBindings.findChildViewById(view, i);
+                id = R.id.top_divider;
+                View topDivider = ViewBindings.findChildViewById(view, id);
                 if (topDivider != null) {
                     // inputField is read from R.id.search_input, the same id SearchScreenBinding2
                     // reads for searchInput. This layout must keep an EditText under that id.
-                    i = R.id.search_input;
-                    EditText inputField = (EditText) ViewBindings.findChildViewById(view, i);
+                    id = R.id.search_input;
+                    EditText inputField = (EditText) ViewBindings.findChildViewById(view, id);
                     if (inputField != null) {
-                        i = R.id.content_frame;
-                        FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(view, i);
+                        id = R.id.content_frame;
+                        FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
                         if (contentFrame != null) {
                             // the root view carries an id too, so it also fills a field
                             ConstraintLayout mainLayout = (ConstraintLayout) view;
                             // The root cast above has no null check. A non-ConstraintLayout root
                             // fails with ClassCastException before the remaining lookups run.
-                            i = R.id.included_layout;
-                            View includedLayoutView = ViewBindings.findChildViewById(view, i);
+                            id = R.id.included_layout;
+                            View includedLayoutView = ViewBindings.findChildViewById(view, id);
                             if (includedLayoutView != null) {
                                 // The view under included_layout goes to
                                 // IncludedLayoutBinding.bind, and the resulting binding is stored
                                 // rather than the raw view.
                                 IncludedLayoutBinding includedLayout = IncludedLayoutBinding.bind(includedLayoutView);
-                                i = R.id.separator_a;
-                                View separatorA = ViewBindings.findChildViewById(view, i);
+                                id = R.id.separator_a;
+                                View separatorA = ViewBindings.findChildViewById(view, id);
                                 if (separatorA != null) {
-                                    i = R.id.separator_b;
-                                    View separatorB = ViewBindings.findChildViewById(view, i);
+                                    id = R.id.separator_b;
+                                    View separatorB = ViewBindings.findChildViewById(view, id);
                                     if (separatorB != null) {
-                                        i = R.id.separator_c;
-                                        View separatorC = ViewBindings.findChildViewById(view, i);
+                                        id = R.id.separator_c;
+                                        View separatorC = ViewBindings.findChildViewById(view, id);
                                         if (separatorC != null) {
-                                            i = R.id.separator_d;
-                                            View separatorD = ViewBindings.findChildViewById(view, i);
+                                            id = R.id.separator_d;
+                                            View separatorD = ViewBindings.findChildViewById(view, id);
                                             if (separatorD != null) {
-                                                i = R.id.guideline_end;
-                                                Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(view, i);
+                                                id = R.id.guideline_end;
+                                                Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(view, id);
                                                 if (guidelineEnd != null) {
-                                                    i = R.id.guideline_start;
-                                                    Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(view, i);
+                                                    id = R.id.guideline_start;
+                                                    Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(view, id);
                                                     if (guidelineStart != null) {
-                                                        i = R.id.icon_one;
-                                                        ImageView iconOne = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                        id = R.id.icon_one;
+                                                        ImageView iconOne = (ImageView) ViewBindings.findChildViewById(view, id);
                                                         if (iconOne != null) {
-                                                            i = R.id.icon_two;
-                                                            ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                            id = R.id.icon_two;
+                                                            ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(view, id);
                                                             if (iconTwo != null) {
-                                                                i = R.id.icon_three;
-                                                                ImageView iconThree = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                                id = R.id.icon_three;
+                                                                ImageView iconThree = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                 if (iconThree != null) {
-                                                                    i = R.id.panel_layout;
-                                                                    ConstraintLayout panelLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
+                                                                    id = R.id.panel_layout;
+                                                                    ConstraintLayout panelLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                                     if (panelLayout != null) {
-                                                                        i = R.id.progress_bar;
-                                                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
+                                                                        id = R.id.progress_bar;
+                                                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                                                                         if (progressBar != null) {
-                                                                            i = R.id.list_primary;
-                                                                            RecyclerView listPrimary = (RecyclerView) ViewBindings.findChildViewById(view, i);
+                                                                            id = R.id.list_primary;
+                                                                            RecyclerView listPrimary = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                                             if (listPrimary != null) {
-                                                                                i = R.id.list_secondary;
-                                                                                RecyclerView listSecondary = (RecyclerView) ViewBindings.findChildViewById(view, i);
+                                                                                id = R.id.list_secondary;
+                                                                                RecyclerView listSecondary = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                                                 if (listSecondary != null) {
-                                                                                    i = R.id.title_text;
-                                                                                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                    id = R.id.title_text;
+                                                                                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                     if (titleText != null) {
-                                                                                        i = R.id.message_text;
-                                                                                        TextView messageText = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                        id = R.id.message_text;
+                                                                                        TextView messageText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                         if (messageText != null) {
-                                                                                            i = R.id.caption_text;
-                                                                                            TextView captionText = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                            id = R.id.caption_text;
+                                                                                            TextView captionText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                             if (captionText != null) {
-                                                                                                i = R.id.overlay_view;
-                                                                                                View overlayView = ViewBindings.findChildViewById(view, i);
+                                                                                                id = R.id.overlay_view;
+                                                                                                View overlayView = ViewBindings.findChildViewById(view, id);
                                                                                                 if (overlayView != null) {
-                                                                                                    i = R.id.guideline_top;
-                                                                                                    Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(view, i);
+                                                                                                    id = R.id.guideline_top;
+                                                                                                    Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(view, id);
                                                                                                     if (guidelineTop != null) {
                                                                                                         // Arguments must follow the constructor's parameter
                                                                                                         // order exactly. mainLayout is passed twice, first
@@ -271,9 +271,9 @@ public final class FormScreenBinding implements ViewBinding {
                 }
             }
         }
-        // Reached only when a lookup returned null, with i holding that id. getResourceName
+        // Reached only when a lookup returned null, with id holding that id. getResourceName
         // renders it as "package:type/entry".
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull
@@ -289,10 +289,10 @@ public final class FormScreenBinding implements ViewBinding {
     public static FormScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is always false so inflate returns the layout root for bind rather than
         // parent. parent only supplies layout params.
-        View v = inflater.inflate(R.layout.form_screen, parent, false);
+        View root = inflater.inflate(R.layout.form_screen, parent, false);
         if (attachToParent) {
-            parent.addView(v);
+            parent.addView(root);
         }
-        return FormScreenBinding.bind(v);
+        return FormScreenBinding.bind(root);
     }
 }

@@ -53,21 +53,21 @@ public final class ItemCardBinding implements ViewBinding {
 
     @NonNull
     public static ItemCardBinding bind(@NonNull View view) {
-        // i is reassigned before each lookup, so the throw below names the first id whose result
+        // id is reassigned before each lookup, so the throw below names the first id whose result
         // was null.
-        int i = R.id.left_icon;
-        ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(view, i);
+        int id = R.id.left_icon;
+        ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (leftIcon != null) {
-            i = R.id.right_icon;
-            ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(view, i);
+            id = R.id.right_icon;
+            ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(view, id);
             if (rightIcon != null) {
                 // titleText and subtitleText come from the ids card_title and card_subtitle.
                 // Renaming a field leaves these lookups unchanged.
-                i = R.id.card_title;
-                TextView titleText = (TextView) ViewBindings.findChildViewById(view, i);
+                id = R.id.card_title;
+                TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (titleText != null) {
-                    i = R.id.card_subtitle;
-                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, i);
+                    id = R.id.card_subtitle;
+                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (subtitleText != null) {
                         // The root cast runs only after all four lookups succeed. A root of
                         // another type throws ClassCastException here.
@@ -76,7 +76,7 @@ public final class ItemCardBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull
@@ -88,10 +88,10 @@ public final class ItemCardBinding implements ViewBinding {
     public static ItemCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so inflate returns the card itself. parent only supplies layout
         // params.
-        View v = inflater.inflate(R.layout.item_card, parent, false);
+        View root = inflater.inflate(R.layout.item_card, parent, false);
         if (attachToParent) {
-            parent.addView(v);
+            parent.addView(root);
         }
-        return ItemCardBinding.bind(v);
+        return ItemCardBinding.bind(root);
     }
 }

@@ -44,20 +44,20 @@ public final class ItemRowBinding implements ViewBinding {
 
     @NonNull
     public static ItemRowBinding bind(@NonNull View view) {
-        // i is reassigned before each lookup, so the throw below names whichever of icon or label
+        // id is reassigned before each lookup, so the throw below names whichever of icon or label
         // came back null first.
-        int i = R.id.icon;
-        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, i);
+        int id = R.id.icon;
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (icon != null) {
-            i = R.id.label;
-            TextView label = (TextView) ViewBindings.findChildViewById(view, i);
+            id = R.id.label;
+            TextView label = (TextView) ViewBindings.findChildViewById(view, id);
             if (label != null) {
                 // The root cast runs only after both lookups succeed. A non-LinearLayout root
                 // throws ClassCastException here.
                 return new ItemRowBinding((LinearLayout) view, icon, label);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull
@@ -69,10 +69,10 @@ public final class ItemRowBinding implements ViewBinding {
     public static ItemRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so inflate returns the row itself. Attaching, if asked, is done
         // by addView below.
-        View v = inflater.inflate(R.layout.item_row, parent, false);
+        View root = inflater.inflate(R.layout.item_row, parent, false);
         if (attachToParent) {
-            parent.addView(v);
+            parent.addView(root);
         }
-        return ItemRowBinding.bind(v);
+        return ItemRowBinding.bind(root);
     }
 }

@@ -67,81 +67,81 @@ public final class MainScreenBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    private MainScreenBinding(@NonNull ConstraintLayout constraintLayout,
-            @NonNull EditText editText, @NonNull ProgressBar progressBar,
-            @NonNull RecyclerView recyclerView, @NonNull RecyclerView recyclerView2,
-            @NonNull RecyclerView recyclerView3, @NonNull ImageView imageView,
-            @NonNull ConstraintLayout constraintLayout2, @NonNull ScrollView scrollView,
-            @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3,
-            @NonNull TextView textView4, @NonNull TextView textView5) {
-        this.rootView = constraintLayout;
-        this.inputText = editText;
+    private MainScreenBinding(@NonNull ConstraintLayout rootView,
+            @NonNull EditText inputText, @NonNull ProgressBar progressBar,
+            @NonNull RecyclerView firstList, @NonNull RecyclerView secondList,
+            @NonNull RecyclerView thirdList, @NonNull ImageView imageView,
+            @NonNull ConstraintLayout contentLayout, @NonNull ScrollView scrollView,
+            @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView statusText,
+            @NonNull TextView bodyText, @NonNull TextView footerText) {
+        this.rootView = rootView;
+        this.inputText = inputText;
         this.progressBar = progressBar;
-        this.firstList = recyclerView;
-        this.secondList = recyclerView2;
-        this.thirdList = recyclerView3;
+        this.firstList = firstList;
+        this.secondList = secondList;
+        this.thirdList = thirdList;
         this.imageView = imageView;
-        this.contentLayout = constraintLayout2;
+        this.contentLayout = contentLayout;
         this.scrollView = scrollView;
-        this.titleText = textView;
-        this.subtitleText = textView2;
-        this.statusText = textView3;
-        this.bodyText = textView4;
-        this.footerText = textView5;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.statusText = statusText;
+        this.bodyText = bodyText;
+        this.footerText = footerText;
     }
 
     @NonNull
     public static MainScreenBinding bind(@NonNull View view) {
-        EditText editText;
+        EditText inputText;
         // These start as null so the exception can read them even when they were never looked up.
         ProgressBar progressBar = null;
-        RecyclerView recyclerView = null;
-        RecyclerView recyclerView2 = null;
-        RecyclerView recyclerView3 = null;
+        RecyclerView firstList = null;
+        RecyclerView secondList = null;
+        RecyclerView thirdList = null;
         ImageView imageView = null;
         ScrollView scrollView = null;
-        TextView textView = null;
-        TextView textView2 = null;
-        TextView textView3 = null;
-        TextView textView4 = null;
-        TextView textView5;
-        editText = (EditText) ViewBindings.findChildViewById(view, R.id.main_input);
-        if (editText != null) {
+        TextView titleText = null;
+        TextView subtitleText = null;
+        TextView statusText = null;
+        TextView bodyText = null;
+        TextView footerText;
+        inputText = (EditText) ViewBindings.findChildViewById(view, R.id.main_input);
+        if (inputText != null) {
             progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.main_progress);
             if (progressBar != null) {
-                recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.main_list_first);
-                if (recyclerView != null) {
-                    recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, R.id.main_list_second);
-                    if (recyclerView2 != null) {
-                        recyclerView3 = (RecyclerView) ViewBindings.findChildViewById(view, R.id.main_list_third);
-                        if (recyclerView3 != null) {
+                firstList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.main_list_first);
+                if (firstList != null) {
+                    secondList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.main_list_second);
+                    if (secondList != null) {
+                        thirdList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.main_list_third);
+                        if (thirdList != null) {
                             imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.main_image);
                             if (imageView != null) {
                                 // contentLayout is the root view itself, not a child, so
                                 // contentLayout and getRoot() return the same object.
-                                ConstraintLayout constraintLayout = (ConstraintLayout) view;
+                                ConstraintLayout contentLayout = (ConstraintLayout) view;
                                 scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.main_scroll);
                                 if (scrollView != null) {
-                                    textView = (TextView) ViewBindings.findChildViewById(view, R.id.main_title);
-                                    if (textView != null) {
-                                        textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.main_subtitle);
-                                        if (textView2 != null) {
-                                            textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.main_status);
-                                            if (textView3 != null) {
-                                                textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.main_body);
-                                                if (textView4 != null) {
-                                                    textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.main_footer);
-                                                    if (textView5 != null) {
+                                    titleText = (TextView) ViewBindings.findChildViewById(view, R.id.main_title);
+                                    if (titleText != null) {
+                                        subtitleText = (TextView) ViewBindings.findChildViewById(view, R.id.main_subtitle);
+                                        if (subtitleText != null) {
+                                            statusText = (TextView) ViewBindings.findChildViewById(view, R.id.main_status);
+                                            if (statusText != null) {
+                                                bodyText = (TextView) ViewBindings.findChildViewById(view, R.id.main_body);
+                                                if (bodyText != null) {
+                                                    footerText = (TextView) ViewBindings.findChildViewById(view, R.id.main_footer);
+                                                    if (footerText != null) {
                                                         // If the layout root is not a ConstraintLayout, this
                                                         // cast and the one for contentLayout throw
                                                         // ClassCastException.
                                                         return new MainScreenBinding(
-                                                                (ConstraintLayout) view, editText,
-                                                                progressBar, recyclerView,
-                                                                recyclerView2, recyclerView3,
-                                                                imageView, constraintLayout,
-                                                                scrollView, textView, textView2,
-                                                                textView3, textView4, textView5);
+                                                                (ConstraintLayout) view, inputText,
+                                                                progressBar, firstList,
+                                                                secondList, thirdList,
+                                                                imageView, contentLayout,
+                                                                scrollView, titleText, subtitleText,
+                                                                statusText, bodyText, footerText);
                                                     }
                                                 }
                                             }
@@ -158,14 +158,14 @@ public final class MainScreenBinding implements ViewBinding {
         // but main_scroll is not, main_scroll is named.
         throw new NullPointerException(
                 "Missing required view with ID: " + view.getResources().getResourceName(
-                        editText != null ? (progressBar != null ? (recyclerView != null ?
-                                (recyclerView2 != null ?
-                                        (recyclerView3 != null ? (imageView != null ?
+                        inputText != null ? (progressBar != null ? (firstList != null ?
+                                (secondList != null ?
+                                        (thirdList != null ? (imageView != null ?
                                                 (scrollView != null ?
-                                                        (textView != null ?
-                                                                (textView2 != null ?
-                                                                        (textView3 != null ?
-                                                                                (textView4 != null ?
+                                                        (titleText != null ?
+                                                                (subtitleText != null ?
+                                                                        (statusText != null ?
+                                                                                (bodyText != null ?
                                                                                         R.id.main_footer :
                                                                                         R.id.main_body) :
                                                                                 R.id.main_status) :
@@ -178,21 +178,21 @@ public final class MainScreenBinding implements ViewBinding {
     }
 
     @NonNull
-    public static MainScreenBinding inflate(@NonNull LayoutInflater layoutInflater) {
+    public static MainScreenBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, layout parameters from the XML root are not applied.
-        return inflate(layoutInflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static MainScreenBinding inflate(@NonNull LayoutInflater layoutInflater,
-            @Nullable ViewGroup viewGroup, boolean attachToParent) {
+    public static MainScreenBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching, so bind always receives the layout root. When attachToParent
-        // is true, viewGroup must be non-null.
-        View inflate = layoutInflater.inflate(R.layout.main_screen, viewGroup, false);
+        // is true, parent must be non-null.
+        View root = inflater.inflate(R.layout.main_screen, parent, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull

@@ -130,20 +130,20 @@ public final class MiniPlayerBinding implements ViewBinding {
                 ImageButton skipButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                 if (skipButton != null) {
                     id = R.id.skip_back_button;
-                    ImageButton skipBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-                    if (skipBack != null) {
+                    ImageButton skipBackButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                    if (skipBackButton != null) {
                         id = R.id.speed_button;
-                        ImageButton speed = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-                        if (speed != null) {
+                        ImageButton speedButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                        if (speedButton != null) {
                             id = R.id.captions_button;
-                            ImageButton captions = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-                            if (captions != null) {
+                            ImageButton captionsButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                            if (captionsButton != null) {
                                 id = R.id.settings_button;
-                                ImageButton settings = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-                                if (settings != null) {
+                                ImageButton settingsButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                                if (settingsButton != null) {
                                     id = R.id.fullscreen_button;
-                                    ImageButton fullscreen = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-                                    if (fullscreen != null) {
+                                    ImageButton fullscreenButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                                    if (fullscreenButton != null) {
                                         id = R.id.top_bar;
                                         LinearLayout topBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (topBar != null) {
@@ -154,23 +154,23 @@ public final class MiniPlayerBinding implements ViewBinding {
                                                 androidx.media3.ui.PlayerView playerView = (androidx.media3.ui.PlayerView) ViewBindings.findChildViewById(rootView, id);
                                                 if (playerView != null) {
                                                     id = R.id.progress_bar;
-                                                    SeekBar progress = (SeekBar) ViewBindings.findChildViewById(rootView, id);
-                                                    if (progress != null) {
+                                                    SeekBar progressBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+                                                    if (progressBar != null) {
                                                         id = R.id.position_text;
-                                                        TextView position = (TextView) ViewBindings.findChildViewById(rootView, id);
-                                                        if (position != null) {
+                                                        TextView positionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                        if (positionText != null) {
                                                             // Duration comes from mini_duration_text, not from
                                                             // duration_text as in PlayerControlsBinding.
                                                             id = R.id.mini_duration_text;
-                                                            TextView duration = (TextView) ViewBindings.findChildViewById(rootView, id);
-                                                            if (duration != null) {
+                                                            TextView durationText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                            if (durationText != null) {
                                                                 id = R.id.title_text;
-                                                                TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
-                                                                if (title != null) {
+                                                                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                if (titleText != null) {
                                                                     // The cast happens only after all lookups, so a root
                                                                     // that is not a FrameLayout throws
                                                                     // ClassCastException.
-                                                                    return new MiniPlayerBinding((FrameLayout) rootView, bottomBar, playButton, skipButton, skipBack, speed, captions, settings, fullscreen, topBar, controlsRoot, playerView, progress, position, duration, title);
+                                                                    return new MiniPlayerBinding((FrameLayout) rootView, bottomBar, playButton, skipButton, skipBackButton, speedButton, captionsButton, settingsButton, fullscreenButton, topBar, controlsRoot, playerView, progressBar, positionText, durationText, titleText);
                                                                 }
                                                             }
                                                         }

@@ -148,26 +148,26 @@ public final class PlayerControlsBinding implements ViewBinding {
                 ImageButton skipButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                 if (skipButton != null) {
                     id = R.id.skip_back_button;
-                    ImageButton skipBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-                    if (skipBack != null) {
+                    ImageButton skipBackButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                    if (skipBackButton != null) {
                         id = R.id.speed_button;
-                        ImageButton speed = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-                        if (speed != null) {
+                        ImageButton speedButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                        if (speedButton != null) {
                             id = R.id.captions_button;
-                            ImageButton captions = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-                            if (captions != null) {
+                            ImageButton captionsButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                            if (captionsButton != null) {
                                 id = R.id.settings_button;
-                                ImageButton settings = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-                                if (settings != null) {
+                                ImageButton settingsButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                                if (settingsButton != null) {
                                     id = R.id.fullscreen_button;
-                                    ImageButton fullscreen = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-                                    if (fullscreen != null) {
+                                    ImageButton fullscreenButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                                    if (fullscreenButton != null) {
                                         id = R.id.lock_button;
-                                        ImageButton lock = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-                                        if (lock != null) {
+                                        ImageButton lockButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                                        if (lockButton != null) {
                                             id = R.id.cast_button;
-                                            ImageButton cast = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-                                            if (cast != null) {
+                                            ImageButton castButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                                            if (castButton != null) {
                                                 id = R.id.top_bar;
                                                 LinearLayout topBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (topBar != null) {
@@ -178,22 +178,22 @@ public final class PlayerControlsBinding implements ViewBinding {
                                                         androidx.media3.ui.PlayerView playerView = (androidx.media3.ui.PlayerView) ViewBindings.findChildViewById(rootView, id);
                                                         if (playerView != null) {
                                                             id = R.id.progress_bar;
-                                                            SeekBar progress = (SeekBar) ViewBindings.findChildViewById(rootView, id);
-                                                            if (progress != null) {
+                                                            SeekBar progressBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+                                                            if (progressBar != null) {
                                                                 id = R.id.position_text;
-                                                                TextView position = (TextView) ViewBindings.findChildViewById(rootView, id);
-                                                                if (position != null) {
+                                                                TextView positionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                if (positionText != null) {
                                                                     id = R.id.duration_text;
-                                                                    TextView duration = (TextView) ViewBindings.findChildViewById(rootView, id);
-                                                                    if (duration != null) {
+                                                                    TextView durationText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                    if (durationText != null) {
                                                                         id = R.id.title_text;
-                                                                        TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
-                                                                        if (title != null) {
+                                                                        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                        if (titleText != null) {
                                                                             // rootView is cast only here, after every child was
                                                                             // found. A root that is not a FrameLayout throws
                                                                             // ClassCastException instead of the missing-view
                                                                             // error.
-                                                                            return new PlayerControlsBinding((FrameLayout) rootView, bottomBar, playButton, skipButton, skipBack, speed, captions, settings, fullscreen, lock, cast, topBar, controlsRoot, playerView, progress, position, duration, title);
+                                                                            return new PlayerControlsBinding((FrameLayout) rootView, bottomBar, playButton, skipButton, skipBackButton, speedButton, captionsButton, settingsButton, fullscreenButton, lockButton, castButton, topBar, controlsRoot, playerView, progressBar, positionText, durationText, titleText);
                                                                         }
                                                                     }
                                                                 }

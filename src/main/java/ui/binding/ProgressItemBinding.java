@@ -43,20 +43,19 @@ public final class ProgressItemBinding implements ViewBinding {
     public final TextView tvDwlStatenpadding;
 
     /**
-     * The parameter names are generic, so meaning comes only from position. textView to textView4
-     * become tvDownloadpadding, tvPercentagepadding, tvDwlSizepadding and tvDwlStatenpadding, in
-     * that order. Swapping two TextView arguments in bind still compiles.
+     * The four TextView parameters share a type, so swapping two TextView arguments in bind still
+     * compiles.
      */
-    private ProgressItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView imageView,
-            @NonNull ProgressBar progressBar, @NonNull TextView textView, @NonNull TextView textView2,
-            @NonNull TextView textView3, @NonNull TextView textView4) {
+    private ProgressItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView imgDownload,
+            @NonNull ProgressBar progresspadding, @NonNull TextView tvDownloadpadding, @NonNull TextView tvPercentagepadding,
+            @NonNull TextView tvDwlSizepadding, @NonNull TextView tvDwlStatenpadding) {
         this.rootLayout = rootView;
-        this.imgDownload = imageView;
-        this.progresspadding = progressBar;
-        this.tvDownloadpadding = textView;
-        this.tvPercentagepadding = textView2;
-        this.tvDwlSizepadding = textView3;
-        this.tvDwlStatenpadding = textView4;
+        this.imgDownload = imgDownload;
+        this.progresspadding = progresspadding;
+        this.tvDownloadpadding = tvDownloadpadding;
+        this.tvPercentagepadding = tvPercentagepadding;
+        this.tvDwlSizepadding = tvDwlSizepadding;
+        this.tvDwlStatenpadding = tvDwlStatenpadding;
     }
 
     @Override
@@ -72,13 +71,13 @@ public final class ProgressItemBinding implements ViewBinding {
 
     @NonNull
     public static ProgressItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-            boolean attachToRoot) {
+            boolean attachToParent) {
         // attachToRoot is passed as false because true would make inflate return parent rather
         // than the layout root. The view is added below instead, which requires a non-null parent
-        // when attachToRoot is true.
+        // when attachToParent is true.
         View root = inflater.inflate(R.layout.progress_item, parent,
                         false);
-        if (attachToRoot) {
+        if (attachToParent) {
             parent.addView(root);
         }
         return bind(root);
@@ -115,7 +114,7 @@ public final class ProgressItemBinding implements ViewBinding {
                 }
             }
         }
-        String string = view.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(string));
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

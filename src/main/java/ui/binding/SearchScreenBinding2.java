@@ -182,108 +182,108 @@ public final class SearchScreenBinding2 implements ViewBinding {
      */
     @NonNull
     public static SearchScreenBinding2 bind(@NonNull View view) {
-        // i is reassigned before each lookup so that, on fall-through, it holds the id whose
+        // id is reassigned before each lookup so that, on fall-through, it holds the id whose
         // result was null. A new lookup added without its own assignment would make the error name
         // the previous id.
-        int i = R.id.top_divider;
-        View topDivider = ViewBindings.findChildViewById(view, i);
+        int id = R.id.top_divider;
+        View topDivider = ViewBindings.findChildViewById(view, id);
         if (topDivider != null) {
-            i = R.id.bottom_divider;
-            View bottomDivider = ViewBindings.findChildViewById(view, i);
+            id = R.id.bottom_divider;
+            View bottomDivider = ViewBindings.findChildViewById(view, id);
             if (bottomDivider != null) {
-                i = R.id.search_input;
+                id = R.id.search_input;
                 // Casts are checked only at run time. If this id sits on a widget of another type,
                 // bind throws ClassCastException rather than the missing-view
                 // NullPointerException.
-                EditText searchInput = (EditText) ViewBindings.findChildViewById(view, i);
+                EditText searchInput = (EditText) ViewBindings.findChildViewById(view, id);
                 if (searchInput != null) {
-                    i = R.id.content_frame;
-                    FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(view, i);
+                    id = R.id.content_frame;
+                    FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
                     if (contentFrame != null) {
                         // the root view carries an id too, so it also fills a field
                         ConstraintLayout mainLayout = (ConstraintLayout) view;
                         // The root cast above has no null check and runs before the remaining
                         // lookups. A root that is not a ConstraintLayout fails here with
                         // ClassCastException even when every id exists.
-                        i = R.id.included_layout;
-                        View includedLayoutView = ViewBindings.findChildViewById(view, i);
+                        id = R.id.included_layout;
+                        View includedLayoutView = ViewBindings.findChildViewById(view, id);
                         if (includedLayoutView != null) {
                             // The view under included_layout is handed to
                             // IncludedLayoutBinding.bind, and that binding object is stored
                             // instead of the raw view. This call runs before separatorA is looked
                             // up.
                             IncludedLayoutBinding includedLayout = IncludedLayoutBinding.bind(includedLayoutView);
-                            i = R.id.separator_a;
-                            View separatorA = ViewBindings.findChildViewById(view, i);
+                            id = R.id.separator_a;
+                            View separatorA = ViewBindings.findChildViewById(view, id);
                             if (separatorA != null) {
-                                i = R.id.separator_b;
-                                View separatorB = ViewBindings.findChildViewById(view, i);
+                                id = R.id.separator_b;
+                                View separatorB = ViewBindings.findChildViewById(view, id);
                                 if (separatorB != null) {
-                                    i = R.id.separator_c;
-                                    View separatorC = ViewBindings.findChildViewById(view, i);
+                                    id = R.id.separator_c;
+                                    View separatorC = ViewBindings.findChildViewById(view, id);
                                     if (separatorC != null) {
-                                        i = R.id.separator_d;
-                                        View separatorD = ViewBindings.findChildViewById(view, i);
+                                        id = R.id.separator_d;
+                                        View separatorD = ViewBindings.findChildViewById(view, id);
                                         if (separatorD != null) {
-                                            i = R.id.guideline_end;
-                                            Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(view, i);
+                                            id = R.id.guideline_end;
+                                            Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(view, id);
                                             if (guidelineEnd != null) {
-                                                i = R.id.guideline_start;
-                                                Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(view, i);
+                                                id = R.id.guideline_start;
+                                                Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(view, id);
                                                 if (guidelineStart != null) {
-                                                    i = R.id.icon_one;
-                                                    ImageView iconOne = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                    id = R.id.icon_one;
+                                                    ImageView iconOne = (ImageView) ViewBindings.findChildViewById(view, id);
                                                     if (iconOne != null) {
-                                                        i = R.id.icon_two;
-                                                        ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                        id = R.id.icon_two;
+                                                        ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(view, id);
                                                         if (iconTwo != null) {
-                                                            i = R.id.container;
-                                                            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                                            id = R.id.container;
+                                                            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                             if (container != null) {
-                                                                i = R.id.icon_three;
-                                                                ImageView iconThree = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                                id = R.id.icon_three;
+                                                                ImageView iconThree = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                 if (iconThree != null) {
-                                                                    i = R.id.content_layout;
-                                                                    ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
+                                                                    id = R.id.content_layout;
+                                                                    ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                                     if (contentLayout != null) {
-                                                                        i = R.id.progress_bar;
-                                                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
+                                                                        id = R.id.progress_bar;
+                                                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                                                                         if (progressBar != null) {
-                                                                            i = R.id.suggestion_list;
-                                                                            RecyclerView suggestionList = (RecyclerView) ViewBindings.findChildViewById(view, i);
+                                                                            id = R.id.suggestion_list;
+                                                                            RecyclerView suggestionList = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                                             if (suggestionList != null) {
-                                                                                i = R.id.history_list;
-                                                                                RecyclerView historyList = (RecyclerView) ViewBindings.findChildViewById(view, i);
+                                                                                id = R.id.history_list;
+                                                                                RecyclerView historyList = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                                                 if (historyList != null) {
-                                                                                    i = R.id.status_text;
-                                                                                    TextView statusText = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                    id = R.id.status_text;
+                                                                                    TextView statusText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                     if (statusText != null) {
-                                                                                        i = R.id.title_text;
-                                                                                        TextView titleText = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                        id = R.id.title_text;
+                                                                                        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                         if (titleText != null) {
-                                                                                            i = R.id.text_one;
-                                                                                            TextView textOne = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                            id = R.id.text_one;
+                                                                                            TextView textOne = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                             if (textOne != null) {
-                                                                                                i = R.id.text_two;
-                                                                                                TextView textTwo = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                id = R.id.text_two;
+                                                                                                TextView textTwo = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                 if (textTwo != null) {
-                                                                                                    i = R.id.text_three;
-                                                                                                    TextView textThree = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                    id = R.id.text_three;
+                                                                                                    TextView textThree = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                     if (textThree != null) {
-                                                                                                        i = R.id.text_four;
-                                                                                                        TextView textFour = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                        id = R.id.text_four;
+                                                                                                        TextView textFour = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                         if (textFour != null) {
-                                                                                                            i = R.id.text_five;
-                                                                                                            TextView textFive = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                            id = R.id.text_five;
+                                                                                                            TextView textFive = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                             if (textFive != null) {
-                                                                                                                i = R.id.text_six;
-                                                                                                                TextView textSix = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                                id = R.id.text_six;
+                                                                                                                TextView textSix = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                 if (textSix != null) {
-                                                                                                                    i = R.id.overlay_view;
-                                                                                                                    View overlayView = ViewBindings.findChildViewById(view, i);
+                                                                                                                    id = R.id.overlay_view;
+                                                                                                                    View overlayView = ViewBindings.findChildViewById(view, id);
                                                                                                                     if (overlayView != null) {
-                                                                                                                        i = R.id.guideline_top;
-                                                                                                                        Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(view, i);
+                                                                                                                        id = R.id.guideline_top;
+                                                                                                                        Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(view, id);
                                                                                                                         if (guidelineTop != null) {
                                                                                                                             // Arguments must follow the constructor's parameter
                                                                                                                             // order exactly. mainLayout is passed twice, first
@@ -350,11 +350,11 @@ public final class SearchScreenBinding2 implements ViewBinding {
                 }
             }
         }
-        // Reached only when a lookup returned null, and i then holds that lookup's id.
+        // Reached only when a lookup returned null, and id then holds that lookup's id.
         // getResourceName gives the full "package:type/entry" form, so the message ends in
         // something like ":id/search_input". An id absent from the resources makes getResourceName
         // throw Resources.NotFoundException instead.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -375,11 +375,11 @@ public final class SearchScreenBinding2 implements ViewBinding {
         // attachToRoot is always false here. parent then serves only to build layout params, and
         // inflate returns the layout's own root rather than parent, which is the view bind must
         // receive. Attaching is done by hand below.
-        View v = inflater.inflate(R.layout.search_screen, parent, false);
+        View root = inflater.inflate(R.layout.search_screen, parent, false);
         if (attachToParent) {
             // addView(View) keeps the layout params that inflate generated from parent.
-            parent.addView(v);
+            parent.addView(root);
         }
-        return SearchScreenBinding2.bind(v);
+        return SearchScreenBinding2.bind(root);
     }
 }

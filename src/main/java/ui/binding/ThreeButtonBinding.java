@@ -38,41 +38,41 @@ public final class ThreeButtonBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
-    private ThreeButtonBinding(@NonNull LinearLayout linearLayout, @NonNull Button button,
-            @NonNull Button button2, @NonNull Button button3, @NonNull ImageView imageView,
-            @NonNull TextView textView, @NonNull TextView textView2) {
-        this.rootView = linearLayout;
-        this.firstButton = button;
-        this.secondButton = button2;
-        this.thirdButton = button3;
+    private ThreeButtonBinding(@NonNull LinearLayout rootView, @NonNull Button firstButton,
+            @NonNull Button secondButton, @NonNull Button thirdButton, @NonNull ImageView imageView,
+            @NonNull TextView titleText, @NonNull TextView subtitleText) {
+        this.rootView = rootView;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.thirdButton = thirdButton;
         this.imageView = imageView;
-        this.titleText = textView;
-        this.subtitleText = textView2;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
     }
 
     @NonNull
     public static ThreeButtonBinding bind(@NonNull View view) {
-        Button button;
+        Button firstButton;
         // These start as null so the exception can read them even when they were never looked up.
-        Button button2 = null;
-        Button button3 = null;
+        Button secondButton = null;
+        Button thirdButton = null;
         ImageView imageView = null;
-        TextView textView = null;
-        TextView textView2;
-        button = (Button) ViewBindings.findChildViewById(view, R.id.three_button_first);
-        if (button != null) {
-            button2 = (Button) ViewBindings.findChildViewById(view, R.id.three_button_second);
-            if (button2 != null) {
-                button3 = (Button) ViewBindings.findChildViewById(view, R.id.three_button_third);
-                if (button3 != null) {
+        TextView titleText = null;
+        TextView subtitleText;
+        firstButton = (Button) ViewBindings.findChildViewById(view, R.id.three_button_first);
+        if (firstButton != null) {
+            secondButton = (Button) ViewBindings.findChildViewById(view, R.id.three_button_second);
+            if (secondButton != null) {
+                thirdButton = (Button) ViewBindings.findChildViewById(view, R.id.three_button_third);
+                if (thirdButton != null) {
                     imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.three_button_image);
                     if (imageView != null) {
-                        textView = (TextView) ViewBindings.findChildViewById(view, R.id.three_button_title);
-                        if (textView != null) {
-                            textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.three_button_subtitle);
-                            if (textView2 != null) {
-                                return new ThreeButtonBinding((LinearLayout) view, button, button2,
-                                        button3, imageView, textView, textView2);
+                        titleText = (TextView) ViewBindings.findChildViewById(view, R.id.three_button_title);
+                        if (titleText != null) {
+                            subtitleText = (TextView) ViewBindings.findChildViewById(view, R.id.three_button_subtitle);
+                            if (subtitleText != null) {
+                                return new ThreeButtonBinding((LinearLayout) view, firstButton, secondButton,
+                                        thirdButton, imageView, titleText, subtitleText);
                             }
                         }
                     }
@@ -83,29 +83,29 @@ public final class ThreeButtonBinding implements ViewBinding {
         // three_button_third is named.
         throw new NullPointerException(
                 "Missing required view with ID: " + view.getResources().getResourceName(
-                        button != null
-                                ? (button2 != null ? (button3 != null ? (imageView != null ?
-                                (textView != null ? R.id.three_button_subtitle : R.id.three_button_title)
+                        firstButton != null
+                                ? (secondButton != null ? (thirdButton != null ? (imageView != null ?
+                                (titleText != null ? R.id.three_button_subtitle : R.id.three_button_title)
                                 : R.id.three_button_image) : R.id.three_button_third) :
                                 R.id.three_button_second) : R.id.three_button_first));
     }
 
     @NonNull
-    public static ThreeButtonBinding inflate(@NonNull LayoutInflater layoutInflater) {
+    public static ThreeButtonBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, layout parameters from the XML root are not applied.
-        return inflate(layoutInflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ThreeButtonBinding inflate(@NonNull LayoutInflater layoutInflater,
-            @Nullable ViewGroup viewGroup, boolean attachToParent) {
+    public static ThreeButtonBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching, so bind always receives the layout root. When attachToParent
-        // is true, viewGroup must be non-null.
-        View inflate = layoutInflater.inflate(R.layout.three_button, viewGroup, false);
+        // is true, parent must be non-null.
+        View root = inflater.inflate(R.layout.three_button, parent, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull

@@ -28,54 +28,54 @@ public final class TwoButtonInputBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
-    private TwoButtonInputBinding(@NonNull LinearLayout linearLayout, @NonNull Button button,
-            @NonNull Button button2, @NonNull EditText editText) {
-        this.rootView = linearLayout;
-        this.firstButton = button;
-        this.secondButton = button2;
-        this.inputField = editText;
+    private TwoButtonInputBinding(@NonNull LinearLayout rootView, @NonNull Button firstButton,
+            @NonNull Button secondButton, @NonNull EditText inputField) {
+        this.rootView = rootView;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.inputField = inputField;
     }
 
     @NonNull
     public static TwoButtonInputBinding bind(@NonNull View view) {
-        Button button;
+        Button firstButton;
         // Starts as null so the exception below can read it even when it was never looked up.
-        Button button2 = null;
-        EditText editText;
-        button = (Button) ViewBindings.findChildViewById(view, R.id.input_button_first);
-        if (button != null) {
-            button2 = (Button) ViewBindings.findChildViewById(view, R.id.input_button_second);
-            if (button2 != null) {
-                editText = (EditText) ViewBindings.findChildViewById(view, R.id.input_field);
-                if (editText != null) {
-                    return new TwoButtonInputBinding((LinearLayout) view, button, button2, editText);
+        Button secondButton = null;
+        EditText inputField;
+        firstButton = (Button) ViewBindings.findChildViewById(view, R.id.input_button_first);
+        if (firstButton != null) {
+            secondButton = (Button) ViewBindings.findChildViewById(view, R.id.input_button_second);
+            if (secondButton != null) {
+                inputField = (EditText) ViewBindings.findChildViewById(view, R.id.input_field);
+                if (inputField != null) {
+                    return new TwoButtonInputBinding((LinearLayout) view, firstButton, secondButton, inputField);
                 }
             }
         }
         // The checks follow the lookup order, so the first view not found is the one named.
         throw new NullPointerException(
                 "Missing required view with ID: " + view.getResources().getResourceName(
-                        button != null
-                                ? (button2 != null ? R.id.input_field : R.id.input_button_second)
+                        firstButton != null
+                                ? (secondButton != null ? R.id.input_field : R.id.input_button_second)
                                 : R.id.input_button_first));
     }
 
     @NonNull
-    public static TwoButtonInputBinding inflate(@NonNull LayoutInflater layoutInflater) {
+    public static TwoButtonInputBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, layout parameters from the XML root are not applied.
-        return inflate(layoutInflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static TwoButtonInputBinding inflate(@NonNull LayoutInflater layoutInflater,
-            @Nullable ViewGroup viewGroup, boolean attachToParent) {
+    public static TwoButtonInputBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching, so bind always receives the layout root. When attachToParent
-        // is true, viewGroup must be non-null.
-        View inflate = layoutInflater.inflate(R.layout.two_button_input, viewGroup, false);
+        // is true, parent must be non-null.
+        View root = inflater.inflate(R.layout.two_button_input, parent, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
