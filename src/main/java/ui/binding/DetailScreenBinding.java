@@ -43,10 +43,10 @@ public final class DetailScreenBinding implements ViewBinding {
   public final ImageView firstIcon;
 
   @NonNull
-  public final ImageView secondIcon;
+  public final ImageView firstImage;
 
   @NonNull
-  public final ImageView thirdIcon;
+  public final ImageView secondImage;
 
   @NonNull
   public final ImageView fourthIcon;
@@ -64,7 +64,7 @@ public final class DetailScreenBinding implements ViewBinding {
   public final ImageView badgeIcon;
 
   @NonNull
-  public final ProgressBar loadingBar;
+  public final ProgressBar loadingProgress;
 
   @NonNull
   public final RecyclerView itemList;
@@ -89,10 +89,10 @@ public final class DetailScreenBinding implements ViewBinding {
 
   private DetailScreenBinding(@NonNull ConstraintLayout root, @NonNull AppCompatButton firstButton,
       @NonNull AppCompatButton secondButton, @NonNull AppCompatButton thirdButton,
-      @NonNull TextView titleText, @NonNull ImageView firstIcon, @NonNull ImageView secondIcon,
-      @NonNull ImageView thirdIcon, @NonNull ImageView fourthIcon, @NonNull LinearLayout detailRow,
+      @NonNull TextView titleText, @NonNull ImageView firstIcon, @NonNull ImageView firstImage,
+      @NonNull ImageView secondImage, @NonNull ImageView fourthIcon, @NonNull LinearLayout detailRow,
       @NonNull TextView subtitleText, @NonNull TextView captionText, @NonNull ImageView badgeIcon,
-      @NonNull ProgressBar loadingBar, @NonNull RecyclerView itemList,
+      @NonNull ProgressBar loadingProgress, @NonNull RecyclerView itemList,
       @NonNull TextView fieldOneText, @NonNull TextView fieldTwoText,
       @NonNull TextView fieldThreeText, @NonNull TextView fieldFourText, @NonNull Guideline guide,
       @NonNull TextView footerText) {
@@ -102,14 +102,14 @@ public final class DetailScreenBinding implements ViewBinding {
     this.thirdButton = thirdButton;
     this.titleText = titleText;
     this.firstIcon = firstIcon;
-    this.secondIcon = secondIcon;
-    this.thirdIcon = thirdIcon;
+    this.firstImage = firstImage;
+    this.secondImage = secondImage;
     this.fourthIcon = fourthIcon;
     this.detailRow = detailRow;
     this.subtitleText = subtitleText;
     this.captionText = captionText;
     this.badgeIcon = badgeIcon;
-    this.loadingBar = loadingBar;
+    this.loadingProgress = loadingProgress;
     this.itemList = itemList;
     this.fieldOneText = fieldOneText;
     this.fieldTwoText = fieldTwoText;
@@ -186,14 +186,14 @@ public final class DetailScreenBinding implements ViewBinding {
       }
 
       id = R.id.first_image;
-      ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
-      if (secondIcon == null) {
+      ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
+      if (firstImage == null) {
         break missingId;
       }
 
       id = R.id.second_image;
-      ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
-      if (thirdIcon == null) {
+      ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
+      if (secondImage == null) {
         break missingId;
       }
 
@@ -230,8 +230,8 @@ public final class DetailScreenBinding implements ViewBinding {
       // Uses loading_progress, the same ID product_card's first progress bar is found by. Renaming
       // that ID affects both bindings.
       id = R.id.loading_progress;
-      ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
-      if (loadingBar == null) {
+      ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
+      if (loadingProgress == null) {
         break missingId;
       }
 
@@ -285,8 +285,8 @@ public final class DetailScreenBinding implements ViewBinding {
       // (ImageView, TextView), so a swap still compiles and silently binds a field to the wrong
       // view.
       return new DetailScreenBinding((ConstraintLayout) rootView, firstButton, secondButton,
-          thirdButton, titleText, firstIcon, secondIcon, thirdIcon, fourthIcon, detailRow,
-          subtitleText, captionText, badgeIcon, loadingBar, itemList, fieldOneText, fieldTwoText,
+          thirdButton, titleText, firstIcon, firstImage, secondImage, fourthIcon, detailRow,
+          subtitleText, captionText, badgeIcon, loadingProgress, itemList, fieldOneText, fieldTwoText,
           fieldThreeText, fieldFourText, guide, footerText);
     }
     // Reached only by breaking out of the block above.

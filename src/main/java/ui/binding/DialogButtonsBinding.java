@@ -32,15 +32,15 @@ public final class DialogButtonsBinding implements ViewBinding {
   public final TextView messageText;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView headerText;
 
   private DialogButtonsBinding(@NonNull LinearLayout rootLayout, @NonNull Button positiveButton,
-      @NonNull Button negativeButton, @NonNull TextView messageText, @NonNull TextView titleText) {
+      @NonNull Button negativeButton, @NonNull TextView messageText, @NonNull TextView headerText) {
     this.rootLayout = rootLayout;
     this.positiveButton = positiveButton;
     this.negativeButton = negativeButton;
     this.messageText = messageText;
-    this.titleText = titleText;
+    this.headerText = headerText;
   }
 
   @Override
@@ -94,15 +94,15 @@ public final class DialogButtonsBinding implements ViewBinding {
         break missingId;
       }
 
-      // titleText comes from the shared header_text id, not from an id of its own.
+      // header_text is shared: KeypadBinding and ListPanelBinding read that id as well.
       id = R.id.header_text;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
+      if (headerText == null) {
         break missingId;
       }
 
       return new DialogButtonsBinding((LinearLayout) rootView, positiveButton, negativeButton,
-          messageText, titleText);
+          messageText, headerText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

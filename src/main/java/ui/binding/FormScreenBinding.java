@@ -36,7 +36,7 @@ public final class FormScreenBinding implements ViewBinding {
     @NonNull
     public final View topDivider;
     @NonNull
-    public final EditText inputField;
+    public final EditText searchInput;
     @NonNull
     public final FrameLayout contentFrame;
     @NonNull
@@ -90,7 +90,7 @@ public final class FormScreenBinding implements ViewBinding {
             @NonNull AppCompatButton primaryButton,
             @NonNull AppCompatButton secondaryButton,
             @NonNull View topDivider,
-            @NonNull EditText inputField,
+            @NonNull EditText searchInput,
             @NonNull FrameLayout contentFrame,
             @NonNull ConstraintLayout mainLayout,
             @NonNull IncludedLayoutBinding includedLayout,
@@ -117,7 +117,7 @@ public final class FormScreenBinding implements ViewBinding {
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;
         this.topDivider = topDivider;
-        this.inputField = inputField;
+        this.searchInput = searchInput;
         this.contentFrame = contentFrame;
         this.mainLayout = mainLayout;
         this.includedLayout = includedLayout;
@@ -173,8 +173,8 @@ public final class FormScreenBinding implements ViewBinding {
                     // inputField is read from R.id.search_input, the same id SearchScreenBinding2
                     // reads for searchInput. This layout must keep an EditText under that id.
                     id = R.id.search_input;
-                    EditText inputField = (EditText) ViewBindings.findChildViewById(view, id);
-                    if (inputField != null) {
+                    EditText searchInput = (EditText) ViewBindings.findChildViewById(view, id);
+                    if (searchInput != null) {
                         id = R.id.content_frame;
                         FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
                         if (contentFrame != null) {
@@ -246,7 +246,7 @@ public final class FormScreenBinding implements ViewBinding {
                                                                                                         // Arguments must follow the constructor's parameter
                                                                                                         // order exactly. mainLayout is passed twice, first
                                                                                                         // as rootView.
-                                                                                                        return new FormScreenBinding(mainLayout, primaryButton, secondaryButton, topDivider, inputField, contentFrame, mainLayout, includedLayout, separatorA, separatorB, separatorC, separatorD, guidelineEnd, guidelineStart, iconOne, iconTwo, iconThree, panelLayout, progressBar, listPrimary, listSecondary, titleText, messageText, captionText, overlayView, guidelineTop);
+                                                                                                        return new FormScreenBinding(mainLayout, primaryButton, secondaryButton, topDivider, searchInput, contentFrame, mainLayout, includedLayout, separatorA, separatorB, separatorC, separatorD, guidelineEnd, guidelineStart, iconOne, iconTwo, iconThree, panelLayout, progressBar, listPrimary, listSecondary, titleText, messageText, captionText, overlayView, guidelineTop);
                                                                                                     }
                                                                                                 }
                                                                                             }

@@ -36,20 +36,20 @@ public final class KeypadBinding implements ViewBinding {
   public final Button buttonFour;
 
   @NonNull
-  public final TextView labelText;
+  public final TextView headerText;
 
   @NonNull
   public final TextView valueText;
 
   private KeypadBinding(@NonNull LinearLayout rootLayout, @NonNull Button buttonOne,
       @NonNull Button buttonTwo, @NonNull Button buttonThree, @NonNull Button buttonFour,
-      @NonNull TextView labelText, @NonNull TextView valueText) {
+      @NonNull TextView headerText, @NonNull TextView valueText) {
     this.rootLayout = rootLayout;
     this.buttonOne = buttonOne;
     this.buttonTwo = buttonTwo;
     this.buttonThree = buttonThree;
     this.buttonFour = buttonFour;
-    this.labelText = labelText;
+    this.headerText = headerText;
     this.valueText = valueText;
   }
 
@@ -111,11 +111,11 @@ public final class KeypadBinding implements ViewBinding {
         break missingId;
       }
 
-      // labelText is bound to header_text, the same id that ListPanelBinding and
+      // headerText is bound to header_text, the same id that ListPanelBinding and
       // DialogButtonsBinding read.
       id = R.id.header_text;
-      TextView labelText = ViewBindings.findChildViewById(rootView, id);
-      if (labelText == null) {
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
+      if (headerText == null) {
         break missingId;
       }
 
@@ -126,7 +126,7 @@ public final class KeypadBinding implements ViewBinding {
       }
 
       return new KeypadBinding((LinearLayout) rootView, buttonOne, buttonTwo, buttonThree,
-          buttonFour, labelText, valueText);
+          buttonFour, headerText, valueText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

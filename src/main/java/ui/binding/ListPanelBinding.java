@@ -31,14 +31,14 @@ public final class ListPanelBinding implements ViewBinding {
   public final RecyclerView itemList;
 
   @NonNull
-  public final TextView emptyText;
+  public final TextView headerText;
 
   private ListPanelBinding(@NonNull LinearLayout rootLayout, @NonNull Button actionButton,
-      @NonNull RecyclerView itemList, @NonNull TextView emptyText) {
+      @NonNull RecyclerView itemList, @NonNull TextView headerText) {
     this.rootLayout = rootLayout;
     this.actionButton = actionButton;
     this.itemList = itemList;
-    this.emptyText = emptyText;
+    this.headerText = headerText;
   }
 
   @Override
@@ -86,15 +86,15 @@ public final class ListPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      // emptyText is bound to the header_text id. DialogButtonsBinding and KeypadBinding read that
+      // headerText is bound to the header_text id. DialogButtonsBinding and KeypadBinding read that
       // id as well.
       id = R.id.header_text;
-      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
-      if (emptyText == null) {
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
+      if (headerText == null) {
         break missingId;
       }
 
-      return new ListPanelBinding((LinearLayout) rootView, actionButton, itemList, emptyText);
+      return new ListPanelBinding((LinearLayout) rootView, actionButton, itemList, headerText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

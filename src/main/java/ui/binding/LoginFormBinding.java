@@ -38,7 +38,7 @@ public final class LoginFormBinding implements ViewBinding {
     public final ConstraintLayout formContainer;
 
     @NonNull
-    public final ImageView clearIcon;
+    public final ImageView iconClose;
 
     @NonNull
     public final ProgressBar progressBar;
@@ -71,7 +71,7 @@ public final class LoginFormBinding implements ViewBinding {
      */
     private LoginFormBinding(@NonNull ConstraintLayout rootView, @NonNull TextView titleLabel,
             @NonNull ImageView logoView, @NonNull ImageView avatarView,
-            @NonNull ConstraintLayout formContainer, @NonNull ImageView clearIcon,
+            @NonNull ConstraintLayout formContainer, @NonNull ImageView iconClose,
             @NonNull ProgressBar progressBar, @NonNull AppCompatButton submitButton,
             @NonNull EditText emailInput, @NonNull EditText passwordInput,
             @NonNull ImageView visibilityIcon, @NonNull TextView forgotLink,
@@ -81,7 +81,7 @@ public final class LoginFormBinding implements ViewBinding {
         this.logoView = logoView;
         this.avatarView = avatarView;
         this.formContainer = formContainer;
-        this.clearIcon = clearIcon;
+        this.iconClose = iconClose;
         this.progressBar = progressBar;
         this.submitButton = submitButton;
         this.emailInput = emailInput;
@@ -155,8 +155,8 @@ public final class LoginFormBinding implements ViewBinding {
             }
 
             id = R.id.iconClose;
-            ImageView clearIcon = ViewBindings.findChildViewById(rootView, id);
-            if (clearIcon == null) {
+            ImageView iconClose = ViewBindings.findChildViewById(rootView, id);
+            if (iconClose == null) {
                 break missingId;
             }
 
@@ -211,7 +211,7 @@ public final class LoginFormBinding implements ViewBinding {
             // The root cast happens only after all thirteen lookups pass. A root of another type
             // fails with ClassCastException here.
             return new LoginFormBinding((ConstraintLayout) rootView, titleLabel, logoView,
-                    avatarView, formContainer, clearIcon, progressBar, submitButton, emailInput,
+                    avatarView, formContainer, iconClose, progressBar, submitButton, emailInput,
                     passwordInput, visibilityIcon, forgotLink, signUpLink, errorText);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -81,7 +81,7 @@ public final class PlayerScreenBinding2 implements ViewBinding {
     public final Guideline guidelineEnd;
 
     @NonNull
-    public final ImageView iconLeft;
+    public final ImageView logoView;
 
     @NonNull
     public final ImageView iconRight;
@@ -149,7 +149,7 @@ public final class PlayerScreenBinding2 implements ViewBinding {
             @NonNull ConstraintLayout contentContainer, @NonNull View overlay,
             @NonNull ToolbarBinding toolbarBinding, @NonNull View panelA, @NonNull View panelB,
             @NonNull View panelC, @NonNull Guideline guidelineStart, @NonNull Guideline guidelineEnd,
-            @NonNull ImageView iconLeft, @NonNull ImageView iconRight, @NonNull ImageView iconClose,
+            @NonNull ImageView logoView, @NonNull ImageView iconRight, @NonNull ImageView iconClose,
             @NonNull ConstraintLayout playbackControls, @NonNull PlayerView playerView,
             @NonNull RecyclerView listPrimary, @NonNull RecyclerView listSecondary,
             @NonNull RecyclerView listTertiary, @NonNull TextView labelTitle,
@@ -173,7 +173,7 @@ public final class PlayerScreenBinding2 implements ViewBinding {
         this.panelC = panelC;
         this.guidelineStart = guidelineStart;
         this.guidelineEnd = guidelineEnd;
-        this.iconLeft = iconLeft;
+        this.logoView = logoView;
         this.iconRight = iconRight;
         this.iconClose = iconClose;
         this.playbackControls = playbackControls;
@@ -326,11 +326,9 @@ public final class PlayerScreenBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            // The field iconLeft takes the child whose id is logoView. Renaming that id in the
-            // layout breaks this lookup, not one named iconLeft.
             id = R.id.logoView;
-            ImageView iconLeft = ViewBindings.findChildViewById(rootView, id);
-            if (iconLeft == null) {
+            ImageView logoView = ViewBindings.findChildViewById(rootView, id);
+            if (logoView == null) {
                 break missingId;
             }
 
@@ -447,7 +445,7 @@ public final class PlayerScreenBinding2 implements ViewBinding {
             return new PlayerScreenBinding2(contentContainer, confirmButton, cancelButton,
                     separator1, separator2, separator3, searchInput, focusTrap,
                     contentContainer, overlay, toolbarBinding, panelA, panelB, panelC,
-                    guidelineStart, guidelineEnd, iconLeft, iconRight, iconClose, playbackControls,
+                    guidelineStart, guidelineEnd, logoView, iconRight, iconClose, playbackControls,
                     playerView, listPrimary, listSecondary, listTertiary, labelTitle, labelSubtitle,
                     labelDetail, labelStatus, labelHint, labelError, labelFooter, dividerLeft,
                     dividerRight, guidelineTop, guidelineBottom);

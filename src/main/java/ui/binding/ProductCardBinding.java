@@ -32,7 +32,7 @@ public final class ProductCardBinding implements ViewBinding {
   public final ImageView secondImage;
 
   @NonNull
-  public final ProgressBar firstProgress;
+  public final ProgressBar loadingProgress;
 
   @NonNull
   public final LinearLayout firstRow;
@@ -77,7 +77,7 @@ public final class ProductCardBinding implements ViewBinding {
    * Private, so instances come only from bind, which checks every argument before calling this.
    */
   private ProductCardBinding(@NonNull ConstraintLayout root, @NonNull ImageView firstImage,
-      @NonNull ImageView secondImage, @NonNull ProgressBar firstProgress,
+      @NonNull ImageView secondImage, @NonNull ProgressBar loadingProgress,
       @NonNull LinearLayout firstRow, @NonNull LinearLayout secondRow,
       @NonNull LinearLayout thirdRow, @NonNull LinearLayout fourthRow,
       @NonNull ImageView thirdImage, @NonNull ImageView fourthImage, @NonNull ImageView fifthImage,
@@ -87,7 +87,7 @@ public final class ProductCardBinding implements ViewBinding {
     this.root = root;
     this.firstImage = firstImage;
     this.secondImage = secondImage;
-    this.firstProgress = firstProgress;
+    this.loadingProgress = loadingProgress;
     this.firstRow = firstRow;
     this.secondRow = secondRow;
     this.thirdRow = thirdRow;
@@ -161,8 +161,8 @@ public final class ProductCardBinding implements ViewBinding {
       }
 
       id = R.id.loading_progress;
-      ProgressBar firstProgress = ViewBindings.findChildViewById(rootView, id);
-      if (firstProgress == null) {
+      ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
+      if (loadingProgress == null) {
         break missingId;
       }
 
@@ -245,7 +245,7 @@ public final class ProductCardBinding implements ViewBinding {
       }
 
       return new ProductCardBinding((ConstraintLayout) rootView, firstImage, secondImage,
-          firstProgress, firstRow, secondRow, thirdRow, fourthRow, thirdImage, fourthImage,
+          loadingProgress, firstRow, secondRow, thirdRow, fourthRow, thirdImage, fourthImage,
           fifthImage, secondProgress, firstLabel, secondLabel, thirdLabel, fifthRow, fourthLabel);
     }
     // Reached only through a break from the block above; a successful bind returns inside it.

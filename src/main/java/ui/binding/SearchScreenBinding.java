@@ -51,7 +51,7 @@ public final class SearchScreenBinding implements ViewBinding {
   public final LinearLayout filterLayout;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView valueText;
 
   @NonNull
   public final ProgressBar loadingBar;
@@ -76,7 +76,7 @@ public final class SearchScreenBinding implements ViewBinding {
       @NonNull ImageButton closeButton, @NonNull ImageView clearIcon,
       @NonNull Button primaryButton, @NonNull Button secondaryButton,
       @NonNull Button tertiaryButton, @NonNull TextView emptyText,
-      @NonNull LinearLayout filterLayout, @NonNull TextView hintText,
+      @NonNull LinearLayout filterLayout, @NonNull TextView valueText,
       @NonNull ProgressBar loadingBar, @NonNull EditText searchInput,
       @NonNull ImageView searchIcon, @NonNull RecyclerView resultsList,
       @NonNull TextView titleText) {
@@ -88,7 +88,7 @@ public final class SearchScreenBinding implements ViewBinding {
     this.tertiaryButton = tertiaryButton;
     this.emptyText = emptyText;
     this.filterLayout = filterLayout;
-    this.hintText = hintText;
+    this.valueText = valueText;
     this.loadingBar = loadingBar;
     this.searchInput = searchInput;
     this.searchIcon = searchIcon;
@@ -200,17 +200,17 @@ public final class SearchScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      // hintText is filled from the valueText id, the same constant ListItemBinding2 uses for its
+      // valueText is filled from the valueText id, the same constant ListItemBinding2 uses for its
       // valueText.
       id = R.id.valueText;
-      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (hintText == null) {
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (valueText == null) {
         break missingId;
       }
 
       // rootView must be a ConstraintLayout, or this cast throws ClassCastException.
       return new SearchScreenBinding((ConstraintLayout) rootView, closeButton, clearIcon,
-          primaryButton, secondaryButton, tertiaryButton, emptyText, filterLayout, hintText,
+          primaryButton, secondaryButton, tertiaryButton, emptyText, filterLayout, valueText,
           loadingBar, searchInput, searchIcon, resultsList, titleText);
     }
     // id holds the last id tried, which is the first one whose lookup returned null.
