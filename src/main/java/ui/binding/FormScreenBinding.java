@@ -162,10 +162,10 @@ public final class FormScreenBinding implements ViewBinding {
         int id = R.id.primary_button;
         // Casts are checked at run time. A plain Button under this id would throw
         // ClassCastException, not the missing-view error.
-        AppCompatButton primaryButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
+        AppCompatButton primaryButton = ViewBindings.findChildViewById(view, id);
         if (primaryButton != null) {
             id = R.id.secondary_button;
-            AppCompatButton secondaryButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
+            AppCompatButton secondaryButton = ViewBindings.findChildViewById(view, id);
             if (secondaryButton != null) {
                 id = R.id.top_divider;
                 View topDivider = ViewBindings.findChildViewById(view, id);
@@ -173,10 +173,10 @@ public final class FormScreenBinding implements ViewBinding {
                     // inputField is read from R.id.search_input, the same id SearchScreenBinding2
                     // reads for searchInput. This layout must keep an EditText under that id.
                     id = R.id.search_input;
-                    EditText searchInput = (EditText) ViewBindings.findChildViewById(view, id);
+                    EditText searchInput = ViewBindings.findChildViewById(view, id);
                     if (searchInput != null) {
                         id = R.id.content_frame;
-                        FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                        FrameLayout contentFrame = ViewBindings.findChildViewById(view, id);
                         if (contentFrame != null) {
                             // the root view carries an id too, so it also fills a field
                             ConstraintLayout mainLayout = (ConstraintLayout) view;
@@ -202,46 +202,46 @@ public final class FormScreenBinding implements ViewBinding {
                                             View separatorD = ViewBindings.findChildViewById(view, id);
                                             if (separatorD != null) {
                                                 id = R.id.guideline_end;
-                                                Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(view, id);
+                                                Guideline guidelineEnd = ViewBindings.findChildViewById(view, id);
                                                 if (guidelineEnd != null) {
                                                     id = R.id.guideline_start;
-                                                    Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(view, id);
+                                                    Guideline guidelineStart = ViewBindings.findChildViewById(view, id);
                                                     if (guidelineStart != null) {
                                                         id = R.id.icon_one;
-                                                        ImageView iconOne = (ImageView) ViewBindings.findChildViewById(view, id);
+                                                        ImageView iconOne = ViewBindings.findChildViewById(view, id);
                                                         if (iconOne != null) {
                                                             id = R.id.icon_two;
-                                                            ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(view, id);
+                                                            ImageView iconTwo = ViewBindings.findChildViewById(view, id);
                                                             if (iconTwo != null) {
                                                                 id = R.id.icon_three;
-                                                                ImageView iconThree = (ImageView) ViewBindings.findChildViewById(view, id);
+                                                                ImageView iconThree = ViewBindings.findChildViewById(view, id);
                                                                 if (iconThree != null) {
                                                                     id = R.id.panel_layout;
-                                                                    ConstraintLayout panelLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                                                    ConstraintLayout panelLayout = ViewBindings.findChildViewById(view, id);
                                                                     if (panelLayout != null) {
                                                                         id = R.id.progress_bar;
-                                                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
+                                                                        ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
                                                                         if (progressBar != null) {
                                                                             id = R.id.list_primary;
-                                                                            RecyclerView listPrimary = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                                                            RecyclerView listPrimary = ViewBindings.findChildViewById(view, id);
                                                                             if (listPrimary != null) {
                                                                                 id = R.id.list_secondary;
-                                                                                RecyclerView listSecondary = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                                                                RecyclerView listSecondary = ViewBindings.findChildViewById(view, id);
                                                                                 if (listSecondary != null) {
                                                                                     id = R.id.title_text;
-                                                                                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                    TextView titleText = ViewBindings.findChildViewById(view, id);
                                                                                     if (titleText != null) {
                                                                                         id = R.id.message_text;
-                                                                                        TextView messageText = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                        TextView messageText = ViewBindings.findChildViewById(view, id);
                                                                                         if (messageText != null) {
                                                                                             id = R.id.caption_text;
-                                                                                            TextView captionText = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                            TextView captionText = ViewBindings.findChildViewById(view, id);
                                                                                             if (captionText != null) {
                                                                                                 id = R.id.overlay_view;
                                                                                                 View overlayView = ViewBindings.findChildViewById(view, id);
                                                                                                 if (overlayView != null) {
                                                                                                     id = R.id.guideline_top;
-                                                                                                    Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(view, id);
+                                                                                                    Guideline guidelineTop = ViewBindings.findChildViewById(view, id);
                                                                                                     if (guidelineTop != null) {
                                                                                                         // Arguments must follow the constructor's parameter
                                                                                                         // order exactly. mainLayout is passed twice, first

@@ -56,18 +56,18 @@ public final class ItemCardBinding implements ViewBinding {
         // id is reassigned before each lookup, so the throw below names the first id whose result
         // was null.
         int id = R.id.left_icon;
-        ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView leftIcon = ViewBindings.findChildViewById(view, id);
         if (leftIcon != null) {
             id = R.id.right_icon;
-            ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView rightIcon = ViewBindings.findChildViewById(view, id);
             if (rightIcon != null) {
                 // titleText and subtitleText come from the ids card_title and card_subtitle.
                 // Renaming a field leaves these lookups unchanged.
                 id = R.id.card_title;
-                TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
+                TextView titleText = ViewBindings.findChildViewById(view, id);
                 if (titleText != null) {
                     id = R.id.card_subtitle;
-                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
+                    TextView subtitleText = ViewBindings.findChildViewById(view, id);
                     if (subtitleText != null) {
                         // The root cast runs only after all four lookups succeed. A root of
                         // another type throws ClassCastException here.

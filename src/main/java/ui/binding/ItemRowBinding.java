@@ -47,10 +47,10 @@ public final class ItemRowBinding implements ViewBinding {
         // id is reassigned before each lookup, so the throw below names whichever of icon or label
         // came back null first.
         int id = R.id.icon;
-        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView icon = ViewBindings.findChildViewById(view, id);
         if (icon != null) {
             id = R.id.label;
-            TextView label = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView label = ViewBindings.findChildViewById(view, id);
             if (label != null) {
                 // The root cast runs only after both lookups succeed. A non-LinearLayout root
                 // throws ClassCastException here.

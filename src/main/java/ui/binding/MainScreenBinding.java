@@ -105,32 +105,32 @@ public final class MainScreenBinding implements ViewBinding {
         TextView statusText = null;
         TextView bodyText = null;
         TextView footerText;
-        inputText = (EditText) ViewBindings.findChildViewById(view, R.id.main_input);
+        inputText = ViewBindings.findChildViewById(view, R.id.main_input);
         if (inputText != null) {
-            progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.main_progress);
+            progressBar = ViewBindings.findChildViewById(view, R.id.main_progress);
             if (progressBar != null) {
-                firstList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.main_list_first);
+                firstList = ViewBindings.findChildViewById(view, R.id.main_list_first);
                 if (firstList != null) {
-                    secondList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.main_list_second);
+                    secondList = ViewBindings.findChildViewById(view, R.id.main_list_second);
                     if (secondList != null) {
-                        thirdList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.main_list_third);
+                        thirdList = ViewBindings.findChildViewById(view, R.id.main_list_third);
                         if (thirdList != null) {
-                            imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.main_image);
+                            imageView = ViewBindings.findChildViewById(view, R.id.main_image);
                             if (imageView != null) {
                                 // contentLayout is the root view itself, not a child, so
                                 // contentLayout and getRoot() return the same object.
                                 ConstraintLayout contentLayout = (ConstraintLayout) view;
-                                scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.main_scroll);
+                                scrollView = ViewBindings.findChildViewById(view, R.id.main_scroll);
                                 if (scrollView != null) {
-                                    titleText = (TextView) ViewBindings.findChildViewById(view, R.id.main_title);
+                                    titleText = ViewBindings.findChildViewById(view, R.id.main_title);
                                     if (titleText != null) {
-                                        subtitleText = (TextView) ViewBindings.findChildViewById(view, R.id.main_subtitle);
+                                        subtitleText = ViewBindings.findChildViewById(view, R.id.main_subtitle);
                                         if (subtitleText != null) {
-                                            statusText = (TextView) ViewBindings.findChildViewById(view, R.id.main_status);
+                                            statusText = ViewBindings.findChildViewById(view, R.id.main_status);
                                             if (statusText != null) {
-                                                bodyText = (TextView) ViewBindings.findChildViewById(view, R.id.main_body);
+                                                bodyText = ViewBindings.findChildViewById(view, R.id.main_body);
                                                 if (bodyText != null) {
-                                                    footerText = (TextView) ViewBindings.findChildViewById(view, R.id.main_footer);
+                                                    footerText = ViewBindings.findChildViewById(view, R.id.main_footer);
                                                     if (footerText != null) {
                                                         // If the layout root is not a ConstraintLayout, this
                                                         // cast and the one for contentLayout throw

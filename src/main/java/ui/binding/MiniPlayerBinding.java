@@ -121,51 +121,51 @@ public final class MiniPlayerBinding implements ViewBinding {
         // id tracks the last ID tried, so the exception names the first missing view. Lookup order
         // decides which one is reported when several are absent.
         int id = R.id.bottom_bar;
-        LinearLayout bottomBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
         if (bottomBar != null) {
             id = R.id.play_button;
-            ImageButton playButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+            ImageButton playButton = ViewBindings.findChildViewById(rootView, id);
             if (playButton != null) {
                 id = R.id.skip_button;
-                ImageButton skipButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                ImageButton skipButton = ViewBindings.findChildViewById(rootView, id);
                 if (skipButton != null) {
                     id = R.id.skip_back_button;
-                    ImageButton skipBackButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                    ImageButton skipBackButton = ViewBindings.findChildViewById(rootView, id);
                     if (skipBackButton != null) {
                         id = R.id.speed_button;
-                        ImageButton speedButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                        ImageButton speedButton = ViewBindings.findChildViewById(rootView, id);
                         if (speedButton != null) {
                             id = R.id.captions_button;
-                            ImageButton captionsButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                            ImageButton captionsButton = ViewBindings.findChildViewById(rootView, id);
                             if (captionsButton != null) {
                                 id = R.id.settings_button;
-                                ImageButton settingsButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                                ImageButton settingsButton = ViewBindings.findChildViewById(rootView, id);
                                 if (settingsButton != null) {
                                     id = R.id.fullscreen_button;
-                                    ImageButton fullscreenButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                                    ImageButton fullscreenButton = ViewBindings.findChildViewById(rootView, id);
                                     if (fullscreenButton != null) {
                                         id = R.id.top_bar;
-                                        LinearLayout topBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                        LinearLayout topBar = ViewBindings.findChildViewById(rootView, id);
                                         if (topBar != null) {
                                             id = R.id.controls_root;
-                                            ConstraintLayout controlsRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                            ConstraintLayout controlsRoot = ViewBindings.findChildViewById(rootView, id);
                                             if (controlsRoot != null) {
                                                 id = R.id.player_view;
-                                                androidx.media3.ui.PlayerView playerView = (androidx.media3.ui.PlayerView) ViewBindings.findChildViewById(rootView, id);
+                                                androidx.media3.ui.PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
                                                 if (playerView != null) {
                                                     id = R.id.progress_bar;
-                                                    SeekBar progressBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+                                                    SeekBar progressBar = ViewBindings.findChildViewById(rootView, id);
                                                     if (progressBar != null) {
                                                         id = R.id.position_text;
-                                                        TextView positionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                        TextView positionText = ViewBindings.findChildViewById(rootView, id);
                                                         if (positionText != null) {
                                                             // Duration comes from mini_duration_text, not from
                                                             // duration_text as in PlayerControlsBinding.
                                                             id = R.id.mini_duration_text;
-                                                            TextView durationText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                            TextView durationText = ViewBindings.findChildViewById(rootView, id);
                                                             if (durationText != null) {
                                                                 id = R.id.title_text;
-                                                                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                TextView titleText = ViewBindings.findChildViewById(rootView, id);
                                                                 if (titleText != null) {
                                                                     // The cast happens only after all lookups, so a root
                                                                     // that is not a FrameLayout throws

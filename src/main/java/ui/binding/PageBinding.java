@@ -308,307 +308,307 @@ public final class PageBinding implements ViewBinding {
     // the throw below with id still set to that view.
     missingId: {
       id = R.id.webView;
-      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
       id = R.id.contentPanel;
-      ConstraintLayout contentPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout contentPanel = ViewBindings.findChildViewById(rootView, id);
       if (contentPanel == null) {
         break missingId;
       }
 
       id = R.id.footerPanel;
-      ConstraintLayout footerPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout footerPanel = ViewBindings.findChildViewById(rootView, id);
       if (footerPanel == null) {
         break missingId;
       }
 
       id = R.id.iconTop;
-      ImageView iconTop = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconTop = ViewBindings.findChildViewById(rootView, id);
       if (iconTop == null) {
         break missingId;
       }
 
       id = R.id.iconBack;
-      ImageView iconBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconBack = ViewBindings.findChildViewById(rootView, id);
       if (iconBack == null) {
         break missingId;
       }
 
       id = R.id.iconShare;
-      ImageView iconShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconShare = ViewBindings.findChildViewById(rootView, id);
       if (iconShare == null) {
         break missingId;
       }
 
       id = R.id.iconPlay;
-      ImageView iconPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconPlay = ViewBindings.findChildViewById(rootView, id);
       if (iconPlay == null) {
         break missingId;
       }
 
       id = R.id.iconClose;
-      ImageView iconClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconClose = ViewBindings.findChildViewById(rootView, id);
       if (iconClose == null) {
         break missingId;
       }
 
       id = R.id.iconNext;
-      ImageView iconNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconNext = ViewBindings.findChildViewById(rootView, id);
       if (iconNext == null) {
         break missingId;
       }
 
       id = R.id.iconPrevious;
-      ImageView iconPrevious = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconPrevious = ViewBindings.findChildViewById(rootView, id);
       if (iconPrevious == null) {
         break missingId;
       }
 
       id = R.id.iconStar;
-      ImageView iconStar = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconStar = ViewBindings.findChildViewById(rootView, id);
       if (iconStar == null) {
         break missingId;
       }
 
       id = R.id.iconHeart;
-      ImageView iconHeart = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconHeart = ViewBindings.findChildViewById(rootView, id);
       if (iconHeart == null) {
         break missingId;
       }
 
       id = R.id.iconMenu;
-      ImageView iconMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconMenu = ViewBindings.findChildViewById(rootView, id);
       if (iconMenu == null) {
         break missingId;
       }
 
       id = R.id.iconSearch;
-      ImageView iconSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconSearch = ViewBindings.findChildViewById(rootView, id);
       if (iconSearch == null) {
         break missingId;
       }
 
       id = R.id.iconInfo;
-      ImageView iconInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconInfo = ViewBindings.findChildViewById(rootView, id);
       if (iconInfo == null) {
         break missingId;
       }
 
       id = R.id.iconAlert;
-      ImageView iconAlert = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconAlert = ViewBindings.findChildViewById(rootView, id);
       if (iconAlert == null) {
         break missingId;
       }
 
       id = R.id.panelOne;
-      ConstraintLayout panelOne = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout panelOne = ViewBindings.findChildViewById(rootView, id);
       if (panelOne == null) {
         break missingId;
       }
 
       id = R.id.panelTwo;
-      ConstraintLayout panelTwo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout panelTwo = ViewBindings.findChildViewById(rootView, id);
       if (panelTwo == null) {
         break missingId;
       }
 
       id = R.id.panelThree;
-      ConstraintLayout panelThree = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout panelThree = ViewBindings.findChildViewById(rootView, id);
       if (panelThree == null) {
         break missingId;
       }
 
       id = R.id.panelFour;
-      ConstraintLayout panelFour = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout panelFour = ViewBindings.findChildViewById(rootView, id);
       if (panelFour == null) {
         break missingId;
       }
 
       id = R.id.panelFive;
-      ConstraintLayout panelFive = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout panelFive = ViewBindings.findChildViewById(rootView, id);
       if (panelFive == null) {
         break missingId;
       }
 
       id = R.id.panelSix;
-      ConstraintLayout panelSix = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout panelSix = ViewBindings.findChildViewById(rootView, id);
       if (panelSix == null) {
         break missingId;
       }
 
       id = R.id.panelSeven;
-      ConstraintLayout panelSeven = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout panelSeven = ViewBindings.findChildViewById(rootView, id);
       if (panelSeven == null) {
         break missingId;
       }
 
       id = R.id.panelEight;
-      ConstraintLayout panelEight = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout panelEight = ViewBindings.findChildViewById(rootView, id);
       if (panelEight == null) {
         break missingId;
       }
 
       id = R.id.panelNine;
-      ConstraintLayout panelNine = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout panelNine = ViewBindings.findChildViewById(rootView, id);
       if (panelNine == null) {
         break missingId;
       }
 
       id = R.id.panelTen;
-      ConstraintLayout panelTen = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout panelTen = ViewBindings.findChildViewById(rootView, id);
       if (panelTen == null) {
         break missingId;
       }
 
       id = R.id.panelEleven;
-      ConstraintLayout panelEleven = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout panelEleven = ViewBindings.findChildViewById(rootView, id);
       if (panelEleven == null) {
         break missingId;
       }
 
       id = R.id.panelTwelve;
-      ConstraintLayout panelTwelve = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout panelTwelve = ViewBindings.findChildViewById(rootView, id);
       if (panelTwelve == null) {
         break missingId;
       }
 
       id = R.id.panelThirteen;
-      ConstraintLayout panelThirteen = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout panelThirteen = ViewBindings.findChildViewById(rootView, id);
       if (panelThirteen == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.thumbnailImage;
-      ImageView thumbnailImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
       id = R.id.loadingBar;
-      ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
       id = R.id.labelOne;
-      TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = R.id.labelTwo;
-      TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = R.id.labelThree;
-      TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = R.id.labelFour;
-      TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = R.id.labelFive;
-      TextView labelFive = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
       id = R.id.labelSix;
-      TextView labelSix = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelSix = ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
       id = R.id.labelSeven;
-      TextView labelSeven = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelSeven = ViewBindings.findChildViewById(rootView, id);
       if (labelSeven == null) {
         break missingId;
       }
 
       id = R.id.labelEight;
-      TextView labelEight = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelEight = ViewBindings.findChildViewById(rootView, id);
       if (labelEight == null) {
         break missingId;
       }
 
       id = R.id.labelNine;
-      TextView labelNine = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelNine = ViewBindings.findChildViewById(rootView, id);
       if (labelNine == null) {
         break missingId;
       }
 
       id = R.id.labelTen;
-      TextView labelTen = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelTen = ViewBindings.findChildViewById(rootView, id);
       if (labelTen == null) {
         break missingId;
       }
 
       id = R.id.labelEleven;
-      TextView labelEleven = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelEleven = ViewBindings.findChildViewById(rootView, id);
       if (labelEleven == null) {
         break missingId;
       }
 
       id = R.id.labelTwelve;
-      TextView labelTwelve = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelTwelve = ViewBindings.findChildViewById(rootView, id);
       if (labelTwelve == null) {
         break missingId;
       }
 
       id = R.id.labelThirteen;
-      TextView labelThirteen = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelThirteen = ViewBindings.findChildViewById(rootView, id);
       if (labelThirteen == null) {
         break missingId;
       }
 
       id = R.id.labelFourteen;
-      TextView labelFourteen = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelFourteen = ViewBindings.findChildViewById(rootView, id);
       if (labelFourteen == null) {
         break missingId;
       }
 
       id = R.id.labelFifteen;
-      TextView labelFifteen = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelFifteen = ViewBindings.findChildViewById(rootView, id);
       if (labelFifteen == null) {
         break missingId;
       }
 
       id = R.id.labelSixteen;
-      TextView labelSixteen = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelSixteen = ViewBindings.findChildViewById(rootView, id);
       if (labelSixteen == null) {
         break missingId;
       }
 
       id = R.id.footerRow;
-      ConstraintLayout footerRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout footerRow = ViewBindings.findChildViewById(rootView, id);
       if (footerRow == null) {
         break missingId;
       }
 
       id = R.id.statusText;
-      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }

@@ -87,22 +87,22 @@ public final class ProgressItemBinding implements ViewBinding {
     public static ProgressItemBinding bind(@NonNull View view) {
         // id always holds the lookup in progress, so the exception below names the missing view
         int id = R.id.img_download;
-        ImageView imgDownload = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView imgDownload = ViewBindings.findChildViewById(view, id);
         if (imgDownload != null) {
             id = R.id.progresspadding;
-            ProgressBar progresspadding = (ProgressBar) ViewBindings.findChildViewById(view, id);
+            ProgressBar progresspadding = ViewBindings.findChildViewById(view, id);
             if (progresspadding != null) {
                 id = R.id.tv_downloadpadding;
-                TextView tvDownloadpadding = (TextView) ViewBindings.findChildViewById(view, id);
+                TextView tvDownloadpadding = ViewBindings.findChildViewById(view, id);
                 if (tvDownloadpadding != null) {
                     id = R.id.tv_percentagepadding;
-                    TextView tvPercentagepadding = (TextView) ViewBindings.findChildViewById(view, id);
+                    TextView tvPercentagepadding = ViewBindings.findChildViewById(view, id);
                     if (tvPercentagepadding != null) {
                         id = R.id.tv_dwl_sizepadding;
-                        TextView tvDwlSizepadding = (TextView) ViewBindings.findChildViewById(view, id);
+                        TextView tvDwlSizepadding = ViewBindings.findChildViewById(view, id);
                         if (tvDwlSizepadding != null) {
                             id = R.id.tv_dwl_statenpadding;
-                            var tvDwlStatenpadding = (TextView) ViewBindings.findChildViewById(view, id);
+                            TextView tvDwlStatenpadding = ViewBindings.findChildViewById(view, id);
                             if (tvDwlStatenpadding != null) {
                                 // The root is cast to LinearLayout only after all six lookups
                                 // succeed. A root of another class throws ClassCastException.

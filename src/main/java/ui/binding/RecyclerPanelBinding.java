@@ -72,13 +72,13 @@ public final class RecyclerPanelBinding implements ViewBinding {
     @NonNull
     public static RecyclerPanelBinding bind(@NonNull View rootView) {
         int id = R.id.thumbnail_view;
-        ImageView thumbnailImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView thumbnailImageView = ViewBindings.findChildViewById(rootView, id);
         if (thumbnailImageView != null) {
             id = R.id.icon_view;
-            ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView iconImageView = ViewBindings.findChildViewById(rootView, id);
             if (iconImageView != null) {
                 id = R.id.item_list;
-                RecyclerView itemListView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                RecyclerView itemListView = ViewBindings.findChildViewById(rootView, id);
                 if (itemListView != null) {
                     // No lookup is needed because contentLayout is the root itself. The cast
                     // happens here, before primary_text and secondary_text are checked, so a root
@@ -86,10 +86,10 @@ public final class RecyclerPanelBinding implements ViewBinding {
                     // missing.
                     ConstraintLayout contentLayoutView = (ConstraintLayout) rootView;
                     id = R.id.primary_text;
-                    TextView primaryTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView primaryTextView = ViewBindings.findChildViewById(rootView, id);
                     if (primaryTextView != null) {
                         id = R.id.secondary_text;
-                        TextView secondaryTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView secondaryTextView = ViewBindings.findChildViewById(rootView, id);
                         if (secondaryTextView != null) {
                             // contentLayoutView fills both the root and the contentLayout
                             // parameters.

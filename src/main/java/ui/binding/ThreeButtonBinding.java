@@ -59,17 +59,17 @@ public final class ThreeButtonBinding implements ViewBinding {
         ImageView imageView = null;
         TextView titleText = null;
         TextView subtitleText;
-        firstButton = (Button) ViewBindings.findChildViewById(view, R.id.three_button_first);
+        firstButton = ViewBindings.findChildViewById(view, R.id.three_button_first);
         if (firstButton != null) {
-            secondButton = (Button) ViewBindings.findChildViewById(view, R.id.three_button_second);
+            secondButton = ViewBindings.findChildViewById(view, R.id.three_button_second);
             if (secondButton != null) {
-                thirdButton = (Button) ViewBindings.findChildViewById(view, R.id.three_button_third);
+                thirdButton = ViewBindings.findChildViewById(view, R.id.three_button_third);
                 if (thirdButton != null) {
-                    imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.three_button_image);
+                    imageView = ViewBindings.findChildViewById(view, R.id.three_button_image);
                     if (imageView != null) {
-                        titleText = (TextView) ViewBindings.findChildViewById(view, R.id.three_button_title);
+                        titleText = ViewBindings.findChildViewById(view, R.id.three_button_title);
                         if (titleText != null) {
-                            subtitleText = (TextView) ViewBindings.findChildViewById(view, R.id.three_button_subtitle);
+                            subtitleText = ViewBindings.findChildViewById(view, R.id.three_button_subtitle);
                             if (subtitleText != null) {
                                 return new ThreeButtonBinding((LinearLayout) view, firstButton, secondButton,
                                         thirdButton, imageView, titleText, subtitleText);

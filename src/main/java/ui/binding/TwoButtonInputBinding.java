@@ -42,11 +42,11 @@ public final class TwoButtonInputBinding implements ViewBinding {
         // Starts as null so the exception below can read it even when it was never looked up.
         Button secondButton = null;
         EditText inputField;
-        firstButton = (Button) ViewBindings.findChildViewById(view, R.id.input_button_first);
+        firstButton = ViewBindings.findChildViewById(view, R.id.input_button_first);
         if (firstButton != null) {
-            secondButton = (Button) ViewBindings.findChildViewById(view, R.id.input_button_second);
+            secondButton = ViewBindings.findChildViewById(view, R.id.input_button_second);
             if (secondButton != null) {
-                inputField = (EditText) ViewBindings.findChildViewById(view, R.id.input_field);
+                inputField = ViewBindings.findChildViewById(view, R.id.input_field);
                 if (inputField != null) {
                     return new TwoButtonInputBinding((LinearLayout) view, firstButton, secondButton, inputField);
                 }

@@ -277,271 +277,271 @@ public final class WebLayoutBinding2 implements ViewBinding {
       id = R.id.webView;
       // Only a null result is reported through the message below. A view of another type under
       // this id makes the cast throw ClassCastException instead.
-      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
       id = R.id.bottomIcon;
-      ImageView bottomIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView bottomIcon = ViewBindings.findChildViewById(rootView, id);
       if (bottomIcon == null) {
         break missingId;
       }
 
       id = R.id.bottomPanel;
-      ConstraintLayout bottomPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout bottomPanel = ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
       id = R.id.footerLayout;
-      ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.centerIcon;
-      ImageView centerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView centerIcon = ViewBindings.findChildViewById(rootView, id);
       if (centerIcon == null) {
         break missingId;
       }
 
       id = R.id.searchIcon;
-      ImageView searchIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
       id = R.id.closeIcon;
-      ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.largeIcon;
-      ImageView largeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView largeIcon = ViewBindings.findChildViewById(rootView, id);
       if (largeIcon == null) {
         break missingId;
       }
 
       id = R.id.clearIcon;
-      ImageView clearIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView clearIcon = ViewBindings.findChildViewById(rootView, id);
       if (clearIcon == null) {
         break missingId;
       }
 
       id = R.id.footerPanel;
-      ConstraintLayout footerPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout footerPanel = ViewBindings.findChildViewById(rootView, id);
       if (footerPanel == null) {
         break missingId;
       }
 
       id = R.id.headerPanel;
-      ConstraintLayout headerPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout headerPanel = ViewBindings.findChildViewById(rootView, id);
       if (headerPanel == null) {
         break missingId;
       }
 
       id = R.id.leftPanel;
-      ConstraintLayout leftPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout leftPanel = ViewBindings.findChildViewById(rootView, id);
       if (leftPanel == null) {
         break missingId;
       }
 
       id = R.id.rightPanel;
-      ConstraintLayout rightPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout rightPanel = ViewBindings.findChildViewById(rootView, id);
       if (rightPanel == null) {
         break missingId;
       }
 
       id = R.id.sidePanel1;
-      ConstraintLayout sidePanel1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout sidePanel1 = ViewBindings.findChildViewById(rootView, id);
       if (sidePanel1 == null) {
         break missingId;
       }
 
       id = R.id.sidePanel2;
-      ConstraintLayout sidePanel2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout sidePanel2 = ViewBindings.findChildViewById(rootView, id);
       if (sidePanel2 == null) {
         break missingId;
       }
 
       id = R.id.sidePanel3;
-      ConstraintLayout sidePanel3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout sidePanel3 = ViewBindings.findChildViewById(rootView, id);
       if (sidePanel3 == null) {
         break missingId;
       }
 
       id = R.id.sidePanel4;
-      ConstraintLayout sidePanel4 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout sidePanel4 = ViewBindings.findChildViewById(rootView, id);
       if (sidePanel4 == null) {
         break missingId;
       }
 
       id = R.id.sidePanel5;
-      ConstraintLayout sidePanel5 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout sidePanel5 = ViewBindings.findChildViewById(rootView, id);
       if (sidePanel5 == null) {
         break missingId;
       }
 
       id = R.id.sidePanel6;
-      ConstraintLayout sidePanel6 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout sidePanel6 = ViewBindings.findChildViewById(rootView, id);
       if (sidePanel6 == null) {
         break missingId;
       }
 
       id = R.id.sidePanel7;
-      ConstraintLayout sidePanel7 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout sidePanel7 = ViewBindings.findChildViewById(rootView, id);
       if (sidePanel7 == null) {
         break missingId;
       }
 
       id = R.id.sidePanel8;
-      ConstraintLayout sidePanel8 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout sidePanel8 = ViewBindings.findChildViewById(rootView, id);
       if (sidePanel8 == null) {
         break missingId;
       }
 
       id = R.id.topPanel;
-      ConstraintLayout topPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout topPanel = ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
       id = R.id.headerText;
-      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.captionText;
-      TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = R.id.smallIcon;
-      ImageView smallIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView smallIcon = ViewBindings.findChildViewById(rootView, id);
       if (smallIcon == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.labelText1;
-      TextView labelText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelText1 = ViewBindings.findChildViewById(rootView, id);
       if (labelText1 == null) {
         break missingId;
       }
 
       id = R.id.labelText2;
-      TextView labelText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelText2 = ViewBindings.findChildViewById(rootView, id);
       if (labelText2 == null) {
         break missingId;
       }
 
       id = R.id.labelText3;
-      TextView labelText3 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelText3 = ViewBindings.findChildViewById(rootView, id);
       if (labelText3 == null) {
         break missingId;
       }
 
       id = R.id.labelText4;
-      TextView labelText4 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelText4 = ViewBindings.findChildViewById(rootView, id);
       if (labelText4 == null) {
         break missingId;
       }
 
       id = R.id.labelText5;
-      TextView labelText5 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelText5 = ViewBindings.findChildViewById(rootView, id);
       if (labelText5 == null) {
         break missingId;
       }
 
       id = R.id.labelText6;
-      TextView labelText6 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelText6 = ViewBindings.findChildViewById(rootView, id);
       if (labelText6 == null) {
         break missingId;
       }
 
       id = R.id.labelText7;
-      TextView labelText7 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelText7 = ViewBindings.findChildViewById(rootView, id);
       if (labelText7 == null) {
         break missingId;
       }
 
       id = R.id.labelText8;
-      TextView labelText8 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelText8 = ViewBindings.findChildViewById(rootView, id);
       if (labelText8 == null) {
         break missingId;
       }
 
       id = R.id.labelText9;
-      TextView labelText9 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelText9 = ViewBindings.findChildViewById(rootView, id);
       if (labelText9 == null) {
         break missingId;
       }
 
       id = R.id.labelText10;
-      TextView labelText10 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelText10 = ViewBindings.findChildViewById(rootView, id);
       if (labelText10 == null) {
         break missingId;
       }
 
       id = R.id.labelText11;
-      TextView labelText11 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelText11 = ViewBindings.findChildViewById(rootView, id);
       if (labelText11 == null) {
         break missingId;
       }
 
       id = R.id.labelText12;
-      TextView labelText12 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelText12 = ViewBindings.findChildViewById(rootView, id);
       if (labelText12 == null) {
         break missingId;
       }
 
       id = R.id.labelText13;
-      TextView labelText13 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelText13 = ViewBindings.findChildViewById(rootView, id);
       if (labelText13 == null) {
         break missingId;
       }
 
       id = R.id.labelText14;
-      TextView labelText14 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelText14 = ViewBindings.findChildViewById(rootView, id);
       if (labelText14 == null) {
         break missingId;
       }
 
       id = R.id.labelText15;
-      TextView labelText15 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelText15 = ViewBindings.findChildViewById(rootView, id);
       if (labelText15 == null) {
         break missingId;
       }
 
       id = R.id.labelText16;
-      TextView labelText16 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelText16 = ViewBindings.findChildViewById(rootView, id);
       if (labelText16 == null) {
         break missingId;
       }
 
       id = R.id.labelText17;
-      TextView labelText17 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelText17 = ViewBindings.findChildViewById(rootView, id);
       if (labelText17 == null) {
         break missingId;
       }
 
       id = R.id.contentPanel;
-      ConstraintLayout contentPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout contentPanel = ViewBindings.findChildViewById(rootView, id);
       if (contentPanel == null) {
         break missingId;
       }

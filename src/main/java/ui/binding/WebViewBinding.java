@@ -48,7 +48,7 @@ public final class WebViewBinding implements ViewBinding {
         // web_view is looked up.
         ConstraintLayout contentLayoutView = (ConstraintLayout) rootView;
         int id = R.id.web_view;
-        WebView webViewView = (WebView) ViewBindings.findChildViewById(rootView, id);
+        WebView webViewView = ViewBindings.findChildViewById(rootView, id);
         if (webViewView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
