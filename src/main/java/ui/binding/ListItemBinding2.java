@@ -91,7 +91,7 @@ public final class ListItemBinding2 implements ViewBinding {
       }
 
       id = R.id.dividerBottom;
-      // No cast here, so a view of any type is accepted for either divider.
+      // Typed as View, so a view of any type is accepted for either divider.
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;

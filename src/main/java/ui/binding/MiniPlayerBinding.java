@@ -113,8 +113,8 @@ public final class MiniPlayerBinding implements ViewBinding {
     }
 
     /**
-     * Fields are filled by ID, but several IDs differ from the field names. Check the lookups
-     * below before relying on what a field's name suggests.
+     * Each field is filled from the snake_case form of its name (bottomBar from bottom_bar), except
+     * durationText, which comes from mini_duration_text.
      */
     @NonNull
     public static MiniPlayerBinding bind(@NonNull View rootView) {
