@@ -1,8 +1,8 @@
 package com.welsazo.zyon
 
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Unlike the other tokens, the type argument here is MutableList<RecentChannelEntry>.
  */
-internal class ChannelListRawToken : a_2<MutableList<RecentChannelEntry>>()
+internal class ChannelListRawToken : TypeToken<MutableList<RecentChannelEntry>>()

@@ -1,8 +1,8 @@
 package com.welsazo.zyon
 
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Subclass that fixes the a_2 type argument as List<RecentChannelEntry>.
+ * Subclass that fixes the TypeToken type argument as List<RecentChannelEntry>.
  */
-internal class ChannelListSnapshotToken : a_2<List<RecentChannelEntry>>()
+internal class ChannelListSnapshotToken : TypeToken<List<RecentChannelEntry>>()

@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.welsazo.zyon.adapters.SearchResultAdapter
 import com.welsazo.zyon.database.DatabaseHelper
 import com.welsazo.zyon.models.LiveStream
@@ -26,14 +26,14 @@ import com.welsazo.zyon.utils.BackgroundManager
 import com.welsazo.zyon.utils.ImageLoader
 import com.welsazo.zyon.utils.VodDialogHelper
 import com.welsazo.zyon.utils.launchGuarded
-import com.google.gson.Gson as JsonHelper
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 
-class GlobalSearchActivity : BaseActivity() {
+class GlobalSearchActivity : AppCompatActivity() {
 
     private val database by lazy { DatabaseHelper.getInstance(this) }
     private val adultKeywords = listOf(
@@ -48,7 +48,7 @@ class GlobalSearchActivity : BaseActivity() {
         "adultos",
         "sexo"
     )
-    private val jsonSerializer = JsonHelper()
+    private val jsonSerializer = Gson()
 
     private lateinit var searchField: EditText
     private lateinit var recyclerLive: RecyclerView

@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import webview.FallbackWebViewClient
 import java.io.File
 import java.text.SimpleDateFormat
@@ -44,7 +44,7 @@ import java.util.Locale
 import java.util.concurrent.CancellationException
 
 @Suppress("DEPRECATION", "UNUSED_PARAMETER", "UNUSED_VARIABLE")
-class HomeActivity : BaseActivity() {
+class HomeActivity : AppCompatActivity() {
 
     private lateinit var txtUser: TextView
     private lateinit var txtExpiration: TextView

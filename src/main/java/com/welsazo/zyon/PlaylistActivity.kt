@@ -29,11 +29,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import java.net.URL
 import java.util.concurrent.CancellationException
 
-class PlaylistActivity : BaseActivity() {
+class PlaylistActivity : AppCompatActivity() {
 
     private val playlists = mutableListOf<Playlist>()
     private lateinit var recyclerPlaylist: RecyclerView

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.welsazo.zyon.adapters.EpisodeAdapter
 import com.welsazo.zyon.adapters.SeasonAdapter
 import com.welsazo.zyon.database.DatabaseHelper
@@ -43,7 +43,7 @@ import kotlinx.coroutines.withContext
 /**
  * Activity que exibe detalhes de uma série, com suporte a temporadas e episódios.
  */
-class SeriesInfoActivity : BaseActivity() {
+class SeriesInfoActivity : AppCompatActivity() {
 
     internal lateinit var databaseHelper: DatabaseHelper
     internal lateinit var movieDetailsService: MovieDetailsService

@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.welsazo.zyon.adapters.ActionAdapter
 import com.welsazo.zyon.database.DatabaseHelper
 import com.welsazo.zyon.navigation.SignalTelemetryGuard
@@ -29,7 +29,7 @@ import com.welsazo.zyon.utils.launchGuarded
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class SettingsActivity : BaseActivity() {
+class SettingsActivity : AppCompatActivity() {
     private lateinit var recyclerActions: RecyclerView
     private lateinit var actionsAdapter: ActionAdapter
 

@@ -11,10 +11,10 @@ import com.welsazo.zyon.navigation.HorizonRegistry
 import com.welsazo.zyon.navigation.SignalTelemetryGuard
 import com.welsazo.zyon.utils.BackgroundManager
 
-import androidx.appcompat.app.AppCompatActivity as c
+import androidx.appcompat.app.AppCompatActivity
 import webview.FallbackWebViewClient
 
-class SportActivity : c() {
+class SportActivity : AppCompatActivity() {
 
     private lateinit var webView: WebView
 

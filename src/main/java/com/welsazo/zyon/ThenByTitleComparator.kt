@@ -4,7 +4,7 @@ import com.welsazo.zyon.models.VodStream
 import java.util.Locale
 
 /**
- * Breaks ties from the wrapped comparator with the lowercased title-or-name key TitleComparator
+ * Breaks ties from the wrapped comparator with the lowercased title-or-name key VodTitleComparator
  * uses, so equal primaries order alphabetically.
  */
 class ThenByTitleComparator<T>(private val comparator: Comparator<T>, private val locale: Locale) : Comparator<T> {

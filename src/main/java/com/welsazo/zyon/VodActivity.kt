@@ -3,7 +3,7 @@ package com.welsazo.zyon
 import com.welsazo.zyon.models.Category
 import com.welsazo.zyon.models.VodInfoResponse
 import com.welsazo.zyon.models.VodStream
-import com.welsazo.zyon.utils.launchGuarded as launchSafely
+import com.welsazo.zyon.utils.launchGuarded
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -21,7 +21,7 @@ internal suspend fun VodActivity.LoadDataCoroutine(loadedCategories: List<Catego
     onCategoriesLoaded()
     // Selection runs on IO and the caller gets its Job; categories and the adapter are already set
     // above, so SelectInitialCategory reads the prepared list.
-    return launchSafely("VodActivity", Dispatchers.IO) {
+    return launchGuarded("VodActivity", Dispatchers.IO) {
         SelectInitialCategory()
     }
 }
