@@ -562,6 +562,6 @@ class HomeActivity : AppCompatActivity() {
 
         /** A flag handler that ignores its value (HomeBooleanMapper). */
         @JvmStatic
-        fun discardFlagStatic(flag: Boolean?): Any = Unit
+        fun discardFlag(flag: Boolean?): Any = Unit
     }
 }

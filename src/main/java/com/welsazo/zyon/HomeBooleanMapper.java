@@ -11,7 +11,7 @@ public final class HomeBooleanMapper implements Function1<Object, Object> {
     @Override
     public final Object invoke(Object obj) {
         Boolean boolObj = (Boolean) obj;
-        return HomeActivity.discardFlagStatic(boolObj);
+        return HomeActivity.discardFlag(boolObj);
     }
 
     public HomeBooleanMapper(int i) {}

@@ -169,13 +169,13 @@ class LiveActivity : AppCompatActivity() {
         const val EXTRA_FILTER_SPORTS = "extra_filter_sports"
 
         @JvmStatic
-        fun ignoreClickE(view: View) = Unit
+        fun ignoreSeriesTabClick(view: View) = Unit
 
         @JvmStatic
-        fun ignoreClickA(view: View) = Unit
+        fun ignoreLiveTabClick(view: View) = Unit
 
         @JvmStatic
-        fun ignoreClickD(view: View) = Unit
+        fun ignoreMovieTabClick(view: View) = Unit
 
         @JvmStatic
         fun ignoreBooleanCallback(value: Boolean?) = Unit
@@ -558,9 +558,9 @@ class LiveActivity : AppCompatActivity() {
 
     private fun setupClickListeners() {
         txtHome.setOnClickListener { finishActivity() }
-        txtLive.setOnClickListener { ignoreClickA(it) }
-        txtMovie.setOnClickListener { ignoreClickD(it) }
-        txtSeries.setOnClickListener { ignoreClickE(it) }
+        txtLive.setOnClickListener { ignoreLiveTabClick(it) }
+        txtMovie.setOnClickListener { ignoreMovieTabClick(it) }
+        txtSeries.setOnClickListener { ignoreSeriesTabClick(it) }
         btnCatchUp.setOnClickListener { showEpgFragment() }
         btnFav.setOnClickListener { toggleFavoriteCurrent() }
         btnFavorite.setOnClickListener { toggleFavoriteCurrent() }

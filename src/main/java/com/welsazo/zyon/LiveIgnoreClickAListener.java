@@ -10,7 +10,7 @@ public final class LiveIgnoreClickAListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View viewObj) {
-        LiveActivity.ignoreClickA(viewObj);
+        LiveActivity.ignoreLiveTabClick(viewObj);
     }
 
     public LiveIgnoreClickAListener(int i) {}

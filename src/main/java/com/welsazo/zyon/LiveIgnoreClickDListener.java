@@ -10,7 +10,7 @@ public final class LiveIgnoreClickDListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View viewObj) {
-        LiveActivity.ignoreClickD(viewObj);
+        LiveActivity.ignoreMovieTabClick(viewObj);
     }
 
     public LiveIgnoreClickDListener(int i) {}

@@ -10,7 +10,7 @@ public final class LiveNoOpClickEListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View viewObj) {
-        LiveActivity.ignoreClickE(viewObj);
+        LiveActivity.ignoreSeriesTabClick(viewObj);
     }
 
     public LiveNoOpClickEListener(int i) {}

@@ -11,7 +11,7 @@ public final class SeriesBooleanMapper implements Function1<Boolean, Unit> {
      */
     @Override
     public final Unit invoke(Boolean bool) {
-        SeriesVideoPlayerActivity.unitFromBoolean(bool);
+        SeriesVideoPlayerActivity.onLoadingChanged(bool);
         return Unit.INSTANCE;
     }
 

@@ -11,7 +11,7 @@ public final class SeriesIntPairCombiner implements Function2<Integer, Integer, 
      */
     @Override
     public final Unit invoke(Integer width, Integer height) {
-        SeriesVideoPlayerActivity.unitFromInts(width, height);
+        SeriesVideoPlayerActivity.onVideoSizeChanged(width, height);
         return Unit.INSTANCE;
     }
 
