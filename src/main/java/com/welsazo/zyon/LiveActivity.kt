@@ -607,11 +607,11 @@ class LiveActivity : AppCompatActivity() {
      */
     private fun filterChannels(query: String) {
         if (query.isEmpty()) {
-            channelAdapter.submitChannels(searchResults.filter { !isSportsChannel(it) })
+            channelAdapter.submitChannels(searchResults.filter { !isAdultChannel(it) })
             return
         }
         val filtered = searchResults.filter { ch ->
-            ch.name?.contains(query, ignoreCase = true) == true && !isSportsChannel(ch)
+            ch.name?.contains(query, ignoreCase = true) == true && !isAdultChannel(ch)
         }
         channelAdapter.submitChannels(filtered)
     }
@@ -626,7 +626,7 @@ class LiveActivity : AppCompatActivity() {
         return Normalizer.normalize(lower, Normalizer.Form.NFD).replace(diacriticsRegex, "")
     }
 
-    private fun isSportsCategory(cat: Category): Boolean {
+    private fun isAdultCategory(cat: Category): Boolean {
         return NativeFilters.isAdultCategory(cat.categoryName)
     }
 
@@ -638,23 +638,23 @@ class LiveActivity : AppCompatActivity() {
         if (!sportsFilterEnabled) return true
         if (specialCategoryIds.contains(cat.categoryId)) return true
         if (normalizedFilterTerms.isEmpty()) return true
-        return matchesSearchQuery(cat.categoryName)
+        return matchesFilterTerms(cat.categoryName)
     }
 
     /**
      * Re-filters all categories on every call, so its cost grows with the number of categories for
      * each channel checked.
      */
-    private fun isSportsChannel(channel: LiveStream): Boolean {
-        val sportsCategories = categories.filter { isSportsCategory(it) }
-        if (sportsCategories.isEmpty()) return false
-        return sportsCategories.any { cat ->
+    private fun isAdultChannel(channel: LiveStream): Boolean {
+        val adultCategories = categories.filter { isAdultCategory(it) }
+        if (adultCategories.isEmpty()) return false
+        return adultCategories.any { cat ->
             channel.categoryId == cat.categoryId ||
                     channel.categoryIds?.any { it.toString() == cat.categoryId } == true
         }
     }
 
-    private fun matchesSearchQuery(text: String?): Boolean {
+    private fun matchesFilterTerms(text: String?): Boolean {
         if (text.isNullOrBlank()) return false
         val normalized = normalizeText(text)
         return normalizedFilterTerms.any { normalized.contains(it) }
@@ -838,7 +838,7 @@ class LiveActivity : AppCompatActivity() {
 
     /**
      * Search only opens the search field. Any other category closes search first, and categories
-     * flagged by isSportsCategory need the PIN before loading.
+     * flagged by isAdultCategory need the PIN before loading.
      */
     private fun onCategorySelected(category: Category) {
         selectedCategoryId = category.categoryId
@@ -848,7 +848,7 @@ class LiveActivity : AppCompatActivity() {
         }
         if (searchActive) hideSearch()
 
-        if (isSportsCategory(category)) {
+        if (isAdultCategory(category)) {
             showPinDialog { loadCategoryChannels(category) }
         } else {
             loadCategoryChannels(category)
@@ -861,8 +861,8 @@ class LiveActivity : AppCompatActivity() {
                 val auth = databaseHelper.getLastSelectedAuth()
                 if (auth == null) return@launchGuarded
                 // The special lists hide blocked channels; regular categories show everything.
-                val includeSports = category.categoryId !in setOf("all", "recent", "favorites")
-                currentChannels = getChannelsForCategory(category, includeSports)
+                val includeAdult = category.categoryId !in setOf("all", "recent", "favorites")
+                currentChannels = getChannelsForCategory(category, includeAdult)
                 runOnUiThread { applyCategoryChannels(category) }
             } catch (e: Exception) {
                 e.message
@@ -896,9 +896,9 @@ class LiveActivity : AppCompatActivity() {
      * after filtering. Favorites follow allChannels order. Category ids are compared as strings
      * because categoryIds elements are converted with toString.
      */
-    private fun getChannelsForCategory(category: Category, includeSports: Boolean = true): List<LiveStream> {
+    private fun getChannelsForCategory(category: Category, includeAdult: Boolean = true): List<LiveStream> {
         return when (category.categoryId) {
-            "all" -> allChannels.filter { includeSports || !isSportsChannel(it) }
+            "all" -> allChannels.filter { includeAdult || !isAdultChannel(it) }
             "recent" -> {
                 val prefs = getRecentPreferences()
                 val json = prefs.getString("recent_channels_ordered", null)
@@ -910,7 +910,7 @@ class LiveActivity : AppCompatActivity() {
                         val name = entry.channelId
                         val match = allChannels.firstOrNull {
                             it.streamId.toString() == name &&
-                                    (includeSports || !isSportsChannel(it))
+                                    (includeAdult || !isAdultChannel(it))
                         }
                         if (match != null) result.add(match)
                     }
@@ -925,27 +925,27 @@ class LiveActivity : AppCompatActivity() {
                 val favorites = prefs.getStringSet("favorite_channels", emptySet()) ?: emptySet()
                 allChannels.filter {
                     favorites.contains(it.streamId.toString()) &&
-                            (includeSports || !isSportsChannel(it))
+                            (includeAdult || !isAdultChannel(it))
                 }
             }
             else -> allChannels.filter {
                 (it.categoryId == category.categoryId || it.categoryIds?.any { id -> id.toString() == category.categoryId } == true) &&
-                        (if (includeSports) true else !isSportsChannel(it))
+                        (if (includeAdult) true else !isAdultChannel(it))
             }
         }
     }
 
     /**
      * "recent" is not skipped, so it can win if it comes first. Categories not flagged by
-     * isSportsCategory are tried first, then any category with channels; nothing happens when none
+     * isAdultCategory are tried first, then any category with channels; nothing happens when none
      * have any.
      */
     private fun selectFirstCategory() {
         val skipIds = setOf("search", "all", "favorites")
         val firstWithChannels = categories.firstOrNull { cat ->
-            cat.categoryId !in skipIds && !isSportsCategory(cat) && getChannelsForCategory(cat, includeSports = false).isNotEmpty()
+            cat.categoryId !in skipIds && !isAdultCategory(cat) && getChannelsForCategory(cat, includeAdult = false).isNotEmpty()
         } ?: categories.firstOrNull { cat ->
-            cat.categoryId !in skipIds && getChannelsForCategory(cat, includeSports = false).isNotEmpty()
+            cat.categoryId !in skipIds && getChannelsForCategory(cat, includeAdult = false).isNotEmpty()
         } ?: return
         selectCategory(firstWithChannels)
         if (currentChannels.isEmpty()) {
@@ -979,7 +979,7 @@ class LiveActivity : AppCompatActivity() {
         val fullscreen = startFullscreen
         pendingChannelId = null
         startFullscreen = false
-        if (isSportsChannel(stream)) {
+        if (isAdultChannel(stream)) {
             showPinDialog { openRequestedStream(stream, fullscreen) }
         } else {
             openRequestedStream(stream, fullscreen)
@@ -1384,14 +1384,14 @@ class LiveActivity : AppCompatActivity() {
             if (direction == 1 && currentPos == channelAdapter.itemCount - 1) return
             if (newPos != currentPos && newPos >= 0) {
                 recyclerChannel.scrollToPosition(newPos)
-                recyclerChannel.post { focusFirstChannel(lm, newPos) }
+                recyclerChannel.post { focusChannelAfterMove(lm, newPos) }
             }
         } catch (e: Exception) {
             e.message
         }
     }
 
-    private fun focusFirstChannel(lm: LinearLayoutManager, position: Int) {
+    private fun focusChannelAfterMove(lm: LinearLayoutManager, position: Int) {
         channelAdapter.setFocusedPosition(position)
         recyclerChannel.post {
             val view = lm.findViewByPosition(position)
@@ -1634,7 +1634,7 @@ class LiveActivity : AppCompatActivity() {
         if (timestamp == 0L) return false
         try {
             val stream = Gson().fromJson(json, LiveStream::class.java)
-            if (isSportsChannel(stream)) return false
+            if (isAdultChannel(stream)) return false
             if (allChannels.isEmpty()) return false
             if (allChannels.none { it.streamId == stream.streamId }) return false
             val targetCategory = findCategoryForStream(stream)
@@ -1670,7 +1670,7 @@ class LiveActivity : AppCompatActivity() {
         val ids = mutableSetOf<String>()
         stream.categoryId?.takeIf { it.isNotBlank() }?.let { ids.add(it) }
         stream.categoryIds?.forEach { ids.add(it.toString()) }
-        return categories.firstOrNull { ids.contains(it.categoryId) && !isSportsCategory(it) }
+        return categories.firstOrNull { ids.contains(it.categoryId) && !isAdultCategory(it) }
             ?: categories.firstOrNull { ids.contains(it.categoryId) }
     }
 
@@ -1690,7 +1690,7 @@ class LiveActivity : AppCompatActivity() {
         edtSearchChannel.requestFocus()
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(edtSearchChannel, 1)
-        channelAdapter.submitChannels(searchResults.filter { !isSportsChannel(it) })
+        channelAdapter.submitChannels(searchResults.filter { !isAdultChannel(it) })
     }
 
     private fun hideSearch() {
