@@ -66,10 +66,10 @@ class KidsActivity : AppCompatActivity() {
     private val items = mutableListOf<KidsContentItem>()
     private var username: String? = null
     private var defaultCategories: List<String> = emptyList()
-    private var blockedCategoryIds: Set<String> = emptySet()
+    private var kidsCategoryIds: Set<String> = emptySet()
     private var categoryNames: Map<String, String> = emptyMap()
     private var filterKeywords: List<String> = emptyList()
-    private var blockedKeywords: List<String> = emptyList()
+    private var kidsKeywords: List<String> = emptyList()
     private var loadedCount = 0
     private var loading = false
     private var reloadPending = false
@@ -137,7 +137,7 @@ class KidsActivity : AppCompatActivity() {
             return
         }
 
-        loadBlockedFilters(currentUsername)
+        loadKidsFilters(currentUsername)
         setupSearchField()
         setupFilterButtons()
         loadKidsContent(true)
@@ -298,7 +298,7 @@ class KidsActivity : AppCompatActivity() {
         username = lastAuth?.username
     }
 
-    private fun loadBlockedFilters(currentUsername: String) {
+    private fun loadKidsFilters(currentUsername: String) {
         // Ignorar entradas vacías o numéricas
         val normalizedNames = defaultCategories
             .mapNotNull { category ->
@@ -306,10 +306,10 @@ class KidsActivity : AppCompatActivity() {
                     ?.lowercase(Locale.getDefault())
             }
 
-        blockedKeywords = normalizedNames
-        val categoryIds = resolveCategoryIds(currentUsername, blockedKeywords)
-        blockedCategoryIds = categoryIds.toSet()
-        filterKeywords = blockedKeywords
+        kidsKeywords = normalizedNames
+        val categoryIds = resolveCategoryIds(currentUsername, kidsKeywords)
+        kidsCategoryIds = categoryIds.toSet()
+        filterKeywords = kidsKeywords
     }
 
     private fun resolveCategoryIds(currentUsername: String, categoryNames: List<String>): List<String> {
@@ -378,7 +378,7 @@ class KidsActivity : AppCompatActivity() {
             var consumed = 0
             val response = withContext(Dispatchers.IO) {
                 // This falls back to the raw configured entries when every entry was numeric,
-                // because loadBlockedFilters keeps only non-numeric names as keywords.
+                // because loadKidsFilters keeps only non-numeric names as keywords.
                 val kidsCategories = if (filterKeywords.isEmpty()) defaultCategories else filterKeywords
                 val baseResponse = databaseHelper.queryKidsContent(
                     username = currentUsername,
@@ -392,7 +392,7 @@ class KidsActivity : AppCompatActivity() {
                 // the list reaching appendPage is already final.
                 baseResponse.copy(
                     items = attachWatchProgress(
-                        filterBlockedGenres(baseResponse.items),
+                        filterKidsGenres(baseResponse.items),
                         currentUsername
                     )
                 )
@@ -423,7 +423,7 @@ class KidsActivity : AppCompatActivity() {
                         KidsFilter.RECENTS -> loadRecents(currentUsername)
                         else -> emptyList()
                     }
-                    val filtered = filterBySearch(filterBlockedGenres(baseItems))
+                    val filtered = filterBySearch(filterKidsGenres(baseItems))
                     attachWatchProgress(filtered, currentUsername)
                 }
                 replaceItems(results)
@@ -453,7 +453,7 @@ class KidsActivity : AppCompatActivity() {
         val seriesFavorites = seriesFavoriteManager.getFavoriteIds(username)
         if (seriesFavorites.isNotEmpty()) {
             databaseHelper.loadSeriesStreamsByIds(username, seriesFavorites).forEach { series ->
-                if (matchesBlockedGenre(series.genre)) {
+                if (matchesKidsGenre(series.genre)) {
                     favorites.add(seriesToItem(series))
                 }
             }
@@ -505,7 +505,7 @@ class KidsActivity : AppCompatActivity() {
                 ).associateBy { it.seriesId.toString() }
                 seenSeries.forEach { (seriesId, lastWatched) ->
                     val series = seriesStreams[seriesId] ?: return@forEach
-                    if (matchesBlockedGenre(series.genre)) {
+                    if (matchesKidsGenre(series.genre)) {
                         recentEntries.add(lastWatched to seriesToItem(series))
                     }
                 }
@@ -626,10 +626,10 @@ class KidsActivity : AppCompatActivity() {
         return keys
     }
 
-    private fun filterBlockedGenres(list: List<KidsContentItem>): List<KidsContentItem> {
+    private fun filterKidsGenres(list: List<KidsContentItem>): List<KidsContentItem> {
         // Without keywords, nothing is filtered out.
-        if (blockedKeywords.isEmpty()) return list
-        val blocked = blockedKeywords
+        if (kidsKeywords.isEmpty()) return list
+        val keywords = kidsKeywords
         return list.filter { item ->
             when (item.type) {
                 // Movies are not filtered by genre here; their kids check is done by category id
@@ -637,7 +637,7 @@ class KidsActivity : AppCompatActivity() {
                 KidsContentType.MOVIE -> true
                 KidsContentType.SERIES -> {
                     val genre = item.genre?.lowercase(Locale.getDefault()).orEmpty()
-                    genre.isNotEmpty() && blocked.any { keyword ->
+                    genre.isNotEmpty() && keywords.any { keyword ->
                         genre.contains(keyword)
                     }
                 }
@@ -675,8 +675,8 @@ class KidsActivity : AppCompatActivity() {
         )
     }
 
-    private fun matchesBlockedGenre(genre: String?): Boolean {
-        val keywords = blockedKeywords
+    private fun matchesKidsGenre(genre: String?): Boolean {
+        val keywords = kidsKeywords
         if (keywords.isEmpty()) return false
         val value = genre?.lowercase(Locale.getDefault()).orEmpty()
         if (value.isEmpty()) return false
@@ -685,8 +685,8 @@ class KidsActivity : AppCompatActivity() {
 
     private fun hasAllowedCategory(categoryKeys: List<String>): Boolean {
         // An empty id set rejects everything rather than allowing everything.
-        if (blockedCategoryIds.isEmpty()) return false
-        return categoryKeys.any { blockedCategoryIds.contains(it) }
+        if (kidsCategoryIds.isEmpty()) return false
+        return categoryKeys.any { kidsCategoryIds.contains(it) }
     }
 
     private class TitleComparator : Comparator<KidsContentItem> {
