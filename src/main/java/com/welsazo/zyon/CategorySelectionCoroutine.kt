@@ -89,7 +89,7 @@ internal suspend fun SeriesActivity.categorySelectionCoroutine(
         }
     } finally {
         // Runs even after an exception, so loading state is never left on.
-        setLoadingStateStatic(false)
+        setLoadingState(false)
         val key = loadingFocusKey.element
         // The cache is rebuilt only when a non-empty focus key exists, which becomes its first
         // argument.

@@ -44,12 +44,12 @@ internal suspend fun SeriesActivity.loadCategorySelection(
                 if (auth != null) {
                     username = auth.username
 
-                    val total = fetchSeriesCountStatic(activity, username, "all")
+                    val total = fetchSeriesCount(activity, username, "all")
                     setCategoryTotal(activity, total)
 
                     // The loaded offset takes the number of items returned, but the loaded count
                     // takes the offset reported by the page load; the two can differ.
-                    val page = loadSeriesPageStatic(activity, username, offset = 0, pageSize = getItemsPerPage(activity))
+                    val page = loadSeriesPage(activity, username, offset = 0, pageSize = getItemsPerPage(activity))
                     series = page.first
                     val fetchedOffset = page.second
 
@@ -68,7 +68,7 @@ internal suspend fun SeriesActivity.loadCategorySelection(
                 if (auth != null) {
                     username = auth.username
 
-                    val total = fetchSeriesCountStatic(activity, username, categoryId)
+                    val total = fetchSeriesCount(activity, username, categoryId)
                     setCategoryTotal(activity, total)
 
                     // Only the first 100 rows are read, while the total comes from the count
@@ -118,7 +118,7 @@ internal suspend fun SeriesActivity.loadCategorySelection(
 
                 // Selecting a category clears any active search.
                 getSearchField(activity).setText("")
-                exitSearchStatic(activity, clearFocus = true)
+                exitSearch(activity, clearFocus = true)
 
                 activity.CategorySelectionCacheUpdate(username, categoryId, series)
 

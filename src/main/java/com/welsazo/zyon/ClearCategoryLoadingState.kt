@@ -4,5 +4,5 @@ package com.welsazo.zyon
  * Clears loading state the same way the category coroutine's finally block does.
  */
 internal suspend fun SeriesActivity.clearCategoryLoadingState() {
-    setLoadingStateStatic(false)
+    setLoadingState(false)
 }

@@ -13,6 +13,6 @@ internal fun SeriesActivity.applyPreloadedCounts(
     getCategoryCounts(activity).clear()
     getCategoryCounts(activity).putAll(counts)
     getCategoryCounts(activity)["all"] = total
-    refreshCategoryCountsStatic(activity = activity,skipEmpty = false)
+    refreshCategoryCountsFor(activity = activity,skipEmpty = false)
     getCategoryAdapter(activity).notifyDataSetChanged()
 }

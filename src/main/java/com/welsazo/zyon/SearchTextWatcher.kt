@@ -46,11 +46,11 @@ class SearchTextWatcher(
 
             query.isEmpty() -> {
 
-                exitSearchStatic(activity, false, true)
+                exitSearch(activity, false, true)
 
             }
 
-            else -> resetSeriesListStatic(activity)
+            else -> resetSeriesList(activity)
 
         }
 
@@ -58,7 +58,7 @@ class SearchTextWatcher(
 
         val searchField = getSearchField(activity)
 
-        updateSearchBackgroundStatic(activity = activity,hasFocus = searchField.isFocused)
+        updateSearchBackground(activity = activity,hasFocus = searchField.isFocused)
 
     }
 
@@ -97,7 +97,7 @@ class SearchTextWatcher(
 
     private fun runSearch(activity: SeriesActivity, query: String) {
 
-        filterSeriesByQueryStatic(activity, query)
+        filterSeriesByQuery(activity, query)
 
     }
 }

@@ -194,7 +194,7 @@ class SeriesActivity : AppCompatActivity() {
         txtSeriesPlot = findViewById(R.id.txtSeriesPlot)
 
         progressLoadMore.visibility = View.GONE
-        setLoadingStateStatic(false)
+        setLoadingState(false)
     }
 
     /**
@@ -234,7 +234,7 @@ class SeriesActivity : AppCompatActivity() {
     private fun setupSearchField() {
         edtSearchSeries.addTextChangedListener(SearchTextWatcher(searchRunnable, this, searchHandler))
         edtSearchSeries.setOnFocusChangeListener { _, hasFocus ->
-            updateSearchBackgroundStatic(activity = this, hasFocus = hasFocus)
+            updateSearchBackground(activity = this, hasFocus = hasFocus)
         }
         // Up and down only mark how focus left the field; the next list shown then selects its
         // first item without taking focus.
@@ -247,7 +247,7 @@ class SeriesActivity : AppCompatActivity() {
             }
             false
         }
-        updateSearchBackgroundStatic(activity = this, hasFocus = false)
+        updateSearchBackground(activity = this, hasFocus = false)
     }
 
     private fun defaultCategories() = listOf(
@@ -262,11 +262,11 @@ class SeriesActivity : AppCompatActivity() {
      * than five minutes ago is shown again instead of loading the first category.
      */
     private fun loadData() {
-        launchGuarded("SeriesActivity", onError = { setLoadingStateStatic(false) }) {
+        launchGuarded("SeriesActivity", onError = { setLoadingState(false) }) {
             showLoadingIndicator()
             val auth = withContext(Dispatchers.IO) { databaseHelper.getLastSelectedAuth() }
             if (auth == null) {
-                setLoadingStateStatic(false)
+                setLoadingState(false)
                 Toast.makeText(this@SeriesActivity, "Usuário não autenticado", Toast.LENGTH_LONG).show()
                 return@launchGuarded
             }
@@ -283,7 +283,7 @@ class SeriesActivity : AppCompatActivity() {
             categoryAdapter.updateCategories(categories)
 
             val storedCounts = withContext(Dispatchers.IO) { databaseHelper.getCategoryCounts(auth.username, "series") }
-            val total = withContext(Dispatchers.IO) { fetchSeriesCountStatic(this@SeriesActivity, auth.username, "all") }
+            val total = withContext(Dispatchers.IO) { fetchSeriesCount(this@SeriesActivity, auth.username, "all") }
             val counts = if (novelasFilterEnabled) storedCounts.filterKeys { it in visibleCategoryIds } else storedCounts
             applyPreloadedCounts(this@SeriesActivity, counts, total)
 
@@ -312,7 +312,7 @@ class SeriesActivity : AppCompatActivity() {
             recyclerSeries.scrollToPosition(cached.selectedIndex)
             seriesAdapter.setSelectedPosition(cached.selectedIndex)
         }
-        setLoadingStateStatic(false)
+        setLoadingState(false)
         return true
     }
 
@@ -335,7 +335,7 @@ class SeriesActivity : AppCompatActivity() {
             enterSearch()
             return
         }
-        if (searchActive) exitSearchStatic(this, clearFocus = true)
+        if (searchActive) exitSearch(this, clearFocus = true)
 
         selectedCategoryId = category.categoryId
         categoryAdapter.setSelectedCategory(category.categoryId)
@@ -390,7 +390,7 @@ class SeriesActivity : AppCompatActivity() {
                     withContext(Dispatchers.Main) { categoryLoadingRemover(categoryId) }
                     return@launchGuarded
                 }
-                val count = fetchSeriesCountStatic(this@SeriesActivity, username, categoryId)
+                val count = fetchSeriesCount(this@SeriesActivity, username, categoryId)
                 withContext(Dispatchers.Main) { categoryCountUpdate(categoryId, count) }
             } catch (e: Exception) {
                 // The id leaves the pending set without a count, so the next bind asks again.
@@ -404,22 +404,22 @@ class SeriesActivity : AppCompatActivity() {
      * unless a category load still holds it.
      */
     internal fun refreshCategoryCounts(blockUI: Boolean) {
-        if (blockUI) setLoadingStateStatic(true)
+        if (blockUI) setLoadingState(true)
         launchGuarded(
             "SeriesActivity",
             dispatcher = Dispatchers.IO,
-            onError = { runOnUiThread { if (blockUI && loadingCategoryId == null) setLoadingStateStatic(false) } }
+            onError = { runOnUiThread { if (blockUI && loadingCategoryId == null) setLoadingState(false) } }
         ) {
             val favorites = loadFavoriteSeriesForActivity(this@SeriesActivity)
             val recent = loadRecentSeriesForActivity(this@SeriesActivity)
             withContext(Dispatchers.Main) {
                 updateSpecialCategoryCounts(this@SeriesActivity, favorites, recent, refreshAdapter = true)
-                if (blockUI && loadingCategoryId == null) setLoadingStateStatic(false)
+                if (blockUI && loadingCategoryId == null) setLoadingState(false)
             }
         }
     }
 
-    internal fun setLoadingStateStatic(loading: Boolean) {
+    internal fun setLoadingState(loading: Boolean) {
         if (!loading) loadingCategoryId = null
         progressLoading.visibility = if (loading) View.VISIBLE else View.GONE
         txtLoading.visibility = if (loading) View.VISIBLE else View.GONE
@@ -457,7 +457,7 @@ class SeriesActivity : AppCompatActivity() {
                 return@launchGuarded
             }
             val page = if (categoryId == "all") {
-                loadSeriesPageStatic(this@SeriesActivity, username, offset = offset, pageSize = ITEMS_PER_PAGE)
+                loadSeriesPage(this@SeriesActivity, username, offset = offset, pageSize = ITEMS_PER_PAGE)
             } else {
                 val items = databaseHelper.getSeriesItemsByCategory(username, categoryId, limit = ITEMS_PER_PAGE, offset = offset)
                 items to offset + items.size
@@ -609,7 +609,7 @@ internal fun setIsLoadingMoreSeries(activity: SeriesActivity, value: Boolean) {
  * A category id marks a load in progress and shows the loading state; null clears both.
  */
 internal fun setLoadingCategory(activity: SeriesActivity, categoryId: String?) {
-    activity.setLoadingStateStatic(categoryId != null)
+    activity.setLoadingState(categoryId != null)
     activity.loadingCategoryId = categoryId
 }
 
@@ -642,7 +642,7 @@ internal fun loadRecentSeriesForActivity(activity: SeriesActivity): List<SeriesS
  * Favourites and recents are counted from their lists. Under the novelas filter "all" adds up the
  * kept categories; other ids take the stored count, or count their rows.
  */
-internal fun fetchSeriesCountStatic(activity: SeriesActivity, username: String, categoryId: String): Int {
+internal fun fetchSeriesCount(activity: SeriesActivity, username: String, categoryId: String): Int {
     val db = activity.databaseHelper
     return when {
         categoryId == "favorites" -> loadFavoriteSeriesForActivity(activity).size
@@ -657,7 +657,7 @@ internal fun fetchSeriesCountStatic(activity: SeriesActivity, username: String, 
  * Returns the kept series and the row offset after them. Under the novelas filter pages are read
  * until one page of series is kept or the rows run out.
  */
-internal fun loadSeriesPageStatic(
+internal fun loadSeriesPage(
     activity: SeriesActivity,
     username: String,
     offset: Int,
@@ -677,7 +677,7 @@ internal fun loadSeriesPageStatic(
 /**
  * With skipEmpty nothing is refreshed while no count is known yet.
  */
-internal fun refreshCategoryCountsStatic(activity: SeriesActivity, skipEmpty: Boolean) {
+internal fun refreshCategoryCountsFor(activity: SeriesActivity, skipEmpty: Boolean) {
     if (skipEmpty && activity.categoryCounts.isEmpty()) return
     activity.refreshCategoryCounts(blockUI = false)
 }
@@ -686,7 +686,7 @@ internal fun refreshCategoryCountsStatic(activity: SeriesActivity, skipEmpty: Bo
  * Leaves search: a pending query is dropped and, with clearResults, the results are cleared;
  * clearFocus also hides the keyboard.
  */
-internal fun exitSearchStatic(activity: SeriesActivity, clearFocus: Boolean, clearResults: Boolean = false) {
+internal fun exitSearch(activity: SeriesActivity, clearFocus: Boolean, clearResults: Boolean = false) {
     if (activity.searchActive) {
         activity.searchActive = false
         activity.searchRunnable.element?.let(activity.searchHandler::removeCallbacks)
@@ -697,7 +697,7 @@ internal fun exitSearchStatic(activity: SeriesActivity, clearFocus: Boolean, cle
         activity.hideKeyboard()
         searchField.clearFocus()
     }
-    updateSearchBackgroundStatic(activity = activity, hasFocus = searchField.isFocused)
+    updateSearchBackground(activity = activity, hasFocus = searchField.isFocused)
 }
 
 /**
@@ -710,7 +710,7 @@ internal fun prepareSearch(activity: SeriesActivity) {
     activity.categoryAdapter.setSelectedCategory("search")
 }
 
-internal fun resetSeriesListStatic(activity: SeriesActivity) {
+internal fun resetSeriesList(activity: SeriesActivity) {
     if (activity.searchActive) activity.lifecycleScope.launch { activity.resetSeriesFilter() }
 }
 
@@ -718,7 +718,7 @@ internal fun resetSeriesListStatic(activity: SeriesActivity) {
  * Results for a query the field no longer holds, or that arrive after search was left, are
  * dropped.
  */
-internal fun filterSeriesByQueryStatic(activity: SeriesActivity, query: String) {
+internal fun filterSeriesByQuery(activity: SeriesActivity, query: String) {
     activity.launchGuarded("SeriesActivity", dispatcher = Dispatchers.IO) {
         val username = SeriesActivity.getSavedUsername(activity) ?: return@launchGuarded
         val results = activity.databaseHelper.searchSeriesStreams(username, query, SeriesActivity.SEARCH_LIMIT)
@@ -730,7 +730,7 @@ internal fun filterSeriesByQueryStatic(activity: SeriesActivity, query: String) 
     }
 }
 
-internal fun updateSearchBackgroundStatic(activity: SeriesActivity, hasFocus: Boolean) {
+internal fun updateSearchBackground(activity: SeriesActivity, hasFocus: Boolean) {
     getSearchField(activity).setBackgroundResource(
         if (hasFocus || activity.searchActive) R.drawable.search_bg_focused else R.drawable.search_bg_default
     )
