@@ -4,5 +4,5 @@ class CategoryCountRemoveStep(private val activity: VodActivity, private val cat
     /**
      * True only when the category was present and has now been taken out.
      */
-    suspend operator fun invoke(): Boolean = activity.countLoadedCategories.remove(categoryId)
+    suspend operator fun invoke(): Boolean = activity.countRequestedCategories.remove(categoryId)
 }

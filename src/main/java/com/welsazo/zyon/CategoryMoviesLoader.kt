@@ -24,7 +24,7 @@ internal class CategoryMoviesLoader(
                     activity.totalCount = items.size
                     // Favorites and recent come back in full, so the loaded count serves as both
                     // total and position, leaving nothing further to page.
-                    activity.currentPage = items.size
+                    activity.loadedOffset = items.size
                     Log.d("VodActivity", "Favoritos carregados de forma isolada: ${items.size} itens")
                     items
                 }
@@ -32,7 +32,7 @@ internal class CategoryMoviesLoader(
                 "recent" -> {
                     val items = activity.loadRecentVodsOf()
                     activity.totalCount = items.size
-                    activity.currentPage = items.size
+                    activity.loadedOffset = items.size
                     Log.d("VodActivity", "Recentes carregados de forma isolada: ${items.size} itens")
                     items
                 }
@@ -43,13 +43,13 @@ internal class CategoryMoviesLoader(
                         activity.totalCount = activity.getVodCountOf(auth.username, "all")
                         val items =
                             activity.databaseHelper.getVodStreams(auth.username, activity.pageSize, 0)
-                        activity.currentPage = items.size
+                        activity.loadedOffset = items.size
                         Log.d("VodActivity", "? LAZY LOADING (Todos): Carregados ${items.size} de ${activity.totalCount} VODs")
                         items
                     } else {
                         // Without a saved login the counts reset to zero and the list stays empty.
                         activity.totalCount = 0
-                        activity.currentPage = 0
+                        activity.loadedOffset = 0
                         emptyList()
                     }
                 }
@@ -68,7 +68,7 @@ internal class CategoryMoviesLoader(
                             100,
                             0,
                         )
-                        activity.currentPage = items.size
+                        activity.loadedOffset = items.size
                         // Caches the database total for this category's count badge.
                         activity.categoryCounts[category.categoryId] = totalCount
 
@@ -79,7 +79,7 @@ internal class CategoryMoviesLoader(
                         items
                     } else {
                         activity.totalCount = 0
-                        activity.currentPage = 0
+                        activity.loadedOffset = 0
                         emptyList()
                     }
                 }
@@ -94,7 +94,7 @@ internal class CategoryMoviesLoader(
                 val cleaned = loaded.filterNot { activity.isAdultStreamOf(it) }
                 if (category.categoryId == "favorites" || category.categoryId == "recent") {
                     activity.totalCount = cleaned.size
-                    activity.currentPage = cleaned.size
+                    activity.loadedOffset = cleaned.size
                 }
                 cleaned
             }

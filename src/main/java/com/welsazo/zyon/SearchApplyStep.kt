@@ -7,8 +7,8 @@ class SearchApplyStep(private val activity: VodActivity, private val vods: List<
         activity.filteredVods = vods
         activity.filteredVods = activity.sortVodsOf(activity.filteredVods)
         activity.vodAdapter.updateVods(activity.filteredVods)
-        // currentPage takes the result count, not a page number: 25 results sets it to 25.
-        activity.currentPage = activity.filteredVods.size
+        // loadedOffset takes the result count, not a page number: 25 results sets it to 25.
+        activity.loadedOffset = activity.filteredVods.size
         activity.totalCount = activity.filteredVods.size
         activity.categoryCounts["search"] = activity.filteredVods.size
         activity.categoryAdapter.notifyDataSetChanged()

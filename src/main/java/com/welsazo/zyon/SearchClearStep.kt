@@ -9,7 +9,7 @@ class SearchClearStep(private val activity: VodActivity) {
         activity.filteredVods = emptyList()
         activity.filteredVods = activity.sortVodsOf(activity.filteredVods)
         activity.vodAdapter.updateVods(activity.filteredVods)
-        activity.currentPage = 0
+        activity.loadedOffset = 0
         activity.totalCount = 0
         activity.categoryCounts["search"] = 0
         activity.categoryAdapter.notifyDataSetChanged()

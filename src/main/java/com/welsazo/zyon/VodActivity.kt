@@ -68,8 +68,8 @@ internal suspend fun VodActivity.AppendVodStreams(newStreams: List<VodStream>, v
         try {
             // Take over the new VOD list
             filteredVods = newStreams
-            // Advances by item count, not by one: 50 new streams move currentPage from 100 to 150.
-            currentPage += vodStreams.size
+            // Advances by item count, not by one: 50 new streams move loadedOffset from 100 to 150.
+            loadedOffset += vodStreams.size
             
             // Re-sort the entire list
             filteredVods = sortVodsOf(filteredVods)

@@ -78,10 +78,10 @@ class VodActivity : AppCompatActivity() {
     val categoryCounts = linkedMapOf<String, Int>()
 
     // Ids whose count query is in flight, so each id is asked once at a time.
-    val countLoadedCategories = linkedSetOf<String>()
+    val countRequestedCategories = linkedSetOf<String>()
 
     // Number of rows read so far for the selected category, used as the next page's offset.
-    var currentPage = 0
+    var loadedOffset = 0
     var totalCount = 0
     val pageSize = 100
 
@@ -280,9 +280,9 @@ class VodActivity : AppCompatActivity() {
     }
 
     private fun loadCategoryCount(categoryId: String) {
-        if (countLoadedCategories.contains(categoryId)) return
+        if (countRequestedCategories.contains(categoryId)) return
         val username = savedAuth?.username ?: return
-        countLoadedCategories.add(categoryId)
+        countRequestedCategories.add(categoryId)
         launchGuarded(TAG, Dispatchers.IO) {
             try {
                 val count = getVodCountOf(username, categoryId)
@@ -345,7 +345,7 @@ class VodActivity : AppCompatActivity() {
     fun resetVodListOf() {
         filteredVods = emptyList()
         vodAdapter.updateVods(filteredVods)
-        currentPage = 0
+        loadedOffset = 0
         totalCount = 0
         setLoading(false)
         txtEmpty.visibility = View.GONE
@@ -414,10 +414,10 @@ class VodActivity : AppCompatActivity() {
      */
     private fun loadMoreVods() {
         val category = selectedCategory ?: return
-        if (isLoadingMore || currentPage >= totalCount || category.categoryId in specialCategoryIds) return
+        if (isLoadingMore || loadedOffset >= totalCount || category.categoryId in specialCategoryIds) return
         val username = savedAuth?.username ?: return
         setLoading(true)
-        val offset = currentPage
+        val offset = loadedOffset
         launchGuarded(TAG, Dispatchers.IO) {
             try {
                 val page = if (category.categoryId == "all") {
