@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 suspend fun SeriesInfoActivity.fetchEpisodeOverview(
     tmdbEpisodeId: Long?,
     episode: SeriesEpisode,
-    seriesId: String,
+    username: String,
 ) {
     // Only a positive id tries the direct lookup; null, zero or negative goes straight to season
     // and episode numbers.
@@ -42,7 +42,7 @@ suspend fun SeriesInfoActivity.fetchEpisodeOverview(
     // The other field may still be null or blank and is passed as is.
     if (!overviewLocal.isNullOrBlank() || !stillUrlLocal.isNullOrBlank()) {
         databaseHelper.updateEpisodeDetails(
-            seriesId,
+            username,
             episode.episodeId,
             overviewLocal,
             stillUrlLocal,

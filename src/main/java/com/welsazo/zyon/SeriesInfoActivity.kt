@@ -366,17 +366,17 @@ class SeriesInfoActivity : AppCompatActivity() {
         // Without a username the credentials are not loaded yet, so nothing is fetched. An
         // episode's own tmdbId is preferred, with the series tmdbId as fallback. If neither exists
         // there is nothing to query.
-        val language = username ?: return
+        val currentUser = username ?: return
         val episodeTmdbId = episode.tmdbId
         if (episodeTmdbId == null && tmdbId == null) return
 
-        // One request at a time per episode and language. The completion handler removes the key,
+        // One request at a time per episode and user. The completion handler removes the key,
         // so a later call can fetch again.
-        val key = "${episode.episodeId}_$language"
+        val key = "${episode.episodeId}_$currentUser"
         if (key in pendingJobs) return
 
         val job = launchGuarded("SeriesInfoActivity", dispatcher = Dispatchers.IO) {
-            fetchEpisodeOverview(episodeTmdbId, episode, language)
+            fetchEpisodeOverview(episodeTmdbId, episode, currentUser)
         }
         pendingJobs[key] = job
         job.invokeOnCompletion { pendingJobs.remove(key) }
