@@ -2,7 +2,7 @@ package com.welsazo.zyon
 
 import com.welsazo.zyon.models.Category
 
-internal fun LiveActivity.ApplyCategoriesTask(categories: List<Category>) {
+internal fun LiveActivity.applyCategories(categories: List<Category>) {
     val filteredCategories = filterCategories(categories)
     // The filtered list is stored before rebuildVisibleCategoryIds() runs.
     this.categories = filteredCategories

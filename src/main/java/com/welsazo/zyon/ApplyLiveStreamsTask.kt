@@ -2,7 +2,7 @@ package com.welsazo.zyon
 
 import com.welsazo.zyon.models.LiveStream
 
-internal fun LiveActivity.ApplyLiveStreamsTask(
+internal fun LiveActivity.applyLiveStreams(
     channels: List<LiveStream>,
     countsPerCategory: Map<String, Int>,
     allCount: Int

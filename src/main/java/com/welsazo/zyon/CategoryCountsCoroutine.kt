@@ -1,6 +1,6 @@
 package com.welsazo.zyon
 
-suspend fun CategoryCountsCoroutine(activity: VodActivity, counts: Map<String, Int>, all: Int) {
+suspend fun applyCategoryCounts(activity: VodActivity, counts: Map<String, Int>, all: Int) {
     VodActivity.getCategoryCounts(activity).clear()
     VodActivity.getCategoryCounts(activity).putAll(counts)
     // Written after putAll, so this total replaces any "all" entry in counts.

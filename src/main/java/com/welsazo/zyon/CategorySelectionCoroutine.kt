@@ -11,11 +11,11 @@ internal fun SeriesActivity.selectStream(stream: SeriesStream) {
     showSeriesDetails(stream)
 }
 
-internal suspend fun SeriesActivity.categorySelectionCoroutine(
+internal suspend fun SeriesActivity.showCategorySelection(
     categoryId: String,
     newItems: List<SeriesStream>,
     category: Category,
-    loadingFocusKey: Ref.ObjectRef<String?>
+    cacheKey: Ref.ObjectRef<String?>
 ) {
     // Se o usuário já trocou novamente, ignora resultado
     if (selectedCategoryId != categoryId) return
@@ -90,8 +90,8 @@ internal suspend fun SeriesActivity.categorySelectionCoroutine(
     } finally {
         // Runs even after an exception, so loading state is never left on.
         setLoadingState(false)
-        val key = loadingFocusKey.element
-        // The cache is rebuilt only when a non-empty focus key exists, which becomes its first
+        val key = cacheKey.element
+        // The cache is rebuilt only when a non-empty cache key exists, which becomes its first
         // argument.
         if (!key.isNullOrEmpty()) {
             cachedData =

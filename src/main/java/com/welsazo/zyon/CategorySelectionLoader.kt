@@ -120,7 +120,7 @@ internal suspend fun SeriesActivity.loadCategorySelection(
                 getSearchField(activity).setText("")
                 exitSearch(activity, clearFocus = true)
 
-                activity.CategorySelectionCacheUpdate(username, categoryId, series)
+                activity.applyCategorySelection(username, categoryId, series)
 
             } catch (uiException: Exception) {
                 // A UI failure only clears the loading category and skips the cache update.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.coroutineScope
 /**
  * Returns null when the list is empty or no saved login succeeds.
  */
-suspend fun checkAuthenticationAllJobs(savedAuths: List<SavedAuth>, activity: MainActivity): Pair<SavedAuth, AuthService.AuthResult>? {
+suspend fun findValidSavedAuth(savedAuths: List<SavedAuth>, activity: MainActivity): Pair<SavedAuth, AuthService.AuthResult>? {
     return coroutineScope {
         // All checks start at once, and one that throws fails the whole scope.
         val jobs = savedAuths.map { auth ->

@@ -3,4 +3,4 @@ package com.welsazo.zyon
 /**
  * Returns true only if categoryId was in loadingCountIds and has been removed.
  */
-internal fun LiveActivity.ClearCategoryCountFlag(categoryId: String): Boolean = loadingCountIds.remove(categoryId)
+internal fun LiveActivity.clearCategoryCountLoading(categoryId: String): Boolean = loadingCountIds.remove(categoryId)

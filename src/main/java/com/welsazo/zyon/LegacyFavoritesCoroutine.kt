@@ -1,8 +1,8 @@
 package com.welsazo.zyon
 
 /**
- * Refreshes counts on activity with true, the same call LegacyRecentsCoroutine makes.
+ * Refreshes counts on activity with true, the same call refreshRecentCounts makes.
  */
-suspend fun LegacyFavoritesCoroutine(activity: VodActivity) {
+suspend fun refreshFavoriteCounts(activity: VodActivity) {
     VodActivity.refreshCountsOf(activity, true)
 }

@@ -1,8 +1,8 @@
 package com.welsazo.zyon
 
 /**
- * Refreshes counts on activity with true, the same call LegacyFavoritesCoroutine makes.
+ * Refreshes counts on activity with true, the same call refreshFavoriteCounts makes.
  */
-suspend fun LegacyRecentsCoroutine(activity: VodActivity) {
+suspend fun refreshRecentCounts(activity: VodActivity) {
     VodActivity.refreshCountsOf(activity, true)
 }

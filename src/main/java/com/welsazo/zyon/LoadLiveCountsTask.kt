@@ -5,7 +5,7 @@ import com.welsazo.zyon.models.SavedAuth
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun LiveActivity.LoadLiveCountsTask(auth: SavedAuth) {
+internal suspend fun LiveActivity.loadLiveCounts(auth: SavedAuth) {
     val cachedCounts = databaseHelper.getCategoryCounts(auth.username, "live")
     val cachedAll = cachedCounts["all"]
     // Any cached row makes the cache the only source of per-category counts, with the "all" key
@@ -21,6 +21,6 @@ internal suspend fun LiveActivity.LoadLiveCountsTask(auth: SavedAuth) {
     // The database reads stay on the calling dispatcher, and only applying the results switches to
     // Main.
     withContext(Dispatchers.Main) {
-        ApplyLiveStreamsTask(channels, countsPerCategory, allCount)
+        applyLiveStreams(channels, countsPerCategory, allCount)
     }
 }

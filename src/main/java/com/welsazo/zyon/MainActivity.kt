@@ -31,7 +31,7 @@ class MainActivity : AppCompatActivity() {
         databaseHelper = DatabaseHelper.getInstance(this)
         authService = AuthService(this, databaseHelper)
         panelService = PanelService(this, databaseHelper)
-        warmupSplashAssetsJob(this)
+        warmupSplashAssets(this)
         lifecycleScope.launch { start() }
     }
 
@@ -43,18 +43,18 @@ class MainActivity : AppCompatActivity() {
         val auth: SavedAuth = if (manualSync || intent.getBooleanExtra(EXTRA_SKIP_AUTH_VALIDATION, false)) {
             savedAuths.firstOrNull { it.isLastSelected } ?: savedAuths.first()
         } else {
-            val winner = checkAuthenticationAllJobs(savedAuths.sortedByDescending { it.isLastSelected }, this)?.first
+            val winner = findValidSavedAuth(savedAuths.sortedByDescending { it.isLastSelected }, this)?.first
                 ?: return openAndFinish(LoginActivity::class.java)
             if (!winner.isLastSelected) withContext(Dispatchers.IO) { databaseHelper.setLastSelectedAuth(winner.id) }
             winner
         }
 
         if (!manualSync) {
-            runCatching { fetchPanelResponseJob(this) }.getOrNull()?.portals?.takeIf { it.isNotEmpty() }?.let { portals ->
-                withContext(Dispatchers.IO) { savePortalsJob(this@MainActivity, portals) }
+            runCatching { fetchPanelResponse(this) }.getOrNull()?.portals?.takeIf { it.isNotEmpty() }?.let { portals ->
+                withContext(Dispatchers.IO) { savePortals(this@MainActivity, portals) }
             }
-            panelService.refreshHomeLogoIfNeeded()?.let { refreshHomeImageJob(this, it) }
-            panelService.refreshHomeBackgroundIfNeeded()?.let { refreshHomeAssetsFilesJob(this, it) }
+            panelService.refreshHomeLogoIfNeeded()?.let { showHomeLogo(this, it) }
+            panelService.refreshHomeBackgroundIfNeeded()?.let { showHomeBackground(this, it) }
         }
 
         val sync = authService.synchronizeContentOnLogin(

@@ -5,6 +5,6 @@ import com.welsazo.zyon.models.VodStream
 /**
  * Shows the options for stream on activity through VodActivity's static helper.
  */
-suspend fun PendingVodDialogCoroutine(activity: VodActivity, stream: VodStream) {
+suspend fun showStreamOptionsFor(activity: VodActivity, stream: VodStream) {
     VodActivity.showStreamOptionsOf(activity, stream)
 }

@@ -3,7 +3,7 @@ package com.welsazo.zyon
 import com.welsazo.zyon.utils.BackgroundManager
 import java.io.File
 
-fun refreshHomeAssetsFilesJob(activity: MainActivity, file: File) {
+fun showHomeBackground(activity: MainActivity, file: File) {
     // No background is applied to an activity that is already finishing.
     if (activity.isFinishing)
         return

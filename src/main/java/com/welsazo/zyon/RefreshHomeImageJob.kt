@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.welsazo.zyon.utils.ImageLoader
 import java.io.File
 
-fun refreshHomeImageJob(activity: MainActivity, file: File) {
+fun showHomeLogo(activity: MainActivity, file: File) {
     // Skipped once the activity is finishing, so no poster loads into a closing screen.
     if (activity.isFinishing)
         return

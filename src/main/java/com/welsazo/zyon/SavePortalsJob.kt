@@ -3,7 +3,7 @@ package com.welsazo.zyon
 import com.welsazo.zyon.database.DatabaseHelper
 import com.welsazo.zyon.models.Portal
 
-fun savePortalsJob(activity: MainActivity, portals: List<Portal>): DatabaseHelper.SyncCounts {
+fun savePortals(activity: MainActivity, portals: List<Portal>): DatabaseHelper.SyncCounts {
     // Runs on the calling thread; the counts come straight from syncPortals.
     return activity.databaseHelper.syncPortals(portals)
 }

@@ -359,15 +359,15 @@ class SeriesActivity : AppCompatActivity() {
     /**
      * Hands a loaded category to the list, with the cache key of its user when one is known.
      */
-    internal suspend fun CategorySelectionCacheUpdate(
+    internal suspend fun applyCategorySelection(
         username: String?,
         categoryId: String,
         series: List<SeriesStream>
     ) {
         val category = categories.firstOrNull { it.categoryId == categoryId } ?: Category(categoryId, categoryId, 0)
-        val loadingFocusKey = Ref.ObjectRef<String?>()
-        loadingFocusKey.element = username?.let { cacheKeyFor(it, categoryId) }
-        categorySelectionCoroutine(categoryId, series, category, loadingFocusKey)
+        val cacheKey = Ref.ObjectRef<String?>()
+        cacheKey.element = username?.let { cacheKeyFor(it, categoryId) }
+        showCategorySelection(categoryId, series, category, cacheKey)
     }
 
     /**

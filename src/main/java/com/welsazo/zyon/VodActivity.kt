@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 // Type token for a list of categories
 internal fun categoryListType() = object : TypeToken<List<Category>>() {}
 
-internal suspend fun VodActivity.LoadDataCoroutine(loadedCategories: List<Category>): Job {
+internal suspend fun VodActivity.showLoadedCategories(loadedCategories: List<Category>): Job {
     // allVods is emptied and loading hidden before any category is selected.
     categories = prepareCategories(loadedCategories)
     allVods = emptyList()
@@ -20,13 +20,13 @@ internal suspend fun VodActivity.LoadDataCoroutine(loadedCategories: List<Catego
     showLoadingState(false)
     onCategoriesLoaded()
     // Selection runs on IO and the caller gets its Job; categories and the adapter are already set
-    // above, so SelectInitialCategory reads the prepared list.
+    // above, so selectInitialCategory reads the prepared list.
     return launchGuarded("VodActivity", Dispatchers.IO) {
-        SelectInitialCategory()
+        selectInitialCategory()
     }
 }
 
-private suspend fun VodActivity.SelectInitialCategory() {
+private suspend fun VodActivity.selectInitialCategory() {
     // With no categories, nothing is selected and no refresh runs.
     if (categories.isEmpty()) return
     
@@ -42,28 +42,28 @@ private suspend fun VodActivity.SelectInitialCategory() {
     withContext(Dispatchers.Main) {
         // This runs inside an IO coroutine, so the refresh switches to Main before it touches the
         // UI.
-        LoadDataRefreshCategory(categoryToSelect)
+        selectLoadedCategory(categoryToSelect)
     }
 }
 
-private suspend fun VodActivity.LoadDataRefreshCategory(category: Category) {
+private suspend fun VodActivity.selectLoadedCategory(category: Category) {
     LoadDataRefreshCategory(this, category).run()
 }
 
-internal suspend fun VodActivity.HideProgressAfterLoad() {
+internal suspend fun VodActivity.hideProgressAfterLoad() {
                 showLoadingState(false)
 }
 
-internal suspend fun VodActivity.HideProgressFallback() {
+internal suspend fun VodActivity.hideProgressFallback() {
             // Ensure loading indicator is hidden
             showLoadingState(false)
         }
 
-internal suspend fun VodActivity.HideLoadMoreProgress() {
+internal suspend fun VodActivity.hideLoadMoreProgress() {
                 setLoading(false)
             }
 
-internal suspend fun VodActivity.AppendVodStreams(newStreams: List<VodStream>, vodStreams: List<VodStream>) {
+internal suspend fun VodActivity.appendVodStreams(newStreams: List<VodStream>, vodStreams: List<VodStream>) {
         // The loading flag is cleared on both the success and the failure path.
         try {
             // Take over the new VOD list
@@ -88,28 +88,28 @@ internal suspend fun VodActivity.AppendVodStreams(newStreams: List<VodStream>, v
         }
     }
 
-internal suspend fun VodActivity.HideLoadMoreProgressFallback() {
+internal suspend fun VodActivity.hideLoadMoreProgressFallback() {
             setLoading(false)
         }
 
-internal suspend fun VodActivity.LoadBackdropImage(url: String) {
+internal suspend fun VodActivity.loadBackdropImage(url: String) {
     showBackdropImage(url)
 }
 
-internal suspend fun VodActivity.RefreshVodInfo() {
+internal suspend fun VodActivity.refreshVodInfo() {
     hideBackdropImage()
     showMovieInfo()
 }
 
-internal suspend fun VodActivity.RefreshVodInfoFallback() {
+internal suspend fun VodActivity.refreshVodInfoFallback() {
     hideBackdropImage()
     showMovieInfo()
 }
 
-internal suspend fun VodActivity.ApplyVodDetails(vodInfo: VodInfoResponse, vod: VodStream) {
+internal suspend fun VodActivity.applyVodDetails(vodInfo: VodInfoResponse, vod: VodStream) {
     updateVodDetails(vod, vodInfo)
 }
 
-internal suspend fun VodActivity.ShowVodDetails(vod: VodStream) {
+internal suspend fun VodActivity.showVodDetails(vod: VodStream) {
     showBasicVodInfo(vod)
 }

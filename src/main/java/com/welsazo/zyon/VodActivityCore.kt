@@ -206,7 +206,7 @@ class VodActivity : AppCompatActivity() {
     }
 
     /**
-     * Reads the saved login and the movie categories, then hands them to LoadDataCoroutine, which
+     * Reads the saved login and the movie categories, then hands them to showLoadedCategories, which
      * shows them and selects the first real category.
      */
     private fun loadData() {
@@ -216,7 +216,7 @@ class VodActivity : AppCompatActivity() {
                 val auth = databaseHelper.getLastSelectedAuth()
                 if (auth == null) {
                     Log.w(TAG, "Nenhuma autenticação encontrada")
-                    withContext(Dispatchers.Main) { HideProgressAfterLoad() }
+                    withContext(Dispatchers.Main) { hideProgressAfterLoad() }
                     return@launchGuarded
                 }
                 val categoriesJson = databaseHelper.loadCategoriesJson(auth.username, "vod")
@@ -228,13 +228,13 @@ class VodActivity : AppCompatActivity() {
                 }
                 withContext(Dispatchers.Main) {
                     savedAuth = auth
-                    LoadDataCoroutine(loadedCategories)
+                    showLoadedCategories(loadedCategories)
                 }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
                 Log.e(TAG, "Erro ao carregar filmes: " + e.message)
-                withContext(Dispatchers.Main) { HideProgressFallback() }
+                withContext(Dispatchers.Main) { hideProgressFallback() }
             }
         }
     }
@@ -253,7 +253,7 @@ class VodActivity : AppCompatActivity() {
     )
 
     /**
-     * Loads every stored category count plus the total for "all" in one pass; CategoryCountsCoroutine
+     * Loads every stored category count plus the total for "all" in one pass; applyCategoryCounts
      * puts them in place.
      */
     fun onCategoriesLoaded() {
@@ -263,7 +263,7 @@ class VodActivity : AppCompatActivity() {
             val counts = databaseHelper.getCategoryCounts(username, "vod")
             val all = getVodCountOf(username, "all")
             withContext(Dispatchers.Main) {
-                CategoryCountsCoroutine(this@VodActivity, counts, all)
+                applyCategoryCounts(this@VodActivity, counts, all)
             }
         }
     }
@@ -427,16 +427,16 @@ class VodActivity : AppCompatActivity() {
                 }
                 withContext(Dispatchers.Main) {
                     if (page.isEmpty() || selectedCategory != category) {
-                        HideLoadMoreProgress()
+                        hideLoadMoreProgress()
                     } else {
                         val shown = if (isAdultCategoryOf(category)) page else page.filterNot { isAdultStreamOf(it) }
-                        AppendVodStreams(filteredVods + shown, page)
+                        appendVodStreams(filteredVods + shown, page)
                     }
                 }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                withContext(Dispatchers.Main) { HideLoadMoreProgressFallback() }
+                withContext(Dispatchers.Main) { hideLoadMoreProgressFallback() }
             }
         }
     }
@@ -477,7 +477,7 @@ class VodActivity : AppCompatActivity() {
 
     fun loadVodDetailsOf(vod: VodStream) {
         detailsJob?.cancel()
-        detailsJob = launchGuarded(TAG) { VodDetailsCoroutine(this@VodActivity, vod) }
+        detailsJob = launchGuarded(TAG) { bindMovieInfoFor(this@VodActivity, vod) }
     }
 
     /**
@@ -485,31 +485,31 @@ class VodActivity : AppCompatActivity() {
      * TMDB's when the movie has a TMDB id, otherwise the first one the server sends.
      */
     private suspend fun bindMovieInfo(stream: VodStream) {
-        ShowVodDetails(stream)
+        showVodDetails(stream)
         val auth = savedAuth
         if (auth == null) {
-            RefreshVodInfo()
+            refreshVodInfo()
             return
         }
         try {
             val vodInfo = movieDetailsService.getVodInfo(auth.serverUrl, auth.username, auth.password, stream.streamId.toString())
             val info = vodInfo?.info
             if (vodInfo == null || info == null) {
-                RefreshVodInfo()
+                refreshVodInfo()
                 return
             }
-            ApplyVodDetails(vodInfo, stream)
+            applyVodDetails(vodInfo, stream)
             val backdropUrl = if (info.tmdbId != null && info.tmdbId > 0) {
                 movieDetailsService.buildImageUrl(movieDetailsService.getTmdbMovieDetails(info.tmdbId)?.backdropPath)
             } else {
                 info.backdropPath?.firstOrNull()
             }
-            if (backdropUrl.isNullOrEmpty()) RefreshVodInfo() else LoadBackdropImage(backdropUrl)
+            if (backdropUrl.isNullOrEmpty()) refreshVodInfo() else loadBackdropImage(backdropUrl)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             Log.e(TAG, "Erro ao carregar detalhes: " + e.message)
-            RefreshVodInfoFallback()
+            refreshVodInfoFallback()
         }
     }
 
@@ -556,7 +556,7 @@ class VodActivity : AppCompatActivity() {
     }
 
     private fun openVodOptions(vod: VodStream) {
-        launchGuarded(TAG) { PendingVodDialogCoroutine(this@VodActivity, vod) }
+        launchGuarded(TAG) { showStreamOptionsFor(this@VodActivity, vod) }
     }
 
     private fun showStreamOptions(stream: VodStream) {

@@ -5,6 +5,6 @@ import com.welsazo.zyon.models.VodStream
 /**
  * Binds the movie info for stream onto activity through VodActivity's static helper.
  */
-suspend fun VodDetailsCoroutine(activity: VodActivity, stream: VodStream) {
+suspend fun bindMovieInfoFor(activity: VodActivity, stream: VodStream) {
     VodActivity.bindMovieInfoOf(activity, stream)
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.welsazo.zyon.utils.BackgroundManager
 import com.welsazo.zyon.utils.ImageLoader
 
-fun warmupSplashAssetsJob(activity: MainActivity) {
+fun warmupSplashAssets(activity: MainActivity) {
     // Skip the work once the activity is finishing, since its views are being torn down.
     if (activity.isFinishing)
         return
