@@ -20,7 +20,7 @@ internal class CategoryMoviesLoader(
         try {
             val loaded = when (category.categoryId) {
                 "favorites" -> {
-                    val items = activity.loadFavoriteVodsOf()
+                    val items = activity.loadFavoriteVods()
                     activity.totalCount = items.size
                     // Favorites and recent come back in full, so the loaded count serves as both
                     // total and position, leaving nothing further to page.
@@ -30,7 +30,7 @@ internal class CategoryMoviesLoader(
                 }
 
                 "recent" -> {
-                    val items = activity.loadRecentVodsOf()
+                    val items = activity.loadRecentVods()
                     activity.totalCount = items.size
                     activity.loadedOffset = items.size
                     Log.d("VodActivity", "Recentes carregados de forma isolada: ${items.size} itens")
@@ -40,7 +40,7 @@ internal class CategoryMoviesLoader(
                 "all" -> {
                     val auth = activity.databaseHelper.getLastSelectedAuth()
                     if (auth != null) {
-                        activity.totalCount = activity.getVodCountOf(auth.username, "all")
+                        activity.totalCount = activity.getVodCount(auth.username, "all")
                         val items =
                             activity.databaseHelper.getVodStreams(auth.username, activity.pageSize, 0)
                         activity.loadedOffset = items.size
@@ -58,7 +58,7 @@ internal class CategoryMoviesLoader(
                     val auth = activity.databaseHelper.getLastSelectedAuth()
                     if (auth != null) {
                         val totalCount =
-                            activity.getVodCountOf(auth.username, category.categoryId)
+                            activity.getVodCount(auth.username, category.categoryId)
                         activity.totalCount = totalCount
 
                         // First page of the category
@@ -88,10 +88,10 @@ internal class CategoryMoviesLoader(
             // Adult categories keep every item. Elsewhere adult streams are removed, and only
             // favorites and recent recount afterwards, e.g. 10 favorites with 2 adult give 8.
             // Paged categories keep the database total.
-            val filtered = if (activity.isAdultCategoryOf(category)) {
+            val filtered = if (activity.isAdultCategory(category)) {
                 loaded
             } else {
-                val cleaned = loaded.filterNot { activity.isAdultStreamOf(it) }
+                val cleaned = loaded.filterNot { activity.isAdultStream(it) }
                 if (category.categoryId == "favorites" || category.categoryId == "recent") {
                     activity.totalCount = cleaned.size
                     activity.loadedOffset = cleaned.size

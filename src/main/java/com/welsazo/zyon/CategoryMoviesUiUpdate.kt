@@ -17,18 +17,18 @@ internal class CategoryMoviesUiUpdate(
     suspend fun run() {
         try {
             activity.filteredVods = loaded
-            activity.filteredVods = activity.sortVodsOf(activity.filteredVods)
+            activity.filteredVods = activity.sortVods(activity.filteredVods)
 
             activity.vodAdapter.updateVods(activity.filteredVods)
 
             activity.recyclerVod.scrollToPosition(0)
             activity.vodAdapter.selectIndex(-1)
 
-            activity.configureVodRecyclerOf(loaded.size)
+            activity.updateEmptyText(loaded.size)
 
             when (category.categoryId) {
                 "all" -> activity.categoryCounts["all"] = activity.totalCount
-                "favorites", "recent" -> activity.refreshCountsOf(updateAdapter = false)
+                "favorites", "recent" -> activity.refreshCounts(updateAdapter = false)
                 else -> activity.categoryCounts[category.categoryId] = activity.totalCount
             }
             activity.categoryAdapter.notifyDataSetChanged()
@@ -37,7 +37,7 @@ internal class CategoryMoviesUiUpdate(
                 val first = activity.filteredVods[0]
                 val selectAndShow: () -> Unit = {
                     activity.vodAdapter.selectIndex(0)
-                    activity.loadVodDetailsOf(first)
+                    activity.loadVodDetails(first)
                 }
 
                 // The flag is read once and cleared, so only this load acts on it.

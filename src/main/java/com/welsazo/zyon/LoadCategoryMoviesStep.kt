@@ -2,7 +2,7 @@ package com.welsazo.zyon
 
 class LoadCategoryMoviesStep(private val activity: VodActivity) {
     suspend operator fun invoke() {
-        // All loading is delegated to the activity's resetVodListOf.
-        activity.resetVodListOf()
+        // All loading is delegated to the activity's resetVodList.
+        activity.resetVodList()
     }
 }

@@ -8,9 +8,9 @@ internal class LoadDataRefreshCategory(
 ) {
 
     /**
-     * Delegates entirely to selectCategoryOf for the given category.
+     * Delegates entirely to selectCategory for the given category.
      */
     suspend fun run() {
-        activity.selectCategoryOf(category)
+        activity.selectCategory(category)
     }
 }

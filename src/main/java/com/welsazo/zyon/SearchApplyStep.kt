@@ -5,7 +5,7 @@ import com.welsazo.zyon.models.VodStream
 class SearchApplyStep(private val activity: VodActivity, private val vods: List<VodStream>) {
     suspend operator fun invoke() {
         activity.filteredVods = vods
-        activity.filteredVods = activity.sortVodsOf(activity.filteredVods)
+        activity.filteredVods = activity.sortVods(activity.filteredVods)
         activity.vodAdapter.updateVods(activity.filteredVods)
         // loadedOffset takes the result count, not a page number: 25 results sets it to 25.
         activity.loadedOffset = activity.filteredVods.size

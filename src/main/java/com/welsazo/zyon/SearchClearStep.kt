@@ -7,7 +7,7 @@ class SearchClearStep(private val activity: VodActivity) {
      */
     suspend operator fun invoke() {
         activity.filteredVods = emptyList()
-        activity.filteredVods = activity.sortVodsOf(activity.filteredVods)
+        activity.filteredVods = activity.sortVods(activity.filteredVods)
         activity.vodAdapter.updateVods(activity.filteredVods)
         activity.loadedOffset = 0
         activity.totalCount = 0

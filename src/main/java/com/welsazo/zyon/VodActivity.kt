@@ -72,7 +72,7 @@ internal suspend fun VodActivity.appendVodStreams(newStreams: List<VodStream>, v
             loadedOffset += vodStreams.size
             
             // Re-sort the entire list
-            filteredVods = sortVodsOf(filteredVods)
+            filteredVods = sortVods(filteredVods)
             
             // Push the sorted list to the adapter
             vodAdapter.updateVods(filteredVods)

@@ -106,7 +106,7 @@ class VodActivity : AppCompatActivity() {
 
         fun getCategoryAdapter(activity: VodActivity): CategoryAdapter = activity.categoryAdapter
 
-        fun refreshCountsOf(activity: VodActivity, updateAdapter: Boolean) = activity.refreshCountsOf(updateAdapter)
+        fun refreshCountsOf(activity: VodActivity, updateAdapter: Boolean) = activity.refreshCounts(updateAdapter)
 
         fun showStreamOptionsOf(activity: VodActivity, stream: VodStream) = activity.showStreamOptions(stream)
 
@@ -115,7 +115,7 @@ class VodActivity : AppCompatActivity() {
         @JvmStatic
         fun onFirstStreamReady(activity: VodActivity, stream: VodStream) {
             activity.vodAdapter.selectIndex(0)
-            activity.loadVodDetailsOf(stream)
+            activity.loadVodDetails(stream)
         }
     }
 
@@ -145,7 +145,7 @@ class VodActivity : AppCompatActivity() {
         if (this::vodAdapter.isInitialized) {
             vodAdapter.resetCaches()
             vodAdapter.notifyDataSetChanged()
-            refreshCountsOf(true)
+            refreshCounts(true)
         }
     }
 
@@ -183,7 +183,7 @@ class VodActivity : AppCompatActivity() {
         vodAdapter = VodAdapter(
             onVodClick = { vod -> openVodOptions(vod) },
             onVodLongClick = { vod -> toggleFavorite(vod) },
-            onVodSelected = { vod -> loadVodDetailsOf(vod) },
+            onVodSelected = { vod -> loadVodDetails(vod) },
             usernameProvider = { savedAuth?.username.orEmpty() },
             onVodKeyEnter = { vod -> openVodOptions(vod) },
             onLoadMore = { loadMoreVods() },
@@ -257,11 +257,11 @@ class VodActivity : AppCompatActivity() {
      * puts them in place.
      */
     fun onCategoriesLoaded() {
-        refreshCountsOf(true)
+        refreshCounts(true)
         val username = savedAuth?.username ?: return
         launchGuarded(TAG, Dispatchers.IO) {
             val counts = databaseHelper.getCategoryCounts(username, "vod")
-            val all = getVodCountOf(username, "all")
+            val all = getVodCount(username, "all")
             withContext(Dispatchers.Main) {
                 applyCategoryCounts(this@VodActivity, counts, all)
             }
@@ -269,7 +269,7 @@ class VodActivity : AppCompatActivity() {
     }
 
     /**
-     * The adapter calls this while binding rows. Favourites and recent come from refreshCountsOf;
+     * The adapter calls this while binding rows. Favourites and recent come from refreshCounts;
      * any other id without a count is fetched once in the background.
      */
     private fun getCategoryCount(categoryId: String): Int {
@@ -285,7 +285,7 @@ class VodActivity : AppCompatActivity() {
         countRequestedCategories.add(categoryId)
         launchGuarded(TAG, Dispatchers.IO) {
             try {
-                val count = getVodCountOf(username, categoryId)
+                val count = getVodCount(username, categoryId)
                 withContext(Dispatchers.Main) { CategoryCountLoadStep(this@VodActivity, categoryId, count)() }
             } catch (e: CancellationException) {
                 throw e
@@ -299,7 +299,7 @@ class VodActivity : AppCompatActivity() {
      * A stored per-category count wins; otherwise "all" counts every movie and other ids count the
      * movies in that category.
      */
-    fun getVodCountOf(username: String, categoryId: String): Int {
+    fun getVodCount(username: String, categoryId: String): Int {
         return databaseHelper.getCategoryItemCount(username, "vod", categoryId)
             ?: if (categoryId == "all") {
                 databaseHelper.countVodItems(username)
@@ -308,7 +308,7 @@ class VodActivity : AppCompatActivity() {
             }
     }
 
-    fun refreshCountsOf(updateAdapter: Boolean) {
+    fun refreshCounts(updateAdapter: Boolean) {
         val username = savedAuth?.username ?: return
         categoryCounts["favorites"] = favoriteManager.countFavorites(username)
         categoryCounts["recent"] = progressManager.getRecentEntries(username).size
@@ -318,14 +318,14 @@ class VodActivity : AppCompatActivity() {
     private fun onCategoryClicked(category: Category) {
         isCategoryFocused = recyclerCategory.hasFocus()
         categoryJob?.cancel()
-        categoryJob = launchGuarded(TAG) { selectCategoryOf(category) }
+        categoryJob = launchGuarded(TAG) { selectCategory(category) }
     }
 
     /**
      * Search only opens the search field; any other category loads its first page through
      * CategoryMoviesLoader.
      */
-    suspend fun selectCategoryOf(category: Category) {
+    suspend fun selectCategory(category: Category) {
         selectedCategory = category
         categoryAdapter.setSelectedCategory(category.categoryId)
         if (category.categoryId == "search") {
@@ -342,7 +342,7 @@ class VodActivity : AppCompatActivity() {
         LoadCategoryMoviesStep(this)()
     }
 
-    fun resetVodListOf() {
+    fun resetVodList() {
         filteredVods = emptyList()
         vodAdapter.updateVods(filteredVods)
         loadedOffset = 0
@@ -352,7 +352,7 @@ class VodActivity : AppCompatActivity() {
         showLoadingState(true)
     }
 
-    fun loadFavoriteVodsOf(): List<VodStream> {
+    fun loadFavoriteVods(): List<VodStream> {
         val username = savedAuth?.username ?: return emptyList()
         val ids = favoriteManager.getFavoriteStreamIds(username)
         return databaseHelper.getVodStreamsByIds(username, ids)
@@ -362,27 +362,27 @@ class VodActivity : AppCompatActivity() {
      * Newest first, as the progress store keeps them; movies no longer in the catalogue are
      * skipped.
      */
-    fun loadRecentVodsOf(): List<VodStream> {
+    fun loadRecentVods(): List<VodStream> {
         val username = savedAuth?.username ?: return emptyList()
         val ids = progressManager.getRecentEntries(username).map { it.streamId }.distinct()
         val streams = databaseHelper.getVodStreamsByIds(username, ids).associateBy { it.streamId.toString() }
         return ids.mapNotNull { streams[it] }
     }
 
-    fun isAdultCategoryOf(category: Category): Boolean {
+    fun isAdultCategory(category: Category): Boolean {
         return NativeFilters.isAdultCategory(category.categoryName)
     }
 
-    fun isAdultStreamOf(stream: VodStream): Boolean {
+    fun isAdultStream(stream: VodStream): Boolean {
         val category = categories.firstOrNull { it.categoryId == stream.categoryId } ?: return false
-        return isAdultCategoryOf(category)
+        return isAdultCategory(category)
     }
 
     /**
      * Alphabetical order sorts by title; the default puts the newest additions first, ties by
      * title.
      */
-    fun sortVodsOf(vods: List<VodStream>): List<VodStream> {
+    fun sortVods(vods: List<VodStream>): List<VodStream> {
         val locale = Locale.getDefault()
         return when (SettingsPreferences.getMovieOrder(this)) {
             SettingsPreferences.SortOrder.ALPHABETICAL -> vods.sortedWith(VodTitleComparator(locale))
@@ -390,7 +390,7 @@ class VodActivity : AppCompatActivity() {
         }
     }
 
-    fun configureVodRecyclerOf(count: Int) {
+    fun updateEmptyText(count: Int) {
         // An empty list shows the empty text in place of the grid.
         txtEmpty.visibility = if (count == 0) View.VISIBLE else View.GONE
     }
@@ -405,7 +405,7 @@ class VodActivity : AppCompatActivity() {
     }
 
     fun onVodsAppended() {
-        configureVodRecyclerOf(filteredVods.size)
+        updateEmptyText(filteredVods.size)
     }
 
     /**
@@ -429,7 +429,7 @@ class VodActivity : AppCompatActivity() {
                     if (page.isEmpty() || selectedCategory != category) {
                         hideLoadMoreProgress()
                     } else {
-                        val shown = if (isAdultCategoryOf(category)) page else page.filterNot { isAdultStreamOf(it) }
+                        val shown = if (isAdultCategory(category)) page else page.filterNot { isAdultStream(it) }
                         appendVodStreams(filteredVods + shown, page)
                     }
                 }
@@ -469,13 +469,13 @@ class VodActivity : AppCompatActivity() {
             }
             val username = savedAuth?.username ?: return@launchGuarded
             val results = withContext(Dispatchers.IO) {
-                databaseHelper.searchVodStreams(username, query, SEARCH_LIMIT).filterNot { isAdultStreamOf(it) }
+                databaseHelper.searchVodStreams(username, query, SEARCH_LIMIT).filterNot { isAdultStream(it) }
             }
             SearchApplyStep(this@VodActivity, results)()
         }
     }
 
-    fun loadVodDetailsOf(vod: VodStream) {
+    fun loadVodDetails(vod: VodStream) {
         detailsJob?.cancel()
         detailsJob = launchGuarded(TAG) { bindMovieInfoFor(this@VodActivity, vod) }
     }
@@ -568,7 +568,7 @@ class VodActivity : AppCompatActivity() {
         if (username.isNullOrBlank()) return
         val saved = favoriteManager.toggleFavorite(vod, username)
         vodAdapter.setFavoriteAt(filteredVods.indexOfFirst { it.streamId == vod.streamId }, saved)
-        refreshCountsOf(true)
+        refreshCounts(true)
         val title = vod.title ?: vod.name ?: ""
         val message = if (saved) {
             getString(R.string.vod_added_to_favorites, title)
