@@ -82,10 +82,7 @@ internal suspend fun SeriesActivity.showCategorySelection(
                 seriesAdapter.setSelectedPosition(-1)
             }
 
-            category.categoryName
-            seriesList.size
         } catch (e: Exception) {
-            e.message
         }
     } finally {
         // Runs even after an exception, so loading state is never left on.

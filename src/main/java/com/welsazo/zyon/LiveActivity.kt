@@ -817,7 +817,6 @@ class LiveActivity : AppCompatActivity() {
                     categoryAdapter.notifyDataSetChanged()
                 }
             } catch (e: Exception) {
-                e.message
                 withContext(Dispatchers.Main) {
                     loadingCountIds.remove(categoryId)
                 }
@@ -865,7 +864,6 @@ class LiveActivity : AppCompatActivity() {
                 currentChannels = getChannelsForCategory(category, includeAdult)
                 runOnUiThread { applyCategoryChannels(category) }
             } catch (e: Exception) {
-                e.message
                 runOnUiThread {
                     currentChannels = emptyList()
                     channelAdapter.submitChannels(currentChannels)
@@ -887,8 +885,6 @@ class LiveActivity : AppCompatActivity() {
         selectedStreamId = null
         selectedChannelIndex = null
         categoryAdapter.setSelectedCategory(category.categoryId)
-        category.categoryName
-        currentChannels.size
     }
 
     /**
@@ -916,7 +912,6 @@ class LiveActivity : AppCompatActivity() {
                     }
                     result.take(10)
                 } catch (e: Exception) {
-                    e.message
                     emptyList()
                 }
             }
@@ -949,12 +944,9 @@ class LiveActivity : AppCompatActivity() {
         } ?: return
         selectCategory(firstWithChannels)
         if (currentChannels.isEmpty()) {
-            firstWithChannels.categoryName
             return
         }
         playChannel(currentChannels[0])
-        currentChannels[0].name
-        firstWithChannels.categoryName
     }
 
     internal fun restoreLastSelection() {
@@ -1007,7 +999,6 @@ class LiveActivity : AppCompatActivity() {
      * applyCategoryChannels to refocus later.
      */
     private fun playChannel(channel: LiveStream) {
-        channel.name
         if (currentStream?.streamId == channel.streamId) {
             toggleFullscreen()
             return
@@ -1074,9 +1065,7 @@ class LiveActivity : AppCompatActivity() {
             } catch (e: Throwable) {
                 Toast.makeText(this, "Não foi possível iniciar o canal.", Toast.LENGTH_SHORT).show()
             }
-            channel.name
         } catch (e: Exception) {
-            e.message
             scheduleRetry()
         }
     }
@@ -1159,7 +1148,6 @@ class LiveActivity : AppCompatActivity() {
             overlayRunnable?.let { overlayHandler.removeCallbacks(it) }
             overlayRunnable = Runnable { loadChannelEpg(channel) }
             overlayHandler.postDelayed(overlayRunnable!!, OVERLAY_DELAY_MS)
-            channel.name
         }
     }
 
@@ -1387,7 +1375,6 @@ class LiveActivity : AppCompatActivity() {
                 recyclerChannel.post { focusChannelAfterMove(lm, newPos) }
             }
         } catch (e: Exception) {
-            e.message
         }
     }
 
@@ -1564,7 +1551,6 @@ class LiveActivity : AppCompatActivity() {
                 // Unparseable JSON starts a fresh list instead of failing the save.
                 gson.fromJson<MutableList<RecentChannelEntry>>(json, object : TypeToken<MutableList<RecentChannelEntry?>?>() {}.type)
             } catch (e: Exception) {
-                e.message
                 mutableListOf()
             }
         } else {
@@ -1577,8 +1563,6 @@ class LiveActivity : AppCompatActivity() {
         val capped = recent.take(10)
         val newJson = gson.toJson(capped)
         prefs.edit().putString("recent_channels_ordered", newJson).apply()
-        channel.name
-        capped.map { it.channelId }.toString()
         runOnUiThread { refreshCategoryCounts(sync = true) }
     }
 
@@ -1594,7 +1578,6 @@ class LiveActivity : AppCompatActivity() {
             val set = prefs.getStringSet("favorite_channels", emptySet()) ?: emptySet()
             favCount = set.count { allIds.contains(it) }
         } catch (e: Exception) {
-            e.message
         }
         var recentCount = 0
         try {
@@ -1612,7 +1595,6 @@ class LiveActivity : AppCompatActivity() {
             }
             recentCount = minOf(names.count { allIds.contains(it) }, 10)
         } catch (e: Exception) {
-            e.message
         }
         categoryCounts["favorites"] = favCount
         categoryCounts["recent"] = recentCount
@@ -1643,14 +1625,11 @@ class LiveActivity : AppCompatActivity() {
             selectCategory(targetCategory)
             val index = currentChannels.indexOfFirst { it.streamId == stream.streamId }
             if (index < 0) {
-                targetCategory.categoryName
                 return false
             }
             playChannel(currentChannels[index])
-            stream.name
             return true
         } catch (e: Exception) {
-            e.message
             return false
         }
     }
@@ -1663,7 +1642,6 @@ class LiveActivity : AppCompatActivity() {
             .putString("last_channel_json", json)
             .putLong("last_watched_time", System.currentTimeMillis())
             .apply()
-        stream.name
     }
 
     private fun findCategoryForStream(stream: LiveStream): Category? {
@@ -1707,7 +1685,6 @@ class LiveActivity : AppCompatActivity() {
      */
     private fun loadChannelEpg(channel: LiveStream) {
         if (lastEpgStreamId == channel.streamId.toString()) {
-            channel.name
             return
         }
         launchGuarded(tag = "LiveActivity") {
@@ -1717,15 +1694,12 @@ class LiveActivity : AppCompatActivity() {
                     Log.w("LiveActivity", "Nenhuma autenticação encontrada para carregar EPG")
                     return@launchGuarded
                 }
-                channel.name
-                channel.streamId
                 val items = epgService.getEpgData(auth.serverUrl, auth.password, channel.streamId.toString(), 4L)
                 runOnUiThread {
                     if (items.isNotEmpty()) {
                         epgItems = items
                         epgAdapter.submitItems(items)
                         lastEpgStreamId = channel.streamId.toString()
-                        items.size
                     } else {
                         epgItems = emptyList()
                         epgAdapter.submitItems(epgItems)
@@ -1734,7 +1708,6 @@ class LiveActivity : AppCompatActivity() {
                     if (fullscreenMode) updateOverlay()
                 }
             } catch (e: Exception) {
-                e.message
                 runOnUiThread {
                     epgItems = emptyList()
                     epgAdapter.submitItems(epgItems)

@@ -77,13 +77,10 @@ internal suspend fun VodActivity.appendVodStreams(newStreams: List<VodStream>, v
             // Push the sorted list to the adapter
             vodAdapter.updateVods(filteredVods)
             
-            vodStreams.size
-            filteredVods.size
             
             onVodsAppended()
             setLoading(false)
         } catch (e: Exception) {
-            e.message
             setLoading(false)
         }
     }
