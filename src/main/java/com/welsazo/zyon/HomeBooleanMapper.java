@@ -10,8 +10,7 @@ public final class HomeBooleanMapper implements Function1<Object, Object> {
      */
     @Override
     public final Object invoke(Object obj) {
-        Boolean boolObj = (Boolean) obj;
-        return HomeActivity.discardFlag(boolObj);
+        return HomeActivity.discardFlag((Boolean) obj);
     }
 
     public HomeBooleanMapper(int i) {}

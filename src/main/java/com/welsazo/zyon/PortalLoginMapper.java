@@ -12,8 +12,7 @@ public final class PortalLoginMapper implements Function1<Object, Object> {
      */
     @Override
     public final Object invoke(Object obj) {
-        Portal portal = (Portal) obj;
-        return LoginActivity.portalLabel(portal);
+        return LoginActivity.portalLabel((Portal) obj);
     }
 
     public PortalLoginMapper(int i) {}

@@ -20,9 +20,7 @@ public final class SeriesStreamLoader implements Function0<Unit> {
      */
     @Override
     public final Unit invoke() {
-        SeriesActivity activity = this.activity;
-        SeriesStream stream = this.stream;
-        CategorySelectionCoroutineKt.selectStream(activity, stream);
+        CategorySelectionCoroutineKt.selectStream(this.activity, this.stream);
         return Unit.INSTANCE;
     }
 }

@@ -19,9 +19,7 @@ public final class VodStreamLoader implements Function0<Object> {
      */
     @Override
     public final Object invoke() {
-        VodActivity activity = this.activity;
-        VodStream stream = this.stream;
-        VodActivity.onFirstStreamReady(activity, stream);
+        VodActivity.onFirstStreamReady(this.activity, this.stream);
         return kotlin.Unit.INSTANCE;
     }
 }
