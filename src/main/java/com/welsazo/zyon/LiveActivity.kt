@@ -1387,9 +1387,8 @@ class LiveActivity : AppCompatActivity() {
     }
 
     /**
-     * The player card is stretched over the parent: -1 is MATCH_PARENT and 0 is the parent id for
-     * each constraint. The video-size listener is set again so the overlay resolution keeps
-     * updating.
+     * The player card is stretched over the parent. The video-size listener is set again so the
+     * overlay resolution keeps updating.
      */
     private fun enterFullscreen() {
         fullscreenMode = true
@@ -1404,12 +1403,11 @@ class LiveActivity : AppCompatActivity() {
         findViewById<View>(R.id.txtLive).visibility = View.GONE
         findViewById<View>(R.id.imgLogo).visibility = View.GONE
         val playerCard = findViewById<View>(R.id.playerCard)
-        findViewById<View>(android.R.id.content)
-        val params = ConstraintLayout.LayoutParams(-1, -1)
-        params.topToTop = 0
-        params.bottomToBottom = 0
-        params.startToStart = 0
-        params.endToEnd = 0
+        val params = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+        params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+        params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         playerCard.layoutParams = params
         playerCard.requestLayout()
         fullscreenBackground.visibility = View.VISIBLE
@@ -1421,7 +1419,7 @@ class LiveActivity : AppCompatActivity() {
     }
 
     /**
-     * Width and height 0 make the card fill the space between the anchor views again. Afterwards
+     * MATCH_CONSTRAINT sizes make the card fill the space between the anchor views again. Afterwards
      * focus returns to the playing channel in the list.
      */
     private fun exitFullscreen() {
@@ -1438,9 +1436,9 @@ class LiveActivity : AppCompatActivity() {
         findViewById<View>(R.id.txtLive).visibility = View.VISIBLE
         findViewById<View>(R.id.imgLogo).visibility = View.VISIBLE
         val playerCard = findViewById<View>(R.id.playerCard)
-        val params = ConstraintLayout.LayoutParams(0, 0)
+        val params = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT)
         params.bottomToBottom = R.id.playerBottomAnchor
-        params.endToEnd = 0
+        params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         params.startToEnd = R.id.playerStartAnchor
         params.topToTop = R.id.playerTopAnchor
         playerCard.layoutParams = params
@@ -1658,7 +1656,7 @@ class LiveActivity : AppCompatActivity() {
 
     /**
      * Search works on a copy of allChannels taken on entry; channels loaded later don't appear
-     * until search is reopened. The flag value 1 is SHOW_IMPLICIT.
+     * until search is reopened.
      */
     private fun enterSearchMode() {
         searchActive = true
@@ -1667,7 +1665,7 @@ class LiveActivity : AppCompatActivity() {
         edtSearchChannel.text?.clear()
         edtSearchChannel.requestFocus()
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(edtSearchChannel, 1)
+        imm.showSoftInput(edtSearchChannel, InputMethodManager.SHOW_IMPLICIT)
         channelAdapter.submitChannels(searchResults.filter { !isAdultChannel(it) })
     }
 

@@ -1,5 +1,6 @@
 package com.welsazo.zyon
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -27,7 +28,7 @@ class SportActivity : AppCompatActivity() {
             allowFileAccess = false
         }
         // Transparent, so the background set in onCreate shows through the page.
-        webView.setBackgroundColor(0)
+        webView.setBackgroundColor(Color.TRANSPARENT)
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webView.webViewClient = FallbackWebViewClient(this, HorizonRegistry.getSportEndpoint(this))
         webView.webChromeClient = WebChromeClient()
