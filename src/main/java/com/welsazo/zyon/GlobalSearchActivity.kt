@@ -48,7 +48,7 @@ class GlobalSearchActivity : AppCompatActivity() {
         "adultos",
         "sexo"
     )
-    private val jsonSerializer = Gson()
+    private val gson = Gson()
 
     private lateinit var searchField: EditText
     private lateinit var recyclerLive: RecyclerView
@@ -278,7 +278,7 @@ class GlobalSearchActivity : AppCompatActivity() {
         val series = stream ?: return
         val intent = Intent(this, SeriesInfoActivity::class.java).apply {
             // The whole series object travels as JSON in the intent rather than as an id.
-            val payload = jsonSerializer.toJson(series)
+            val payload = gson.toJson(series)
             putExtra("extra_series_json", payload)
         }
         startActivity(intent)

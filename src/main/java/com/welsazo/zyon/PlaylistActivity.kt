@@ -71,9 +71,9 @@ class PlaylistActivity : AppCompatActivity() {
         setContentView(R.layout.n)
 
         BackgroundManager.setActivityBackground(this)
-        val rootLayout = findViewById<ImageView>(R.id.G0)
-        BackgroundManager.setImageViewBackground(rootLayout, this)
-        BackgroundManager.setViewBackground(rootLayout, this)
+        val backgroundImage = findViewById<ImageView>(R.id.G0)
+        BackgroundManager.setImageViewBackground(backgroundImage, this)
+        BackgroundManager.setViewBackground(backgroundImage, this)
         // Falls back to the second view when the first id is absent from this layout.
         ImageLoader.loadPosterInto(findViewById<ImageView>(R.id.k1) ?: findViewById<ImageView>(R.id.F0), this)
 
