@@ -311,8 +311,7 @@ class HomeActivity : AppCompatActivity() {
     }
 
     private fun supportsWebView(): Boolean {
-        val block = layoutType
-        return block != LAYOUT_TYPE_WITHOUT_WEBVIEW && block != OTHER_LAYOUT_TYPE_WITHOUT_WEBVIEW
+        return layoutType != LAYOUT_TYPE_WITHOUT_WEBVIEW && layoutType != OTHER_LAYOUT_TYPE_WITHOUT_WEBVIEW
     }
 
     private fun openKidsScreen() {

@@ -192,7 +192,6 @@ class LiveActivity : AppCompatActivity() {
         BackgroundManager.setActivityBackground(this)
         ImageLoader.loadPosterInto(findViewById<ImageView>(R.id.imgLogo), this)
 
-        val intent = getIntent()
         // Only positive ids count; a missing extra (-1) or 0 leaves no pending channel.
         pendingChannelId = intent?.getLongExtra(EXTRA_OPEN_CHANNEL_ID, -1L)?.takeIf { it > 0L }
         startFullscreen = intent?.getBooleanExtra(EXTRA_START_FULLSCREEN, false) ?: false
@@ -467,7 +466,6 @@ class LiveActivity : AppCompatActivity() {
      * keyword list never hides every category.
      */
     private fun readIntentFilter() {
-        val intent = getIntent()
         sportsFilterEnabled = intent?.getBooleanExtra(EXTRA_FILTER_SPORTS, false) ?: false
         if (sportsFilterEnabled) {
             val raw = PanelService.getSportsFilterList(this)
