@@ -94,7 +94,7 @@ public final class GlideSupport
      */
     @VisibleForTesting
     @SuppressLint("VisibleForTests")
-    public static void trimGlide()
+    public static void enableHardwareBitmaps()
     {
         Glide.enableHardwareBitmaps();
     }

@@ -7,9 +7,9 @@ public final class PlayerPairMapper implements Function2<Object, Object, Object>
     }
 
     @Override
-    public final Object invoke(Object old, Object i) {
+    public final Object invoke(Object width, Object height) {
         // Both arguments must be Integer, or null. The result is Unit.
-        VideoPlayerActivity.onVideoSizeChanged((Integer) old, (Integer) i);
+        VideoPlayerActivity.onVideoSizeChanged((Integer) width, (Integer) height);
         return kotlin.Unit.INSTANCE;
     }
 
