@@ -81,7 +81,6 @@ internal suspend fun SeriesActivity.showCategorySelection(
                 // An empty list leaves nothing selected.
                 seriesAdapter.setSelectedPosition(-1)
             }
-
         } catch (e: Exception) {
         }
     } finally {

@@ -77,7 +77,6 @@ internal suspend fun VodActivity.appendVodStreams(newStreams: List<VodStream>, v
             // Push the sorted list to the adapter
             vodAdapter.updateVods(filteredVods)
             
-            
             onVodsAppended()
             setLoading(false)
         } catch (e: Exception) {
