@@ -5,6 +5,6 @@ package com.welsazo.zyon
  */
 class KeyComparator<T> : Comparator<Map.Entry<Int, *>> {
 
-    override fun compare(p1: Map.Entry<Int, *>, p2: Map.Entry<Int, *>): Int =
-        p1.key.compareTo(p2.key)
+    override fun compare(a: Map.Entry<Int, *>, b: Map.Entry<Int, *>): Int =
+        a.key.compareTo(b.key)
 }

@@ -590,10 +590,10 @@ class LiveActivity : AppCompatActivity() {
 
     private fun setupSearchWatcher() {
         edtSearchChannel.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
-            override fun afterTextChanged(p0: Editable?) {
-                val s = p0.toString()
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+            override fun afterTextChanged(editable: Editable?) {
+                val s = editable.toString()
                 if (searchActive) filterChannels(s)
             }
         })

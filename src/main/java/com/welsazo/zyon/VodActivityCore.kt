@@ -197,10 +197,10 @@ class VodActivity : AppCompatActivity() {
 
     private fun setupSearchField() {
         edtSearch.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
-            override fun afterTextChanged(p0: Editable?) {
-                if (selectedCategory?.categoryId == "search") searchVods(p0.toString())
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+            override fun afterTextChanged(editable: Editable?) {
+                if (selectedCategory?.categoryId == "search") searchVods(editable.toString())
             }
         })
     }
