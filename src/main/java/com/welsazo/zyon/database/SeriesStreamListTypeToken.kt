@@ -1,9 +1,9 @@
 package com.welsazo.zyon.database
 
 import com.welsazo.zyon.models.SeriesStream
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Carries the List<SeriesStream> element type for GSON list deserialization.
  */
-internal class SeriesStreamListTypeToken : a_2<List<SeriesStream>>()
+internal class SeriesStreamListTypeToken : TypeToken<List<SeriesStream>>()

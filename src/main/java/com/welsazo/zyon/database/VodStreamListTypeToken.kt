@@ -1,9 +1,9 @@
 package com.welsazo.zyon.database
 
 import com.welsazo.zyon.models.VodStream
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Type tokens for GSON deserialization of lists.
  */
-internal class VodStreamListTypeToken : a_2<List<VodStream>>()
+internal class VodStreamListTypeToken : TypeToken<List<VodStream>>()

@@ -1,9 +1,9 @@
 package com.welsazo.zyon.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 // Auth Response Models
 data class AuthResponse(
-    @c_2("user_info") val userInfo: UserInfo,
-    @c_2("server_info") val serverInfo: ServerInfo
+    @SerializedName("user_info") val userInfo: UserInfo,
+    @SerializedName("server_info") val serverInfo: ServerInfo
 )

@@ -1,10 +1,10 @@
 package com.welsazo.zyon.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 // Category Models
 data class Category(
-    @c_2("category_id") val categoryId: String,
-    @c_2("category_name") val categoryName: String,
-    @c_2("parent_id") val parentId: Int
+    @SerializedName("category_id") val categoryId: String,
+    @SerializedName("category_name") val categoryName: String,
+    @SerializedName("parent_id") val parentId: Int
 )

@@ -1,11 +1,11 @@
 package com.welsazo.zyon.models
 
-import com.google.gson.JsonElement as k_2
+import com.google.gson.JsonElement
 
 /**
  * Lenient conversions of JSON elements that may arrive as strings, numbers or booleans.
  */
-internal fun k_2?.asStringFlexible(): String? =
+internal fun JsonElement?.asStringFlexible(): String? =
     if (this == null || this.isJsonNull) null else try {
         // Any exception during conversion yields null instead of propagating.
         when {
@@ -16,7 +16,7 @@ internal fun k_2?.asStringFlexible(): String? =
         }
     } catch (e: Exception) { null }
 
-internal fun k_2?.asIntFlexible(): Int? =
+internal fun JsonElement?.asIntFlexible(): Int? =
     if (this == null || this.isJsonNull) null else try {
         when {
             isJsonPrimitive && asJsonPrimitive.isNumber -> asJsonPrimitive.asInt
@@ -27,7 +27,7 @@ internal fun k_2?.asIntFlexible(): Int? =
         }
     } catch (e: Exception) { null }
 
-internal fun k_2?.asLongFlexible(): Long? =
+internal fun JsonElement?.asLongFlexible(): Long? =
     if (this == null || this.isJsonNull) null else try {
         when {
             isJsonPrimitive && asJsonPrimitive.isNumber -> asJsonPrimitive.asLong
@@ -38,7 +38,7 @@ internal fun k_2?.asLongFlexible(): Long? =
         }
     } catch (e: Exception) { null }
 
-internal fun k_2?.asDoubleFlexible(): Double? =
+internal fun JsonElement?.asDoubleFlexible(): Double? =
     if (this == null || this.isJsonNull) null else try {
         // Booleans are not converted here and yield null.
         when {
@@ -48,7 +48,7 @@ internal fun k_2?.asDoubleFlexible(): Double? =
         }
     } catch (e: Exception) { null }
 
-internal fun k_2?.asStringListFlexible(): List<String>? =
+internal fun JsonElement?.asStringListFlexible(): List<String>? =
     if (this == null || this.isJsonNull) null else {
         val list = mutableListOf<String>()
         if (isJsonArray) {
@@ -62,7 +62,7 @@ internal fun k_2?.asStringListFlexible(): List<String>? =
         list.takeIf { it.isNotEmpty() }
     }
 
-internal fun k_2?.asIntListFlexible(): List<Int>? =
+internal fun JsonElement?.asIntListFlexible(): List<Int>? =
     if (this == null || this.isJsonNull) null else {
         val list = mutableListOf<Int>()
         if (isJsonArray) {
@@ -75,7 +75,7 @@ internal fun k_2?.asIntListFlexible(): List<Int>? =
         list.takeIf { it.isNotEmpty() }
     }
 
-internal fun k_2?.asJoinedString(): String? {
+internal fun JsonElement?.asJoinedString(): String? {
     val str = asStringFlexible()
     // A blank string falls back to the list form, joined like "a, b".
     if (!str.isNullOrBlank()) return str

@@ -1,12 +1,12 @@
 package com.welsazo.zyon.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only streamId is non-nullable; callers must handle null for every other field.
  */
 data class MovieData(
-    @c_2("stream_id")
+    @SerializedName("stream_id")
     val streamId: Long,
 
     val name: String?,
@@ -15,16 +15,16 @@ data class MovieData(
 
     val added: String?,
 
-    @c_2("category_id")
+    @SerializedName("category_id")
     val categoryId: String?,
-    @c_2("category_ids")
+    @SerializedName("category_ids")
     val categoryIds: List<Int>?,
 
-    @c_2("container_extension")
+    @SerializedName("container_extension")
     val containerExtension: String?,
 
-    @c_2("custom_sid")
+    @SerializedName("custom_sid")
     val customSid: String?,
-    @c_2("direct_source")
+    @SerializedName("direct_source")
     val directSource: String?,
 )

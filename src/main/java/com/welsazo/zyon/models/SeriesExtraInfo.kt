@@ -1,7 +1,7 @@
 package com.welsazo.zyon.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class SeriesExtraInfo(
-    @c_2("tmdb_id") val tmdbId: Int?
+    @SerializedName("tmdb_id") val tmdbId: Int?
 )

@@ -1,6 +1,6 @@
 package com.welsazo.zyon.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Ports are kept as strings, and revision is the only field that may be null.
@@ -11,10 +11,10 @@ data class ServerInfo(
     val revision: String?,
     val url: String,
     val port: String,
-    @c_2("https_port") val httpsPort: String,
-    @c_2("server_protocol") val serverProtocol: String,
-    @c_2("rtmp_port") val rtmpPort: String,
-    @c_2("timestamp_now") val timestampNow: Long,
-    @c_2("time_now") val timeNow: String,
+    @SerializedName("https_port") val httpsPort: String,
+    @SerializedName("server_protocol") val serverProtocol: String,
+    @SerializedName("rtmp_port") val rtmpPort: String,
+    @SerializedName("timestamp_now") val timestampNow: Long,
+    @SerializedName("time_now") val timeNow: String,
     val timezone: String,
 )

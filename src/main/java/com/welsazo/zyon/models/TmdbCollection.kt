@@ -1,6 +1,6 @@
 package com.welsazo.zyon.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Poster and backdrop paths are nullable; only id and name are required.
@@ -8,6 +8,6 @@ import com.google.gson.annotations.SerializedName as c_2
 data class TmdbCollection(
     val id: Long,
     val name: String,
-    @c_2("poster_path") val posterPath: String?,
-    @c_2("backdrop_path") val backdropPath: String?,
+    @SerializedName("poster_path") val posterPath: String?,
+    @SerializedName("backdrop_path") val backdropPath: String?,
 )

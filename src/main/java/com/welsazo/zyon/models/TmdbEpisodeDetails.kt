@@ -1,6 +1,6 @@
 package com.welsazo.zyon.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field but id is nullable, so season and episode numbers may be absent.
@@ -9,9 +9,9 @@ data class TmdbEpisodeDetails(
     val id: Long,
     val name: String?,
     val overview: String?,
-    @c_2("still_path") val stillPath: String?,
-    @c_2("air_date") val airDate: String?,
+    @SerializedName("still_path") val stillPath: String?,
+    @SerializedName("air_date") val airDate: String?,
     val runtime: Int?,
-    @c_2("season_number") val seasonNumber: Int?,
-    @c_2("episode_number") val episodeNumber: Int?,
+    @SerializedName("season_number") val seasonNumber: Int?,
+    @SerializedName("episode_number") val episodeNumber: Int?,
 )

@@ -1,6 +1,6 @@
 package com.welsazo.zyon.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The player API's user_info block; exp_date arrives as Unix seconds in a string.
@@ -8,6 +8,6 @@ import com.google.gson.annotations.SerializedName as c_2
 data class UserInfo(
     val auth: Int?,
     val status: String?,
-    @c_2("exp_date") val expDate: String?,
+    @SerializedName("exp_date") val expDate: String?,
     val message: String?
 )

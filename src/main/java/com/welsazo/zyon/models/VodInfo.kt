@@ -1,7 +1,7 @@
 package com.welsazo.zyon.models
 
 import com.google.gson.annotations.JsonAdapter
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.welsazo.zyon.utils.BackdropPathDeserializer
 
 /**
@@ -16,6 +16,6 @@ data class VodInfo(
     val cast: String?,
     val actors: String?,
     val director: String?,
-    @c_2("tmdb_id") val tmdbId: Int?,
-    @c_2("backdrop_path") @JsonAdapter(BackdropPathDeserializer::class) val backdropPath: List<String>?
+    @SerializedName("tmdb_id") val tmdbId: Int?,
+    @SerializedName("backdrop_path") @JsonAdapter(BackdropPathDeserializer::class) val backdropPath: List<String>?
 )

@@ -1,33 +1,33 @@
 package com.welsazo.zyon.models
 
-import com.google.gson.JsonElement as k_2
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.JsonElement
+import com.google.gson.annotations.SerializedName
 
 data class VodStream(
-    @c_2("num") val numElement: k_2? = null,
-    @c_2("name") val nameElement: k_2? = null,
-    @c_2("title") val titleElement: k_2? = null,
-    @c_2("year") val yearElement: k_2? = null,
-    @c_2("stream_type") val streamTypeElement: k_2? = null,
-    @c_2("stream_id") val streamIdElement: k_2? = null,
-    @c_2("stream_icon") val streamIconElement: k_2? = null,
-    @c_2("rating") val ratingElement: k_2? = null,
-    @c_2("rating_5based") val rating5BasedElement: k_2? = null,
-    @c_2("added") val addedElement: k_2? = null,
-    @c_2("plot") val plotElement: k_2? = null,
-    @c_2("cast") val castElement: k_2? = null,
-    @c_2("director") val directorElement: k_2? = null,
-    @c_2("genre") val genreElement: k_2? = null,
-    @c_2("release_date") val releaseDateElement: k_2? = null,
-    @c_2("youtube_trailer") val youtubeTrailerElement: k_2? = null,
-    @c_2("episode_run_time") val episodeRunTimeElement: k_2? = null,
-    @c_2("category_id") val categoryIdElement: k_2? = null,
-    @c_2("category_ids") val categoryIdsElement: k_2? = null,
-    @c_2("container_extension") val containerExtensionElement: k_2? = null,
-    @c_2("custom_sid") val customSidElement: k_2? = null,
-    @c_2("direct_source") val directSourceElement: k_2? = null,
-    @c_2("backdrop_path") val backdropElement: k_2? = null,
-    @c_2("is_favorite") val isFavorite: Boolean = false
+    @SerializedName("num") val numElement: JsonElement? = null,
+    @SerializedName("name") val nameElement: JsonElement? = null,
+    @SerializedName("title") val titleElement: JsonElement? = null,
+    @SerializedName("year") val yearElement: JsonElement? = null,
+    @SerializedName("stream_type") val streamTypeElement: JsonElement? = null,
+    @SerializedName("stream_id") val streamIdElement: JsonElement? = null,
+    @SerializedName("stream_icon") val streamIconElement: JsonElement? = null,
+    @SerializedName("rating") val ratingElement: JsonElement? = null,
+    @SerializedName("rating_5based") val rating5BasedElement: JsonElement? = null,
+    @SerializedName("added") val addedElement: JsonElement? = null,
+    @SerializedName("plot") val plotElement: JsonElement? = null,
+    @SerializedName("cast") val castElement: JsonElement? = null,
+    @SerializedName("director") val directorElement: JsonElement? = null,
+    @SerializedName("genre") val genreElement: JsonElement? = null,
+    @SerializedName("release_date") val releaseDateElement: JsonElement? = null,
+    @SerializedName("youtube_trailer") val youtubeTrailerElement: JsonElement? = null,
+    @SerializedName("episode_run_time") val episodeRunTimeElement: JsonElement? = null,
+    @SerializedName("category_id") val categoryIdElement: JsonElement? = null,
+    @SerializedName("category_ids") val categoryIdsElement: JsonElement? = null,
+    @SerializedName("container_extension") val containerExtensionElement: JsonElement? = null,
+    @SerializedName("custom_sid") val customSidElement: JsonElement? = null,
+    @SerializedName("direct_source") val directSourceElement: JsonElement? = null,
+    @SerializedName("backdrop_path") val backdropElement: JsonElement? = null,
+    @SerializedName("is_favorite") val isFavorite: Boolean = false
 ) {
     /**
      * These are getters, so each read converts the stored element again. Only the constructor

@@ -6,31 +6,30 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.ExoPlayer as g_2
 import androidx.media3.exoplayer.hls.HlsMediaSource
 import androidx.media3.ui.PlayerView
 import com.welsazo.zyon.models.WatchHistory
 import com.welsazo.zyon.utils.WatchHistoryManager
-import androidx.media3.common.TrackSelectionOverride as e4_2
-import androidx.media3.common.MediaItem as i0_2
-import androidx.media3.common.Tracks as k4_2
-import androidx.media3.common.VideoSize as o4_2
-import androidx.media3.common.PlaybackException as v0_2
-import androidx.media3.common.Player as x0_2
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector as n_2
-import androidx.media3.datasource.DefaultDataSource as z_2
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.datasource.DefaultDataSource
 import md.StartupInitializer
-import androidx.media3.exoplayer.DefaultRenderersFactory as q_2
-import androidx.media3.exoplayer.mediacodec.MediaCodecSelector as h0_2
-import androidx.media3.exoplayer.source.ProgressiveMediaSource as k1_2
-import androidx.media3.exoplayer.source.MediaSource as r0_2
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.exoplayer.source.MediaSource
 
 class PlayerManager(
     private val context: Context
 ) {
     private var player: ExoPlayer? = null
     private var playerView: PlayerView? = null
-    private var cache: n_2? = null
+    private var cache: DefaultTrackSelector? = null
     private var currentUrl: String? = null
     private var retryCount = 0
     private var retryRunnable: Runnable? = null
@@ -57,8 +56,8 @@ class PlayerManager(
     private var progressListener: ((Long, Long) -> Unit)? = null
     private val playerListener: PlayerListener = PlayerListener()
 
-    private inner class PlayerListener : x0_2.Listener {
-        override fun onPlayerError(error: v0_2) {
+    private inner class PlayerListener : Player.Listener {
+        override fun onPlayerError(error: PlaybackException) {
             // The message goes to the error listener for every error, before any retry starts;
             // codes without their own text, 3003 among them, get the generic text.
             val errorMessage = when (error.errorCode) {
@@ -84,7 +83,7 @@ class PlayerManager(
             }
         }
 
-        override fun onVideoSizeChanged(videoSize: o4_2) {
+        override fun onVideoSizeChanged(videoSize: VideoSize) {
             this@PlayerManager.videoWidth = videoSize.width
             this@PlayerManager.videoHeight = videoSize.height
             this@PlayerManager.videoSizeListener?.invoke(videoSize.width, videoSize.height)
@@ -155,16 +154,16 @@ class PlayerManager(
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && cores > 4 && hasEnoughMemory) {
             optimalRenderer = 0
         } else optimalRenderer = 1
-        val selector = q_2(this.context)
+        val selector = DefaultRenderersFactory(this.context)
         selector.setEnableDecoderFallback(true)
         if (optimalRenderer != 0) {
-            selector.setMediaCodecSelector(h0_2.DEFAULT)
+            selector.setMediaCodecSelector(MediaCodecSelector.DEFAULT)
         } else {
-            selector.setMediaCodecSelector(h0_2 { mimeType, secure, tunneling ->
-                h0_2.DEFAULT.getDecoderInfos(mimeType, secure, tunneling).sortedByDescending { it.hardwareAccelerated }
+            selector.setMediaCodecSelector(MediaCodecSelector { mimeType, secure, tunneling ->
+                MediaCodecSelector.DEFAULT.getDecoderInfos(mimeType, secure, tunneling).sortedByDescending { it.hardwareAccelerated }
             })
         }
-        cache = n_2(this.context)
+        cache = DefaultTrackSelector(this.context)
         val builder = ExoPlayer.Builder(this.context)
         builder.setRenderersFactory(selector)
         builder.setTrackSelector(cache!!)
@@ -179,7 +178,7 @@ class PlayerManager(
         builder.setSeekForwardIncrementMs(5000L)
         builder.setUseLazyPreparation(false)
         val exoPlayer: ExoPlayer = builder.build()
-        val playerImpl = exoPlayer as g_2
+        val playerImpl = exoPlayer as ExoPlayer
         // The listener is attached before the player is stored or bound to the view, so no state
         // change goes unseen.
         playerImpl.addListener(playerListener)
@@ -316,17 +315,17 @@ class PlayerManager(
         return "Cache: $total servidores | HLS: $hlsCount | TS: $tsCount"
     }
 
-    fun getCache(): n_2? = cache
+    fun getCache(): DefaultTrackSelector? = cache
 
     fun getWatchHistory(contentId: Long, username: String): WatchHistory? {
         return historyStore?.get(contentId, username)
     }
 
-    private fun buildMediaSource(url: String): r0_2 {
+    private fun buildMediaSource(url: String): MediaSource {
         val uri = Uri.parse(url)
 
         return if (isVod) {
-            val httpFactory = z_2.Factory(
+            val httpFactory = DefaultDataSource.Factory(
                 this.context,
                 androidx.media3.datasource.DefaultHttpDataSource.Factory().apply {
                     setUserAgent("Zyon VOD/3.0")
@@ -336,9 +335,9 @@ class PlayerManager(
                     setKeepPostFor302Redirects(true)
                 }
             )
-            k1_2.Factory(httpFactory).createMediaSource(i0_2.fromUri(uri))
+            ProgressiveMediaSource.Factory(httpFactory).createMediaSource(MediaItem.fromUri(uri))
         } else if (hlsFallback) {
-            val httpFactory = z_2.Factory(
+            val httpFactory = DefaultDataSource.Factory(
                 this.context,
                 androidx.media3.datasource.DefaultHttpDataSource.Factory().apply {
                     setUserAgent("Zyon HLS/3.0")
@@ -348,9 +347,9 @@ class PlayerManager(
                     setKeepPostFor302Redirects(true)
                 }
             )
-            HlsMediaSource.Factory(httpFactory).let { it.setAllowChunklessPreparation(true); it }.createMediaSource(i0_2.fromUri(uri))
+            HlsMediaSource.Factory(httpFactory).let { it.setAllowChunklessPreparation(true); it }.createMediaSource(MediaItem.fromUri(uri))
         } else {
-            val httpFactory = z_2.Factory(
+            val httpFactory = DefaultDataSource.Factory(
                 this.context,
                 androidx.media3.datasource.DefaultHttpDataSource.Factory().apply {
                     setUserAgent("Zyon TS/3.0")
@@ -360,7 +359,7 @@ class PlayerManager(
                     setKeepPostFor302Redirects(true)
                 }
             )
-            k1_2.Factory(httpFactory).createMediaSource(i0_2.fromUri(uri))
+            ProgressiveMediaSource.Factory(httpFactory).createMediaSource(MediaItem.fromUri(uri))
         }
     }
 
@@ -582,22 +581,22 @@ class PlayerManager(
         retryCount = 0
     }
 
-    fun selectAudioTrack(trackGroup: k4_2.Group) {
+    fun selectAudioTrack(trackGroup: Tracks.Group) {
         // Any failure is swallowed and the current selection stays as it was.
         try {
             val builder = player?.trackSelectionParameters?.buildUpon()
             builder?.let {
-                player?.setTrackSelectionParameters(it.setOverrideForType(e4_2(trackGroup.mediaTrackGroup, 0)).build())
+                player?.setTrackSelectionParameters(it.setOverrideForType(TrackSelectionOverride(trackGroup.mediaTrackGroup, 0)).build())
             }
         } catch (_: Exception) {
         }
     }
 
-    fun selectTextTrack(trackGroup: k4_2.Group) {
+    fun selectTextTrack(trackGroup: Tracks.Group) {
         try {
             val builder = player?.trackSelectionParameters?.buildUpon()
             builder?.let {
-                player?.setTrackSelectionParameters(it.setTrackTypeDisabled(3, false).setOverrideForType(e4_2(trackGroup.mediaTrackGroup, 0)).build())
+                player?.setTrackSelectionParameters(it.setTrackTypeDisabled(3, false).setOverrideForType(TrackSelectionOverride(trackGroup.mediaTrackGroup, 0)).build())
             }
         } catch (_: Exception) {
         }

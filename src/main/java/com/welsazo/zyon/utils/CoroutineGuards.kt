@@ -1,6 +1,6 @@
 package com.welsazo.zyon.utils
 
-import androidx.lifecycle.LifecycleOwner as r0_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * @param dispatcher Dispatcher used for the coroutine. Defaults to [Dispatchers.Main].
  * @param onError Handler that receives non-cancellation throwables. Defaults to ignoring them.
  */
-inline fun r0_2.launchGuarded(
+inline fun LifecycleOwner.launchGuarded(
     tag: String,
     dispatcher: CoroutineDispatcher = Dispatchers.Main,
     crossinline onError: (Throwable) -> Unit = { },

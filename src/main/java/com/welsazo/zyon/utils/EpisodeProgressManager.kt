@@ -3,8 +3,8 @@ package com.welsazo.zyon.utils
 import android.content.Context
 import android.content.SharedPreferences
 
-import com.google.gson.Gson as e_2
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 /**
  * EpisodeProgressManager - Handles saving and retrieving episode playback progress
@@ -32,7 +32,7 @@ class EpisodeProgressManager(context: Context) {
     )
     
     private val prefs: SharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
-    private val gson = e_2()
+    private val gson = Gson()
     
     /**
      * Clear all progress data for a specific user
@@ -168,7 +168,7 @@ class EpisodeProgressManager(context: Context) {
      */
     private fun loadProgressMap(): Map<String, EpisodeProgress> {
         val json = prefs.getString(PROGRESS_KEY, null) ?: return emptyMap()
-        val type = object : a_2<Map<String, EpisodeProgress>>() {}.type
+        val type = object : TypeToken<Map<String, EpisodeProgress>>() {}.type
         // Unreadable JSON yields an empty map, so the next save replaces the stored data with only
         // the new entry.
         return try {
@@ -183,7 +183,7 @@ class EpisodeProgressManager(context: Context) {
      */
     private fun loadRecentMap(): Map<String, EpisodeProgress> {
         val json = prefs.getString(RECENT_KEY, null) ?: return emptyMap()
-        val type = object : a_2<Map<String, EpisodeProgress>>() {}.type
+        val type = object : TypeToken<Map<String, EpisodeProgress>>() {}.type
         return try {
             gson.fromJson(json, type) ?: emptyMap()
         } catch (e: Exception) {

@@ -2,8 +2,8 @@ package com.welsazo.zyon.utils
 
 import android.content.Context
 import com.welsazo.zyon.models.SeriesStream
-import com.google.gson.Gson as e_2
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 class SeriesFavoriteManager private constructor(context: Context) {
 
@@ -22,8 +22,8 @@ class SeriesFavoriteManager private constructor(context: Context) {
     }
 
     private val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
-    private val gson = e_2()
-    private val favoritesType = object : a_2<Map<String, FavoriteSeriesEntry>>() {}.type
+    private val gson = Gson()
+    private val favoritesType = object : TypeToken<Map<String, FavoriteSeriesEntry>>() {}.type
 
     /**
      * Data class to store in JSON. Contains only what's needed for:

@@ -12,7 +12,7 @@ import com.welsazo.zyon.R
 import com.welsazo.zyon.VideoPlayerActivity
 import com.welsazo.zyon.models.VodStream
 import java.util.concurrent.TimeUnit
-import com.google.gson.Gson as e_2
+import com.google.gson.Gson
 
 object VodDialogHelper {
 
@@ -109,7 +109,7 @@ object VodDialogHelper {
 
     private fun startPlayer(activity: Activity, stream: VodStream, position: Long?, startFromBeginning: Boolean) {
         val intent = Intent(activity, VideoPlayerActivity::class.java).apply {
-            putExtra("vod_stream_json", e_2().toJson(stream))
+            putExtra("vod_stream_json", Gson().toJson(stream))
             // Start and Restart pass an explicit 0L, so the extra is left out only for a null
             // position with startFromBeginning false, which this object never passes.
             if (position != null) {

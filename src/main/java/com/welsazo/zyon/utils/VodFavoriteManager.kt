@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.welsazo.zyon.models.VodStream
 import java.lang.reflect.Type
-import com.google.gson.Gson as e_2
+import com.google.gson.Gson
 
 class VodFavoriteManager private constructor(context: Context) {
 
     private val prefs: SharedPreferences =
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
-    private val gson: e_2 = e_2()
+    private val gson: Gson = Gson()
     private val mapType: Type = FavoritesMapToken().type
 
     companion object {
