@@ -16,6 +16,8 @@ import androidx.media3.common.Tracks
 import androidx.media3.common.VideoSize
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
+import androidx.media3.common.C
+import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.datasource.DefaultDataSource
 import md.StartupInitializer
@@ -29,7 +31,7 @@ class PlayerManager(
 ) {
     private var player: ExoPlayer? = null
     private var playerView: PlayerView? = null
-    private var cache: DefaultTrackSelector? = null
+    private var trackSelector: DefaultTrackSelector? = null
     private var currentUrl: String? = null
     private var retryCount = 0
     private var retryRunnable: Runnable? = null
@@ -61,12 +63,12 @@ class PlayerManager(
             // The message goes to the error listener for every error, before any retry starts;
             // codes without their own text, 3003 among them, get the generic text.
             val errorMessage = when (error.errorCode) {
-                2001 -> "Falha na conexão de rede"
-                2002 -> "Timeout na conexão de rede"
-                2004 -> "Erro HTTP: Status inválido do servidor"
-                2005 -> "Stream não encontrado (404)"
-                3001 -> "Formato de container inválido"
-                3002 -> "Playlist M3U8 inválida"
+                PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED -> "Falha na conexão de rede"
+                PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT -> "Timeout na conexão de rede"
+                PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS -> "Erro HTTP: Status inválido do servidor"
+                PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND -> "Stream não encontrado (404)"
+                PlaybackException.ERROR_CODE_PARSING_CONTAINER_MALFORMED -> "Formato de container inválido"
+                PlaybackException.ERROR_CODE_PARSING_MANIFEST_MALFORMED -> "Playlist M3U8 inválida"
                 else -> "Erro de reprodução: " + (error.message ?: "Erro desconhecido")
             }
 
@@ -75,7 +77,13 @@ class PlayerManager(
             // playlist errors.
             if (!this@PlayerManager.isVod) {
                 when (error.errorCode) {
-                    2001, 2002, 2004, 2005, 3001, 3002, 3003 ->
+                    PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED,
+                    PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT,
+                    PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS,
+                    PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND,
+                    PlaybackException.ERROR_CODE_PARSING_CONTAINER_MALFORMED,
+                    PlaybackException.ERROR_CODE_PARSING_MANIFEST_MALFORMED,
+                    PlaybackException.ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED ->
                         this@PlayerManager.retryStream()
                     else -> {
                     }
@@ -91,10 +99,10 @@ class PlayerManager(
 
         override fun onPlaybackStateChanged(playbackState: Int) {
             when (playbackState) {
-                2 -> this@PlayerManager.loadingListener?.invoke(true)
+                Player.STATE_BUFFERING -> this@PlayerManager.loadingListener?.invoke(true)
                 // The stream's format is recorded for its host only once it reaches this state, so
                 // hostFormats holds only formats that reached it.
-                3 -> {
+                Player.STATE_READY -> {
                     val url = this@PlayerManager.currentUrl
                     if (url != null) {
                         this@PlayerManager.streamFormat?.let { this@PlayerManager.cacheHostFormat(url, it) }
@@ -114,7 +122,7 @@ class PlayerManager(
                 }
                 // For live streams an end of stream counts as a dropped connection and goes
                 // through retryStream; VOD fires the ended listener, then ready.
-                4 -> {
+                Player.STATE_ENDED -> {
                     if (!this@PlayerManager.isVod) {
                         this@PlayerManager.retryStream()
                     } else {
@@ -131,10 +139,10 @@ class PlayerManager(
         private const val RETRY_BASE_DELAY_MS: Long = 500
         private const val MAX_RETRIES: Int = 5
         private const val HLS_FALLBACK_ATTEMPT: Int = 3
-        private const val TS_MIN_BUFFER_MS: Int = 2000
-        private const val TS_MAX_BUFFER_MS: Int = 3000
-        private const val HLS_MIN_BUFFER_MS: Int = 2500
-        private const val HLS_MAX_BUFFER_MS: Int = 4000
+        private const val TS_CONNECT_TIMEOUT_MS: Int = 2000
+        private const val TS_READ_TIMEOUT_MS: Int = 3000
+        private const val HLS_CONNECT_TIMEOUT_MS: Int = 2500
+        private const val HLS_READ_TIMEOUT_MS: Int = 4000
     }
 
     init {
@@ -154,37 +162,36 @@ class PlayerManager(
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && cores > 4 && hasEnoughMemory) {
             optimalRenderer = 0
         } else optimalRenderer = 1
-        val selector = DefaultRenderersFactory(this.context)
-        selector.setEnableDecoderFallback(true)
+        val renderersFactory = DefaultRenderersFactory(this.context)
+        renderersFactory.setEnableDecoderFallback(true)
         if (optimalRenderer != 0) {
-            selector.setMediaCodecSelector(MediaCodecSelector.DEFAULT)
+            renderersFactory.setMediaCodecSelector(MediaCodecSelector.DEFAULT)
         } else {
-            selector.setMediaCodecSelector(MediaCodecSelector { mimeType, secure, tunneling ->
+            renderersFactory.setMediaCodecSelector(MediaCodecSelector { mimeType, secure, tunneling ->
                 MediaCodecSelector.DEFAULT.getDecoderInfos(mimeType, secure, tunneling).sortedByDescending { it.hardwareAccelerated }
             })
         }
-        cache = DefaultTrackSelector(this.context)
+        trackSelector = DefaultTrackSelector(this.context)
         val builder = ExoPlayer.Builder(this.context)
-        builder.setRenderersFactory(selector)
-        builder.setTrackSelector(cache!!)
+        builder.setRenderersFactory(renderersFactory)
+        builder.setTrackSelector(trackSelector!!)
         val loadControl = androidx.media3.exoplayer.DefaultLoadControl.Builder()
         loadControl.setBufferDurationsMs(1500, 4000, 1200, 1200)
         loadControl.setPrioritizeTimeOverSizeThresholds(true)
         loadControl.setTargetBufferBytes(-1)
         loadControl.setBackBuffer(3000, true)
         builder.setLoadControl(loadControl.build())
-        builder.setVideoScalingMode(1)
+        builder.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT)
         builder.setSeekBackIncrementMs(5000L)
         builder.setSeekForwardIncrementMs(5000L)
         builder.setUseLazyPreparation(false)
         val exoPlayer: ExoPlayer = builder.build()
-        val playerImpl = exoPlayer as ExoPlayer
         // The listener is attached before the player is stored or bound to the view, so no state
         // change goes unseen.
-        playerImpl.addListener(playerListener)
-        playerImpl.setPlayWhenReady(true)
+        exoPlayer.addListener(playerListener)
+        exoPlayer.setPlayWhenReady(true)
         if (optimalRenderer == 0) {
-            playerImpl.setForegroundMode(true)
+            exoPlayer.setForegroundMode(true)
         }
         player = exoPlayer
         playerView?.setPlayer(exoPlayer)
@@ -224,7 +231,7 @@ class PlayerManager(
         }
         playerView?.setPlayer(null)
         player = null
-        cache = null
+        trackSelector = null
         currentUrl = null
         retryCount = 0
         contentId = null
@@ -283,7 +290,7 @@ class PlayerManager(
     }
 
     /**
-     * Clears only the per-host format map; the object held in cache is kept.
+     * Clears only the per-host format map; the track selector is kept.
      */
     fun clearCache() {
         try {
@@ -315,7 +322,7 @@ class PlayerManager(
         return "Cache: $total servidores | HLS: $hlsCount | TS: $tsCount"
     }
 
-    fun getCache(): DefaultTrackSelector? = cache
+    fun getTrackSelector(): DefaultTrackSelector? = trackSelector
 
     fun getWatchHistory(contentId: Long, username: String): WatchHistory? {
         return historyStore?.get(contentId, username)
@@ -341,8 +348,8 @@ class PlayerManager(
                 this.context,
                 androidx.media3.datasource.DefaultHttpDataSource.Factory().apply {
                     setUserAgent("Zyon HLS/3.0")
-                    setConnectTimeoutMs(HLS_MIN_BUFFER_MS)
-                    setReadTimeoutMs(HLS_MAX_BUFFER_MS)
+                    setConnectTimeoutMs(HLS_CONNECT_TIMEOUT_MS)
+                    setReadTimeoutMs(HLS_READ_TIMEOUT_MS)
                     setAllowCrossProtocolRedirects(true)
                     setKeepPostFor302Redirects(true)
                 }
@@ -353,8 +360,8 @@ class PlayerManager(
                 this.context,
                 androidx.media3.datasource.DefaultHttpDataSource.Factory().apply {
                     setUserAgent("Zyon TS/3.0")
-                    setConnectTimeoutMs(TS_MIN_BUFFER_MS)
-                    setReadTimeoutMs(TS_MAX_BUFFER_MS)
+                    setConnectTimeoutMs(TS_CONNECT_TIMEOUT_MS)
+                    setReadTimeoutMs(TS_READ_TIMEOUT_MS)
                     setAllowCrossProtocolRedirects(true)
                     setKeepPostFor302Redirects(true)
                 }
@@ -596,7 +603,7 @@ class PlayerManager(
         try {
             val builder = player?.trackSelectionParameters?.buildUpon()
             builder?.let {
-                player?.setTrackSelectionParameters(it.setTrackTypeDisabled(3, false).setOverrideForType(TrackSelectionOverride(trackGroup.mediaTrackGroup, 0)).build())
+                player?.setTrackSelectionParameters(it.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false).setOverrideForType(TrackSelectionOverride(trackGroup.mediaTrackGroup, 0)).build())
             }
         } catch (_: Exception) {
         }
@@ -606,7 +613,7 @@ class PlayerManager(
         try {
             val builder = player?.trackSelectionParameters?.buildUpon()
             builder?.let {
-                player?.setTrackSelectionParameters(it.setTrackTypeDisabled(3, true).build())
+                player?.setTrackSelectionParameters(it.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true).build())
             }
         } catch (_: Exception) {
         }
@@ -625,11 +632,11 @@ class PlayerManager(
     fun setScalingMode(mode: Int) {
         playerView?.setResizeMode(
             when (mode) {
-                0 -> 3
-                1 -> 0
-                2 -> 1
-                3 -> 2
-                else -> 0
+                0 -> AspectRatioFrameLayout.RESIZE_MODE_FILL
+                1 -> AspectRatioFrameLayout.RESIZE_MODE_FIT
+                2 -> AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
+                3 -> AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT
+                else -> AspectRatioFrameLayout.RESIZE_MODE_FIT
             }
         )
     }
