@@ -38,7 +38,7 @@ object ServiceClients {
         "Connection" to "keep-alive"
     )
 
-    private val headerInterceptor: Interceptor = Interceptor { ProceedWithHeaders(it) }
+    private val headerInterceptor: Interceptor = Interceptor { proceedWithHeaders(it) }
 
     /**
      * Lenient parsing accepts loosely formed JSON; with HTML escaping off, characters like < and &
@@ -52,16 +52,16 @@ object ServiceClients {
     private val lazyInterceptor: Interceptor? by lazy { null }
 
     // Timeouts are connect / read / write, in seconds
-    val shortTimeoutClient: OkHttpClient by lazy { BuildClient(10L, 20L, 20L, withCookies = true) }
-    val defaultClient: OkHttpClient by lazy { BuildClient(12L, 20L, 20L, withCookies = true) }
-    val longTimeoutClient: OkHttpClient by lazy { BuildClient(12L, 35L, 20L, withCookies = true) }
+    val shortTimeoutClient: OkHttpClient by lazy { buildClient(10L, 20L, 20L, withCookies = true) }
+    val defaultClient: OkHttpClient by lazy { buildClient(12L, 20L, 20L, withCookies = true) }
+    val longTimeoutClient: OkHttpClient by lazy { buildClient(12L, 35L, 20L, withCookies = true) }
     /**
      * Same timeouts as longTimeoutClient but no cookie jar, so cookies are neither stored nor
      * sent.
      */
-    val noCookieClient: OkHttpClient by lazy { BuildClient(12L, 35L, 20L, withCookies = false) }
+    val noCookieClient: OkHttpClient by lazy { buildClient(12L, 35L, 20L, withCookies = false) }
 
-    private fun BuildClient(
+    private fun buildClient(
         connectSeconds: Long,
         readSeconds: Long,
         writeSeconds: Long,
@@ -104,7 +104,7 @@ object ServiceClients {
         }
     }
 
-    private fun ProceedWithHeaders(chain: Interceptor.Chain): Response {
+    private fun proceedWithHeaders(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val enhanced = applyDefaultHeaders(request)
         return chain.proceed(enhanced)
