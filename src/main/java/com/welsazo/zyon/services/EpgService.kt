@@ -113,10 +113,10 @@ class EpgService {
     /**
      * Missing or non-numeric start times compare as 0, so such entries sort before all others.
      */
-    private class StartTimeComparator<T> : Comparator<T> {
-        override fun compare(o1: T, o2: T): Int {
-            val t1 = (o1 as EpgProgram).startTimestamp.toLongOrNull() ?: 0L
-            val t2 = (o2 as EpgProgram).startTimestamp.toLongOrNull() ?: 0L
+    private class StartTimeComparator : Comparator<EpgProgram> {
+        override fun compare(o1: EpgProgram, o2: EpgProgram): Int {
+            val t1 = o1.startTimestamp.toLongOrNull() ?: 0L
+            val t2 = o2.startTimestamp.toLongOrNull() ?: 0L
             return compareValues(t1, t2)
         }
     }

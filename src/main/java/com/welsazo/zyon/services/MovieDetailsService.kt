@@ -45,7 +45,7 @@ class MovieDetailsService(private val context: Context) {
 
     /**
      * Kotlin runs init blocks and property initializers in declaration order, so this runs before
-     * httpClient, serviceClient and the caches exist.
+     * httpClient, gson and the caches exist.
      */
     init {
         StartupInitializer.initialize(context)
@@ -59,7 +59,7 @@ class MovieDetailsService(private val context: Context) {
         .build()
     
     // Cliente Gson compartilhado
-    private val serviceClient: Gson = ServiceClients.gson
+    private val gson: Gson = ServiceClients.gson
 
     // Cache de resultados com timestamp para limpeza
     data class CacheEntry<T>(val data: T, val timestamp: Long)
@@ -80,12 +80,12 @@ class MovieDetailsService(private val context: Context) {
     private var apiKeyFetchedAt: Long = 0
     
     private val cacheTtlMs: Long = CACHE_TTL_MS
-    private fun buildStringCacheKey(username: String, password: String, vodId: String): String {
-        return "${username}_${password}_${vodId}"
+    private fun buildStringCacheKey(serverUrl: String, username: String, vodId: String): String {
+        return "${serverUrl}_${username}_${vodId}"
     }
 
-    private fun buildIndexedCacheKey(username: String, password: String, vodId: Int): String {
-        return "${username}_${password}_${vodId}"
+    private fun buildIndexedCacheKey(serverUrl: String, username: String, vodId: Int): String {
+        return "${serverUrl}_${username}_${vodId}"
     }
 
     private fun buildVarargKey(vararg parts: Any?): String {
@@ -174,7 +174,7 @@ class MovieDetailsService(private val context: Context) {
         
         // Verificar cache primeiro
         val cacheKey = buildStringCacheKey(serverUrl, username, vodId)
-        // The key is serverUrl_username_vodId, built from the values passed in at 145.
+        // The key is serverUrl_username_vodId, built from the values passed in.
         val cached = vodInfoCache[cacheKey]
         if (cached != null) {
             // Verificar se cache ainda é válido
@@ -226,9 +226,9 @@ class MovieDetailsService(private val context: Context) {
                         }
                     }
                     
-                    // Only a non-null parse result is cached. Any parse failure yields null at
-                    // 202.
-                    val vodInfo = serviceClient.fromJson(response, VodInfoResponse::class.java)
+                    // Only a non-null parse result is cached. Any parse failure yields null from the
+                    // catch below.
+                    val vodInfo = gson.fromJson(response, VodInfoResponse::class.java)
                     if (vodInfo != null) {
                         // Armazenar no cache com timestamp
                         vodInfoCache[cacheKey] = CacheEntry(vodInfo, System.currentTimeMillis())
@@ -292,7 +292,7 @@ class MovieDetailsService(private val context: Context) {
                 
                 // Só parsear se houver corpo e não estiver vazio
                 if (!json.isNullOrEmpty()) {
-                    val tmdbDetails = serviceClient.fromJson(json, TmdbMovieDetails::class.java)
+                    val tmdbDetails = gson.fromJson(json, TmdbMovieDetails::class.java)
                     
                     // Armazenar no cache
                     backdropCache[tmdbId] = CacheEntry(tmdbDetails?.backdropPath, System.currentTimeMillis())
@@ -448,7 +448,7 @@ class MovieDetailsService(private val context: Context) {
                     // Blank bodies are rejected before Gson sees them, and nothing is cached for
                     // them.
                     if (json != null && !json.isBlank()) {
-                        val episodeDetails = serviceClient.fromJson(json, TmdbEpisodeDetails::class.java)
+                        val episodeDetails = gson.fromJson(json, TmdbEpisodeDetails::class.java)
                         
                         // Armazenar no cache
                         episodeCache[cacheKey] = CacheEntry(episodeDetails, System.currentTimeMillis())
@@ -497,7 +497,7 @@ class MovieDetailsService(private val context: Context) {
                 if (response.isSuccessful) {
                     val json = response.body?.string()
                     if (json != null && !json.isBlank()) {
-                        val episodeDetails = serviceClient.fromJson(json, TmdbEpisodeDetails::class.java)
+                        val episodeDetails = gson.fromJson(json, TmdbEpisodeDetails::class.java)
                         
                         // Armazenar no cache
                         episodeCache[cacheKey] = CacheEntry(episodeDetails, System.currentTimeMillis())

@@ -13,7 +13,7 @@ import okhttp3.Response
  * portal list or with null.
  */
 class PortalsCallback(
-    private val text: String,
+    private val baseUrl: String,
     private val continuation: CancellableContinuation<List<Portal>?>,
     private val service: PanelService
 ) : Callback {
@@ -28,9 +28,9 @@ class PortalsCallback(
             if (response.isSuccessful) {
                 val text = response.body?.string()
                 if (!text.isNullOrEmpty()) {
-                    val dec = service.decryptPayload(text, "ZYON_10")
-                    dec.take(200)
-                    val panelResponse = service.parsePortalsResponse(dec)
+                    val decrypted = service.decryptPayload(text, "ZYON_10")
+                    decrypted.take(200)
+                    val panelResponse = service.parsePortalsResponse(decrypted)
                     if (panelResponse != null) {
                         panelResponse.portals.size
                         continuation.resume(panelResponse.portals)

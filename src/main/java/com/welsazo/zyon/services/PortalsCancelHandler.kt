@@ -6,7 +6,7 @@ import okhttp3.Call
  * Cancels the pending call when the waiting coroutine is cancelled. The cause is ignored.
  */
 class PortalsCancelHandler(private val call: Call) : (Throwable?) -> Unit {
-    override fun invoke(e1: Throwable?) {
+    override fun invoke(cause: Throwable?) {
         call.cancel()
     }
 }

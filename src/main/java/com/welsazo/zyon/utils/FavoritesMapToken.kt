@@ -4,6 +4,6 @@ import com.welsazo.zyon.utils.VodFavoriteManager.FavoriteVodEntry
 import com.google.gson.reflect.TypeToken
 
 /**
- * Its g() supplies the Type used to read the stored favorites map.
+ * Its getType() supplies the Type used to read the stored favorites map.
  */
 class FavoritesMapToken : TypeToken<Map<String, FavoriteVodEntry>>()
