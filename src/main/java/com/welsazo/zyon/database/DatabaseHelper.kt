@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * The constructor is private; getInstance is the only way to obtain a helper, so all callers share
  * one connection pool.
  */
-class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper(appContext, "zyon.db", null, 17) {
+class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper(appContext, DATABASE_FILE_NAME, null, DATABASE_VERSION) {
 
     private val appContext = appContext
 
@@ -490,7 +490,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
 
         private fun deleteDatabaseFiles(context: Context) {
             try {
-                val dbFile = context.getDatabasePath("zyon.db") ?: return
+                val dbFile = context.getDatabasePath(DATABASE_FILE_NAME) ?: return
                 deleteFile(dbFile)
                 // Leftover journal, shm or wal files would otherwise be paired with the new empty
                 // database.
@@ -584,7 +584,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
     }
 
     /**
-     * Reinsere séries salvas usando [seriesQuery]. Falhas são ignoradas.
+     * Reinsere séries salvas usando [seriesBulkSession]. Falhas são ignoradas.
      */
     private fun restoreSavedSeries(db: SQLiteDatabase) {
         val byUser = mutableMapOf<String, MutableList<SeriesStream>>()
@@ -635,7 +635,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
             // closes the session even if insertBatch throws.
             for ((user, streams) in byUser) {
                 if (streams.isEmpty()) continue
-                seriesQuery(user).use { session ->
+                seriesBulkSession(user).use { session ->
                     session.insertBatch(streams)
                 }
             }
@@ -1399,11 +1399,11 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
         return result
     }
 
-    fun liveQuery(username: String) = LiveBulkSession(username)
+    fun liveBulkSession(username: String) = LiveBulkSession(username)
 
-    fun vodQuery(username: String, includeCategoryIds: Set<String>?) = VodBulkSession(username, includeCategoryIds)
+    fun vodBulkSession(username: String, includeCategoryIds: Set<String>?) = VodBulkSession(username, includeCategoryIds)
 
-    fun seriesQuery(username: String, includeCategoryIds: Set<String>? = null) = SeriesBulkSession(username, includeCategoryIds)
+    fun seriesBulkSession(username: String, includeCategoryIds: Set<String>? = null) = SeriesBulkSession(username, includeCategoryIds)
 
     /** Lê todos os live streams do usuário, ordenados por nome. Em caso de erro, retorna o que já foi lido. */
     fun getLiveStreams(username: String): List<LiveStream> {

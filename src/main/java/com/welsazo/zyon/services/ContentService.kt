@@ -88,19 +88,19 @@ class ContentService(context: Context) {
             LIVE -> {
                 progress(StreamState.Live(true))
                 val items = fetch<List<LiveStream>>(serverUrl, username, password, "get_live_streams")
-                database.liveQuery(username).use { it.insertBatch(items) }
+                database.liveBulkSession(username).use { it.insertBatch(items) }
                 items.groupingBy { it.categoryIdOrDefault }.eachCount()
             }
             VOD -> {
                 progress(StreamState.Vod(true))
                 val items = fetch<List<VodStream>>(serverUrl, username, password, "get_vod_streams")
-                database.vodQuery(username, null).use { it.insertBatch(items) }
+                database.vodBulkSession(username, null).use { it.insertBatch(items) }
                 items.groupingBy { it.categoryIdOrDefault }.eachCount()
             }
             else -> {
                 progress(StreamState.Series(true))
                 val items = fetch<List<SeriesStream>>(serverUrl, username, password, "get_series")
-                database.seriesQuery(username, null).use { it.insertBatch(items) }
+                database.seriesBulkSession(username, null).use { it.insertBatch(items) }
                 items.groupingBy { it.categoryIdOrDefault }.eachCount()
             }
         }

@@ -48,17 +48,17 @@ class DatabaseHelperTest {
     @Test
     fun bulkItemsAreReadByCategoryPageAndSearch() {
         val live = parse<List<LiveStream>>("""[{"stream_id":1,"name":"Canal Futebol","category_id":"10"},{"stream_id":2,"name":"Canal Filmes","category_id":"11"},{"stream_id":3,"name":"Futebol Dois","category_id":"10"}]""")
-        db.liveQuery("ana").use { it.insertBatch(live) }
+        db.liveBulkSession("ana").use { it.insertBatch(live) }
         assertEquals(listOf("Canal Futebol", "Futebol Dois"), db.getLiveStreamsInCategory("ana", "10", 50, 0).map { it.name })
         assertEquals(2, db.searchLiveStreams("ana", "futebol", 10).size)
 
         val vod = parse<List<VodStream>>("""[{"stream_id":5,"name":"Alpha","category_id":"20"},{"stream_id":6,"name":"Beta","category_id":"20"},{"stream_id":7,"name":"Gama","category_id":"21"}]""")
-        db.vodQuery("ana", null).use { it.insertBatch(vod) }
+        db.vodBulkSession("ana", null).use { it.insertBatch(vod) }
         assertEquals(listOf("Beta"), db.getVodStreamsPage("ana", "20", 1, 1).map { it.name })
         assertEquals(listOf("Gama"), db.searchVodStreams("ana", "gam", 10).map { it.name })
 
         val series = parse<List<SeriesStream>>("""[{"series_id":8,"name":"Novela Um","category_id":"30"},{"series_id":9,"name":"Drama","category_id":"31"}]""")
-        db.seriesQuery("ana", null).use { it.insertBatch(series) }
+        db.seriesBulkSession("ana", null).use { it.insertBatch(series) }
         assertEquals(listOf("Novela Um"), db.getSeriesItemsByCategory("ana", "30", 10, 0).map { it.name })
         assertEquals(listOf("Drama"), db.searchSeriesStreams("ana", "dra", 10).map { it.name })
     }
