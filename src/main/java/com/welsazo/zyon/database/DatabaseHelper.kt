@@ -2351,7 +2351,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
             }
             // Blank portal IDs are left out so they do not all collide under one empty key. If two
             // credentials share an ID, the last one wins.
-            val panelSet = normalizedCredentials
+            val panelByPortalId = normalizedCredentials
                 .filter { it.portalId.isNotEmpty() }
                 .associateBy { it.portalId }
             val panelByCredentialKey = normalizedCredentials.groupBy { buildCacheKey(it.username, it.serverUrl) }
@@ -2362,7 +2362,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
             val staleAuths = savedAuths.filter { saved ->
                 val savedPortalId = saved.portalId?.trim().orEmpty()
                 if (savedPortalId.isNotEmpty()) {
-                    !panelSet.containsKey(savedPortalId)
+                    !panelByPortalId.containsKey(savedPortalId)
                 } else {
                     panelByCredentialKey[buildCacheKey(saved.username, saved.serverUrl)].isNullOrEmpty()
                 }
@@ -2444,23 +2444,23 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
 
             // If no row is marked last selected, the row for the first credential is marked.
             if (getLastSelectedAuth() == null && normalizedCredentials.isNotEmpty()) {
-                val sample = normalizedCredentials.first()
+                val firstCredential = normalizedCredentials.first()
                 val values = ContentValues().apply {
                     put("is_last_selected", 1)
                 }
-                if (sample.portalId.isNotEmpty()) {
+                if (firstCredential.portalId.isNotEmpty()) {
                     db.update(
                         "saved_auths",
                         values,
                         "portal_id = ?",
-                        arrayOf(sample.portalId)
+                        arrayOf(firstCredential.portalId)
                     )
                 } else {
                     db.update(
                         "saved_auths",
                         values,
                         "username = ? AND server_url = ?",
-                        arrayOf(sample.username, sample.serverUrl)
+                        arrayOf(firstCredential.username, firstCredential.serverUrl)
                     )
                 }
             }
@@ -3319,10 +3319,9 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
             return KidsContentPage(emptyList(), false)
         }
 
-        val end = limit
-        val hasMore = items.size > end
+        val hasMore = items.size > limit
         // This drops the probe row so the page holds at most limit items.
-        while (items.size > end) {
+        while (items.size > limit) {
             items.removeAt(items.lastIndex)
         }
 
@@ -3432,7 +3431,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
             try {
                 // Each row binds 16 arguments, so 62 rows give 992, which stays under SQLite's
                 // default limit of 999 bind arguments per statement.
-                val streamBatchSize = Math.max(1, 62)
+                val streamBatchSize = 62
                 for (subList in batch.chunked(streamBatchSize)) {
                     val liveSql = StringBuilder()
                         .append("INSERT OR REPLACE INTO live_items (")
@@ -3637,7 +3636,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
                 val maxParamsPerRow = 23
                 // 41 rows of 23 values give 943 bound parameters per statement, below SQLite's
                 // older default limit of 999.
-                val chunkSize = maxOf(1, 41)
+                val chunkSize = 41
                 series.chunked(chunkSize).forEach { chunk ->
                     val placeholderRow = "(${List(maxParamsPerRow) { "?" }.joinToString(", ")})"
                     val columns = "username, series_id, name, title, " +
