@@ -604,8 +604,7 @@ class PanelService(internal val context: Context, private val databaseHelper: Da
 
     fun hasStoredCredentials(): Boolean {
         return try {
-            val hasAny = databaseHelper.hasSavedAuths()
-            hasAny
+            databaseHelper.hasSavedAuths()
         } catch (e: Exception) {
             false
         }
@@ -613,8 +612,7 @@ class PanelService(internal val context: Context, private val databaseHelper: Da
 
     fun getStoredPortals(): List<Portal> {
         return try {
-            val portals = databaseHelper.loadPortals()
-            portals
+            databaseHelper.loadPortals()
         } catch (e: Exception) {
             emptyList()
         }
