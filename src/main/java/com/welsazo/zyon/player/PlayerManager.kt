@@ -178,7 +178,7 @@ class PlayerManager(
         val loadControl = androidx.media3.exoplayer.DefaultLoadControl.Builder()
         loadControl.setBufferDurationsMs(1500, 4000, 1200, 1200)
         loadControl.setPrioritizeTimeOverSizeThresholds(true)
-        loadControl.setTargetBufferBytes(-1)
+        loadControl.setTargetBufferBytes(C.LENGTH_UNSET)
         loadControl.setBackBuffer(3000, true)
         builder.setLoadControl(loadControl.build())
         builder.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT)
