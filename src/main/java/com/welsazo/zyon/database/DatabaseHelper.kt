@@ -612,8 +612,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
                     val items = try {
                         @Suppress("UNCHECKED_CAST")
                         gson.fromJson<Any>(jsonData, type) as? List<SeriesStream> ?: emptyList()
-                    } catch (e: Exception) {
-                        e.message
+                    } catch (_: Exception) {
                         emptyList()
                     }
                     // Empty or unparseable lists add nothing, so a user with only such rows never
@@ -639,8 +638,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
                     session.insertBatch(streams)
                 }
             }
-        } catch (e: Exception) {
-            e.message
+        } catch (_: Exception) {
         }
     }
 
@@ -1119,8 +1117,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
             ).use { cursor ->
                 if (cursor.moveToFirst()) cursor.getInt(0) else 0
             }
-        } catch (e: Exception) {
-            e.message
+        } catch (_: Exception) {
             0
         }
     }
@@ -1182,8 +1179,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
                 }
                 else -> return false
             }
-        } catch (e: Exception) {
-            e.message
+        } catch (_: Exception) {
             false
         }
 
@@ -1199,8 +1195,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
             ).use { cursor ->
                 if (cursor.moveToFirst()) cursor.getInt(0) else 0
             }
-        } catch (e: Exception) {
-            e.message
+        } catch (_: Exception) {
             0
         }
     }
@@ -1213,8 +1208,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
                     "WHERE username = ? AND category_id = ?",
                 arrayOf(username, categoryId)
             ).use { cursor -> if (cursor.moveToFirst()) cursor.getInt(0) else 0 }
-        } catch (e: Exception) {
-            e.message
+        } catch (_: Exception) {
             0
         }
     }
@@ -1311,8 +1305,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
                     counts[cursor.getString(0)] = cursor.getInt(1)
                 }
             }
-        } catch (e: Exception) {
-            e.message
+        } catch (_: Exception) {
         }
         return counts
     }
@@ -1329,8 +1322,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
             ).use { cursor ->
                 if (cursor.moveToFirst()) cursor.getInt(0) else 0
             }
-        } catch (e: Exception) {
-            e.message
+        } catch (_: Exception) {
             0
         }
     }
@@ -1360,11 +1352,9 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
                     streams.add(cursorToLiveStream(cursor))
                 }
             }
-        } catch (e: Exception) {
-            e.message
+        } catch (_: Exception) {
         }
 
-        streams.size
         return streams
     }
 
@@ -1391,11 +1381,9 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
                     result.add(cursorToLiveStream(cursor))
                 }
             }
-        } catch (e: Exception) {
-            e.message
+        } catch (_: Exception) {
         }
 
-        result.size
         return result
     }
 
@@ -1416,8 +1404,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
                     list.add(cursorToLiveStream(cursor))
                 }
             }
-        } catch (e: Exception) {
-            e.message
+        } catch (_: Exception) {
         }
         return list
     }
@@ -1900,8 +1887,6 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
                         val updatedCount = db.update("saved_portals", values, "panel_id = ?", arrayOf(portal.panelId))
                         if (updatedCount > 0) {
                             updated++
-                            portal.panelId
-                            portal.name
                         }
                     }
                 } else {
@@ -1915,8 +1900,6 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
                     val insertedId = db.insert("saved_portals", null, values)
                     if (insertedId != -1L) {
                         added++
-                        portal.panelId
-                        portal.name
                     }
                 }
             }
@@ -1962,11 +1945,8 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
                     val pass = it.getString(it.getColumnIndexOrThrow("password"))
                     val newPlaylist = Playlist(id = id, name = name, url = url, username = user, password = pass)
                     list.add(newPlaylist)
-                    newPlaylist.name
-                    newPlaylist.id
                 }
             }
-            list.size
 
         } catch (_: Exception) {
             // Ignora o erro
@@ -2112,8 +2092,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
                     seen[series.seriesId.toString()] = series
                 }
             }
-        } catch (e: Exception) {
-            e.message
+        } catch (_: Exception) {
         }
 
         // Keep the order of the requested ids, skipping ids with no stored series
@@ -2147,8 +2126,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
             db.insertWithOnConflict(
                 TABLE_VOD_PROGRESS, null, values, SQLiteDatabase.CONFLICT_REPLACE
             )
-        } catch (e: Exception) {
-            e.message
+        } catch (_: Exception) {
         }
     }
 
@@ -2178,8 +2156,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
                     results += cursorToLiveStream(cursor)
                 }
             }
-        } catch (e: Exception) {
-            e.message
+        } catch (_: Exception) {
         }
         return results
     }
@@ -2205,10 +2182,8 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
                     results.add(cursorToSeriesStream(cursor, null))
                 }
             }
-        } catch (e: Exception) {
-            e.message
+        } catch (_: Exception) {
         }
-        results.size
         return results
     }
 
@@ -2237,10 +2212,8 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
                     results += cursorToSeriesStream(cursor, null)
                 }
             }
-        } catch (e: Exception) {
-            e.message
+        } catch (_: Exception) {
         }
-        results.size
         return results
     }
 
@@ -2267,8 +2240,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
                     results += cursorToVodStream(cursor, null)
                 }
             }
-        } catch (e: Exception) {
-            e.message
+        } catch (_: Exception) {
         }
         return results
     }
@@ -2904,8 +2876,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
             // step still run on such databases.
             try {
                 db.execSQL("ALTER TABLE saved_content ADD COLUMN item_count INTEGER NOT NULL DEFAULT 0")
-            } catch (e: Exception) {
-                e.message
+            } catch (_: Exception) {
             }
             db.execSQL("CREATE TABLE IF NOT EXISTS live_items (\n    id INTEGER PRIMARY KEY AUTOINCREMENT,\n    username TEXT NOT NULL,\n    stream_id TEXT NOT NULL,\n    name TEXT NOT NULL,\n    stream_type TEXT,\n    stream_icon TEXT,\n    epg_channel_id TEXT,\n    added TEXT,\n    custom_sid TEXT,\n    tv_archive INTEGER DEFAULT 0,\n    direct_source TEXT,\n    tv_archive_duration INTEGER DEFAULT 0,\n    category_id TEXT,\n    category_ids_json TEXT,\n    thumbnail TEXT,\n    channel_num INTEGER DEFAULT 0,\n    last_updated INTEGER NOT NULL,\n    UNIQUE(username, stream_id)\n)")
             // A stream in several categories gets one row per category here, at most once per
@@ -2921,8 +2892,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
         if (oldVersion < 12) {
             try {
                 db.execSQL("ALTER TABLE vod_items ADD COLUMN year TEXT")
-            } catch (e: Exception) {
-                e.message
+            } catch (_: Exception) {
             }
         }
         if (oldVersion < 13) {
@@ -2948,13 +2918,11 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
         if (oldVersion < 16) {
             try {
                 db.execSQL("ALTER TABLE series_items ADD COLUMN content_hash TEXT")
-            } catch (e: Exception) {
-                e.message
+            } catch (_: Exception) {
             }
             try {
                 db.execSQL("ALTER TABLE series_episode_items ADD COLUMN content_hash TEXT")
-            } catch (e: Exception) {
-                e.message
+            } catch (_: Exception) {
             }
         }
         if (oldVersion < 17) {
@@ -2962,8 +2930,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
                 // vod_items already has genre when it was created by block 10, so this ALTER
                 // throws there. The catch lets the index statements below still run.
                 db.execSQL("ALTER TABLE vod_items ADD COLUMN genre TEXT")
-            } catch (e: Exception) {
-                e.message
+            } catch (_: Exception) {
             }
             // IF NOT EXISTS skips these indexes where blocks 10 and 13 already made them.
             db.execSQL("CREATE INDEX IF NOT EXISTS idx_vod_items_genre ON vod_items (genre)")
@@ -2995,8 +2962,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
                     counts[catId] = c.getInt(1)
                 }
             }
-        } catch (e: Exception) {
-            e.message
+        } catch (_: Exception) {
         }
         return counts
     }
@@ -3030,8 +2996,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
                     streams.add(cursorToVodStream(c, null))
                 }
             }
-        } catch (e: Exception) {
-            e.message
+        } catch (_: Exception) {
         }
         return streams
     }
@@ -3082,8 +3047,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
                 )
             }
             db.setTransactionSuccessful()
-        } catch (e: Exception) {
-            e.message
+        } catch (_: Exception) {
         } finally {
             db.endTransaction()
         }
@@ -3696,7 +3660,6 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
                 // Marking the failure makes close() skip setTransactionSuccessful, so
                 // endTransaction rolls back every batch and the deletes made in init.
                 failed = true
-                e.message
                 throw e
             }
         }
@@ -3709,8 +3672,7 @@ class DatabaseHelper private constructor(appContext: Context) : SQLiteOpenHelper
                 if (!failed) {
                     database.setTransactionSuccessful()
                 }
-            } catch (e: Exception) {
-                e.message
+            } catch (_: Exception) {
                 failed = true
             } finally {
                 // This runs even when marking success throws. It commits only if the transaction

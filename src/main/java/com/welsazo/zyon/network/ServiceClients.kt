@@ -99,7 +99,6 @@ object ServiceClients {
             val tookMs = (System.nanoTime() - startNs) / 1_000_000
             return response
         } catch (e: Exception) {
-            e.message
             throw e
         }
     }

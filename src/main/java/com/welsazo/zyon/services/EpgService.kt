@@ -27,8 +27,7 @@ class EpgService {
         return try {
             if (base64Str.isNullOrEmpty()) return ""
             String(Base64.decode(base64Str, Base64.DEFAULT), Charsets.UTF_8)
-        } catch (e: Exception) {
-            e.message
+        } catch (_: Exception) {
             // If the text is not valid Base64, it is returned unchanged rather than lost.
             base64Str ?: ""
         }
@@ -65,9 +64,8 @@ class EpgService {
                         stopTimestamp = stopTs
                     )
                 )
-            } catch (e: Exception) {
+            } catch (_: Exception) {
                 // A failing entry is dropped, and the rest of the list is still returned.
-                e.message
             }
         }
         return items
@@ -80,18 +78,14 @@ class EpgService {
             val response = PlayerApiClient.request("get_short_epg", urlStr, PlayerApiClient.RequestType.CONTENT, isJson = true)
 
             if (!response.isNullOrEmpty()) {
-                response.take(100)
-
                 // Tenta decodificar o Base64 se for uma string Base64 simples
                 try {
                     // A Base64 body is tried first; a body that fails to decode or parse falls
                     // through to being parsed as plain JSON.
                     val decodedResponse = String(Base64.decode(response, Base64.DEFAULT), Charsets.UTF_8)
-                    decodedResponse.take(200)
                     val epgResponse = gson.fromJson(decodedResponse, EpgResponse::class.java)
                     buildDisplayItems(epgResponse.epgListings)
-                } catch (e: Exception) {
-                    e.message
+                } catch (_: Exception) {
                     // Tenta decodificar o json diretamente
                     try {
                         val epgResponse = gson.fromJson(response, EpgResponse::class.java)
@@ -104,8 +98,7 @@ class EpgService {
             } else {
                 emptyList()
             }
-        } catch (e: Exception) {
-            e.message
+        } catch (_: Exception) {
             emptyList()
         }
     }

@@ -180,8 +180,7 @@ class SeriesFavoriteManager private constructor(context: Context) {
         val resolved = try {
             // A resolver failure is treated like resolving nothing, so no entry is written.
             seriesResolver(missingIds)
-        } catch (e: Exception) {
-            e.message
+        } catch (_: Exception) {
             emptyList()
         }
         if (resolved.isEmpty()) return
